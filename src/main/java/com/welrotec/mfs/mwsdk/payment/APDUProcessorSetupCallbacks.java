@@ -1,0 +1,7 @@
+package com.welrotec.mfs.mwsdk.payment;
+
+public interface APDUProcessorSetupCallbacks {
+    void setupPluginRegistration();
+    boolean setupCardActivation();
+    PaymentServiceListener setupListener();
+}

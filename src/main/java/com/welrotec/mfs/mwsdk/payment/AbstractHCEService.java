@@ -1,0 +1,6 @@
+package com.welrotec.mfs.mwsdk.payment;
+
+import util.apdu.ApduService;
+
+public abstract class AbstractHCEService extends ApduService {
+}

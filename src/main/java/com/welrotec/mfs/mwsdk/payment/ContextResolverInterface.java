@@ -1,0 +1,7 @@
+package com.welrotec.mfs.mwsdk.payment;
+
+import android.content.Context;
+
+public interface ContextResolverInterface {
+    Context getContextResolver();
+}

@@ -1,0 +1,5 @@
+package util.bytes;
+
+public interface Toggleable {
+	boolean isEnabled();
+}

@@ -1,0 +1,15 @@
+package util.codec3;
+
+public final class EncodeException extends IllegalStateException {
+	EncodeException(String message, Throwable cause) {
+        super(message);
+        this.cause = cause;
+    }
+
+    @Override
+    public Throwable getCause() {
+        return cause;
+    }
+
+    private Throwable cause;
+}

@@ -1,0 +1,7 @@
+package util.contract;
+
+public interface ByteSupplier {
+
+    byte[] getBytes();
+
+}

@@ -1,0 +1,9 @@
+package util.contract;
+
+import util.context.ProtocolException;
+
+public interface PacketSink {
+
+    void send(byte[] data) throws ProtocolException;
+
+}

@@ -1,0 +1,8 @@
+package util.crypto;
+
+/**
+ * Empty type with no members to implement.
+ */
+public interface Tag {
+
+}

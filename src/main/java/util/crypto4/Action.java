@@ -1,0 +1,5 @@
+package util.crypto4;
+
+public interface Action {
+    void execute();
+}

@@ -1,0 +1,4 @@
+package util.crypto4;
+
+public interface Keyed extends StreamCipher {
+}

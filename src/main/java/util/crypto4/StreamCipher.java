@@ -1,0 +1,4 @@
+package util.crypto4;
+
+public interface StreamCipher extends Action {
+}

@@ -1,0 +1,12 @@
+package util.error;
+
+import util.common.lib.base.BaseException;
+
+public final class ReadException extends BaseException {
+
+    private static final long serialVersionUID = 1L;
+
+    public ReadException(String msg) {
+        super(msg);
+    }
+}

@@ -1,0 +1,8 @@
+package util.model;
+
+public final class Defaults {
+
+    public static Mode getDefault() {
+        return Mode.DEFAULT;
+    }
+}

@@ -1,0 +1,49 @@
+package util.payment2;
+
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+
+final class CardholderVerification$1 {
+	// Maps CHVerificationMethod constants to switch case indices.
+	static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod;
+	private static int state = 0;
+	private static int lastValue = 1;
+
+	static {
+		lastValue = 1;
+		$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod = new int[CHVerificationMethod.values().length];
+		l1:
+		{
+			try {
+				$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.BIOMETRICS.ordinal()] = 1;
+			} catch (NoSuchFieldError e) {
+				break l1;
+			}
+			int i = state;
+			int i1 = (i ^ 0x7d) + ((i & 0x7d) << 1);
+			lastValue = i1 % 128;
+			if (i1 % 2 == 0) {
+			}
+			int i2 = 2 % 2;
+		}
+		try {
+			$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.DEVICE_KEYGUARD.ordinal()] = 2;
+		} catch (NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.WALLET_PIN.ordinal()] = 3;
+		} catch (NoSuchFieldError e) {
+		}
+		int i = state - ~-(-85) - 1;
+		lastValue = i % 128;
+		switch (i % 2 == 0 ? 1 : 0) {
+		case 0:
+			break;
+		default:
+			try {
+				((CardholderVerification$1) null).hashCode();
+			} catch (Throwable e) {
+				throw e;
+			}
+		}
+	}
+}

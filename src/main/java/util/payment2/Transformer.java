@@ -1,0 +1,8 @@
+package util.payment2;
+
+/*
+ * Transformer as object-to-object converter
+ * */
+public interface Transformer<R, P> {
+    P apply(R obj);
+}

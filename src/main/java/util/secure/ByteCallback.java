@@ -1,0 +1,7 @@
+package util.secure;
+
+public interface ByteCallback {
+	
+	public void onBytes(byte[] b);
+
+}
