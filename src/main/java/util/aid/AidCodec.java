@@ -5,8 +5,7 @@ import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 
 import util.arrays.ByteOps;
 import util.arrays.ByteUtils;
-import util.arrays.SecureBytes;
-import util.decoding.ByteCodec;
+import util.core.common.bytes.PaymentHelper;
 import util.decoding.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -71,13 +70,13 @@ public class AidCodec {
 
             for (AidEntry aid : aids) {
 
-                byte[] aidDat = SecureBytes.mix(new byte[]{(byte) 79}, ByteUtils.toBytes(aid.getAid()));
+                byte[] aidDat = PaymentHelper.mix(new byte[]{(byte) 79}, ByteUtils.toBytes(aid.getAid()));
 
                 for (byte b : aidDat) {
                     einderau.add(b);
                 }
 
-                byte[] lckDat = SecureBytes.mix(new byte[]{(byte) 5},
+                byte[] lckDat = PaymentHelper.mix(new byte[]{(byte) 5},
                         new byte[]{(byte) aid.getLockStatus().ordinal()});
 
                 for (byte b : lckDat) {
@@ -106,13 +105,13 @@ public class AidCodec {
 
             for (AidEntry a : aidList) {
 
-                byte[] aidDat = SecureBytes.mix(new byte[]{(byte) 79}, ByteUtils.toBytes(a.getAid()));
+                byte[] aidDat = PaymentHelper.mix(new byte[]{(byte) 79}, ByteUtils.toBytes(a.getAid()));
 
                 for (byte b : aidDat) {
                     cumTers.add(b);
                 }
 
-                byte[] lckDat = SecureBytes.mix(new byte[]{(byte) 5},
+                byte[] lckDat = PaymentHelper.mix(new byte[]{(byte) 5},
                         new byte[]{(byte) a.getLockStatus().ordinal()});
 
                 for (byte b : lckDat) {
@@ -140,7 +139,7 @@ public class AidCodec {
         for (AidEntry entry : lback) {
             List<Byte> recBuff = new ArrayList<>();
 
-            byte[] byteAid = SecureBytes.mix(new byte[]{(byte) 79},
+            byte[] byteAid = PaymentHelper.mix(new byte[]{(byte) 79},
                     ByteUtils.toBytes(entry.getAid()));
 
             for (byte b : byteAid) {
@@ -151,14 +150,14 @@ public class AidCodec {
 
                 byte[] strbytes = ByteUtils.fromText(entry.getLabel());
 
-                byte[] byteLabel = SecureBytes.mix(new byte[]{(byte) 80}, strbytes);
+                byte[] byteLabel = PaymentHelper.mix(new byte[]{(byte) 80}, strbytes);
 
                 for (byte b : byteLabel) {
                     recBuff.add(b);
                 }
             }
 
-            byte[] bytePriority = SecureBytes.mix(new byte[]{(byte) -121},
+            byte[] bytePriority = PaymentHelper.mix(new byte[]{(byte) -121},
                     new byte[]{(byte) entry.getPriority()});
 
             for (byte b : bytePriority) {
@@ -180,7 +179,7 @@ public class AidCodec {
                 recordDat[i] = recBuff.get(i);
             }
 
-            recordDat = SecureBytes.mix(new byte[]{0x61}, recordDat);
+            recordDat = PaymentHelper.mix(new byte[]{0x61}, recordDat);
 
             for (byte b : recordDat) {
                 records.add(b);
@@ -221,7 +220,7 @@ public class AidCodec {
             if ((record[i] & 0x80) == 0x00) {
                 i += 1;
             } else {
-                int encodedLengthLength = Integer.parseInt(ByteCodec.encode(
+                int encodedLengthLength = Integer.parseInt(ByteUtils.toHex(
                         new byte[]{(byte) (record[i] & 0x7F)}), 16);
                 int lengthStart = i + encodedLengthLength;
                 byte[] encodedLengthField = new byte[encodedLengthLength];
@@ -229,7 +228,7 @@ public class AidCodec {
                 System.arraycopy(record, lengthStart, encodedLengthField, 0, encodedLengthLength);
                 i = lengthStart + encodedLengthLength;
 
-                Integer.parseInt(ByteCodec.encode(encodedLengthField), 16);
+                Integer.parseInt(ByteUtils.toHex(encodedLengthField), 16);
             }
 
             if (Arrays.equals(combined, lengthEncoding)) {
@@ -362,7 +361,7 @@ public class AidCodec {
 
             do {
 
-                SecureBytes aidTlv = ByteOps.readSecure(recordsBa, new byte[]{(byte) 79}, i);
+                PaymentHelper aidTlv = ByteOps.readSecure(recordsBa, new byte[]{(byte) 79}, i);
                 byte[] data = ByteOps.readSecure(recordsBa, new byte[]{(byte) 5},
                         i).getData();
 
@@ -380,7 +379,7 @@ public class AidCodec {
                 lockStatusMap.put(ByteUtils.toText(aidTlv.getData()), aidStatus);
 
                 // skips the AID entry and the three-byte lock status entry after it
-                i += aidTlv.getEncoded().length + 3;
+                i += aidTlv.getEncryptedData().length + 3;
             } while ((i < recordsBa.length));
         }
 

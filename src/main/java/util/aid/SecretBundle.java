@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
-import util.sdk.core.annotation.Exposed;
-import util.sdk.core.arrays.ByteArrays;
-import util.sdk.core.crypto.KeyMaterial;
+import util.arrays.ByteUtils;
+import util.bytes2.ByteArrays;
+import util.collections.MethodMarker;
 import util.decoding.Logger;
 import util.sdk.text.cipher.CharGrid;
 
@@ -76,17 +76,17 @@ public final class SecretBundle {
     }
 
     public void initialize() {
-        KeyMaterial.combineSegments(this.primary, this.secondary, this.tertiary, this.quaternary, this.quinary, this.nonce, this.senary);
+        ByteArrays.wipeAll(this.primary, this.secondary, this.tertiary, this.quaternary, this.quinary, this.nonce, this.senary);
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getPrimary() {
         byte[] copy = new byte[this.primary.length];
         System.arraycopy(this.primary, 0, copy, 0, this.primary.length);
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getSecondary() {
         if (this.secondary == null) {
             return null;
@@ -96,17 +96,17 @@ public final class SecretBundle {
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getTertiary() {
         if (this.tertiary == null) {
             return null;
         }
         byte[] copy = new byte[this.tertiary.length];
-        ByteArrays.copyArray(this.tertiary, 0, copy, 0, this.tertiary.length);
+        System.arraycopy(this.tertiary, 0, copy, 0, this.tertiary.length);
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getQuaternary() {
         if (this.quaternary == null) {
             return null;
@@ -116,7 +116,7 @@ public final class SecretBundle {
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getQuinary() {
         if (this.quinary == null) {
             return null;
@@ -126,7 +126,7 @@ public final class SecretBundle {
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getSenary() {
         if (this.senary == null) {
             return null;
@@ -136,17 +136,17 @@ public final class SecretBundle {
         return copy;
     }
 
-    @Exposed
+    @MethodMarker
     public int getOffset() {
         return this.offset;
     }
 
-    @Exposed
+    @MethodMarker
     public int getLength() {
         return this.length;
     }
 
-    @Exposed
+    @MethodMarker
     public byte[] getNonce() {
         if (this.nonce == null) {
             return null;
@@ -159,14 +159,14 @@ public final class SecretBundle {
     // Logs all parts of the bundle under the given tag, after the given message.
     public void report(String tag, String message) {
         float scrollFriction = ViewConfiguration.getScrollFriction();
-        Logger.log(tag, message + decode("", (byte) (0x31 + (ViewConfiguration.getDoubleTapTimeout() >> 16)), 0xc - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern() + KeyMaterial.toText(getNonce()) +
+        Logger.log(tag, message + decode("", (byte) (0x31 + (ViewConfiguration.getDoubleTapTimeout() >> 16)), 0xc - (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern() + ByteUtils.toText(getNonce()) +
              decode("", (byte) (0x70 + (ViewConfiguration.getEdgeSlop() >> 16)), 11 + Long.signum(SystemClock.elapsedRealtime())).
-                 intern() + KeyMaterial.toText(getTertiary()) + decode("", (byte) (63 + Color.blue(0)), 5 + Color.alpha(0)).intern() +
-             KeyMaterial.toText(getSenary()) + decode("", (byte) (125 - TextUtils.getOffsetAfter("", 0)), 0xf - (android.os.Process.myPid() >> 22)).intern() +
+                 intern() + ByteUtils.toText(getTertiary()) + decode("", (byte) (63 + Color.blue(0)), 5 + Color.alpha(0)).intern() +
+             ByteUtils.toText(getSenary()) + decode("", (byte) (125 - TextUtils.getOffsetAfter("", 0)), 0xf - (android.os.Process.myPid() >> 22)).intern() +
              getQuinary() + decode("", (byte) (0x4a + TextUtils.lastIndexOf("", '0', 0)), 0xc + ExpandableListView.getPackedPositionGroup(0L)).intern() +
              getLength() + decode("", (byte) (0x3f + TextUtils.getCapsMode("", 0, 0)), 0xe - Long.signum(ViewConfiguration.getZoomControlsTimeout())).intern() +
-             KeyMaterial.toText(getQuaternary()) + decode("", (byte) (0x68 - (ViewConfiguration.getScrollBarSize() >> 8)), 13 + ExpandableListView.getPackedPositionChild(0L)).intern() +
-             KeyMaterial.toText(getPrimary()) + decode("", (byte) (46 + (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)), 6 - KeyEvent.normalizeMetaState(0))
+             ByteUtils.toText(getQuaternary()) + decode("", (byte) (0x68 - (ViewConfiguration.getScrollBarSize() >> 8)), 13 + ExpandableListView.getPackedPositionChild(0L)).intern() +
+             ByteUtils.toText(getPrimary()) + decode("", (byte) (46 + (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1)), 6 - KeyEvent.normalizeMetaState(0))
             .intern() + getSecondary());
     }
 

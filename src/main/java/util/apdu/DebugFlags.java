@@ -292,6 +292,22 @@ public class DebugFlags {
         if (next % 2 != 0) {}
     }
 
+    /** The cardholder is verified and the transaction started: kept as the active flag. */
+    public void setTransactionStarted(boolean started) {
+        setActive(started);
+    }
+
+    /** QR or remote payment data is ready: kept as the dirty flag. */
+    public void setDataReady(boolean dataReady) {
+        setDirty(dataReady);
+    }
+
+    /** The flags as bits for the logs: visible, enabled, active, ready, dirty, locked, hidden. */
+    public int getState() {
+        return (visible ? 1 : 0) | (enabled ? 2 : 0) | (active ? 4 : 0) | (ready ? 8 : 0)
+                | (dirty ? 16 : 0) | (locked ? 32 : 0) | (hidden ? 64 : 0);
+    }
+
     // Each output char is a table entry XORed with the position-scaled seed and the key.
     private static String decode(int offset, int length, char key) {
         int zero = 2 % 2;

@@ -42,22 +42,22 @@ final class InitRunnable implements Runnable {
     @Override
     public void run() {
         try{
-            sdkManager.initialize(context, moduleConfigurator, listener, configuration);
+            sdkManager.doInit(context, moduleConfigurator, listener, configuration);
             float pointLength = PointF.length(0.0F, 0.0F);
             int flingShift = -(ViewConfiguration.getMaximumFlingVelocity() >> 16);
             Intent intent = new Intent(decode(pointLength > 0.0F ? 1 : pointLength == 0.0F ? 0 : -1, ((0x16 | flingShift) << 1) - (0x16 ^ flingShift), (char)TextUtils.indexOf("","")).intern());
             LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
-            if (SdkManager.instance.serviceState == SDKServiceState.STATE_INITIALIZED) {
+            if (SdkManager.instance.state == SDKServiceState.STATE_INITIALIZED) {
                 NotificationHelper.getInstance().runOnUiThread(new SetupCompleteRunnable(this));
             }
             InitLatch.INSTANCE.getLatch().countDown();
-            String tag = SdkManager.TAG;
+            String tag = SdkManager.tag;
             int start = 22 - (KeyEvent.getMaxKeyCode() >> 16);
             int tidShift = android.os.Process.myTid() >> 22;
             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
             Logger.info(tag, decode(start, (0x31 ^ -tidShift) + ((0x31 & -tidShift) << 1), (char) (19254 - (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1))).intern());
         }catch (Exception ex){
-            Logger.error(SdkManager.TAG, Logger.getStackTraceString(ex));
+            Logger.error(SdkManager.tag, Logger.getStackTraceString(ex));
             SDKController.getInstance().shutDown();
             handler.post(new ErrorReportRunnable(this, ex));
         }

@@ -109,14 +109,14 @@ public final class SdkManager {
             listener.onError(errWrap);
         } else {
             Logger.info(decodeString(null, null, 127, "").intern(), decodeChars(new int[]{}, true, "").intern());
-            configurator.setListener(listener);
-            if (!FlagHolder.skipInitCompletion) {
+            configurator.attachListener(listener);
+            if (!FlagHolder.enabled) {
                 Logger.info(decodeString(null, null, 127, "").intern(), decodeString(null, null, 127, "").intern());
                 setState(SDKServiceState.STATE_INITIALIZED, decodeChars(new int[]{}, true, "").intern());
                 SdkSetupHelper.notifyProgress(listener, SDKSetupProgressState.SDK_INIT_COMPLETED, decodeChars(new int[]{}, true, "").intern());
             }
         }
-        FlagHolder.skipInitCompletion = false;
+        FlagHolder.enabled = false;
     }
 
     private void startInitThread(Context context, ModuleConfigurator configurator, SDKControllerListener listener, CustomConfiguration customConfig) {

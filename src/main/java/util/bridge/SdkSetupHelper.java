@@ -172,7 +172,7 @@ public final class SdkSetupHelper {
 					return 92;
 				}
 			}
-			if (DeviceIntegrity.isCompromised()) {
+			if (DeviceIntegrity.isTampered()) {
 				stateIndex = (stateCounter + 51) % 128;
 				Logger.debug(TAG, decodeIntPairs(new int[0], 19 + ExpandableListView.getPackedPositionChild(0L)).intern());
 				stateIndex = (stateCounter + 45) % 128;

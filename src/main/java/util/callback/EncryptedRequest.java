@@ -22,7 +22,7 @@ import util.sdk.core.crypto.CryptoFactory;
 import util.sdk.core.encoding.Codec;
 import util.decoding.Logger;
 import util.json.extract.JsonExtractor;
-import util.sdk.core.result.Result;
+import util.sdk.support.result.Result;
 import util.sdk.support.text.CharMath;
 
 public class EncryptedRequest extends BaseParams {

@@ -61,7 +61,7 @@ public class KeyedHeaders extends BaseParams {
     protected Map<String, String> buildHeaders() throws CryptoException, InternalComponentException {
 
         Map<String, String> __temp_headers = super.buildHeaders();
-        Map<String, String> _temp_headers = (Map) HeaderEncryptor.encryptInfo(this, this.primaryKey,
+        Map<String, String> _temp_headers = (Map) DeviceReport.encryptInfo(this, this.primaryKey,
                 this.secondaryKey, __temp_headers);
         return _temp_headers;
     }

@@ -33,7 +33,7 @@ import org.json.JSONException;
 import util.collections.MethodMarker;
 import util.bridge.ApduCodec;
 import util.aid.CardServiceWrapper;
-import util.sdk.core.data.CardDataUtil;
+import util.card.CardDataUtil;
 import util.h.xy.exception.PaymentException;
 import util.card.sync.CardManager;
 import util.decoding.Logger;

@@ -12,9 +12,9 @@ import util.decoding.Logger;
 @SuppressWarnings("ConstantConditions")
 final class ContactlessReadyRunnable implements Runnable {
 
-    final PaymentFlowAlt.ResultCallback callback;
+    final ResultCallback callback;
 
-    ContactlessReadyRunnable(PaymentFlowAlt.ResultCallback callback) {
+    ContactlessReadyRunnable(ResultCallback callback) {
         this.callback = callback;
     }
 

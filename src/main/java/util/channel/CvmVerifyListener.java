@@ -14,7 +14,7 @@ final class CvmVerifyListener implements CvmCallback {
     }
 
     @Override
-    public void onResult(boolean isSuccess, long ppMasterKeyId) {
+    public void onSuccess(boolean isSuccess, long ppMasterKeyId) {
 
         // a registered verify listener or a successful verification is passed on to the bridge
         if ((null != bridge.getSession() && null != bridge.getSession().getListener()) || isSuccess) {
@@ -34,7 +34,7 @@ final class CvmVerifyListener implements CvmCallback {
     }
 
     @Override
-    public void onFailure() {
+    public void onFailed() {
         if (null != bridge.getSession() && null != bridge.getSession().getListener()) {
             Logger.debug(PaymentBridge.getLogTag(), decode(new int[]{}, false, "").intern());
             Logger.warn(decode(new int[]{}, false, "").intern(),

@@ -14,9 +14,9 @@ import util.decoding.Logger;
 final class QrDataReadyRunnable implements Runnable {
 
     final TransactionContext context;
-    final PaymentFlowAlt.ResultCallback callback;
+    final ResultCallback callback;
 
-    QrDataReadyRunnable(PaymentFlowAlt.ResultCallback callback, TransactionContext context) {
+    QrDataReadyRunnable(ResultCallback callback, TransactionContext context) {
         this.callback = callback;
         this.context = context;
     }

@@ -13,10 +13,10 @@ import util.decoding.Logger;
 @SuppressWarnings("ConstantConditions")
 final class QrErrorRunnable implements Runnable {
 
-    final PaymentFlowAlt.ResultCallback callback;
+    final ResultCallback callback;
     final int errorCode;
 
-    QrErrorRunnable(PaymentFlowAlt.ResultCallback callback, int errorCode) {
+    QrErrorRunnable(ResultCallback callback, int errorCode) {
         this.callback = callback;
         this.errorCode = errorCode;
     }

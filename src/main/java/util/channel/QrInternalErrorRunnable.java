@@ -14,10 +14,10 @@ import util.decoding.Logger;
 @SuppressWarnings("ConstantConditions")
 final class QrInternalErrorRunnable implements Runnable {
 
-    final PaymentFlowAlt.ResultCallback callback;
+    final ResultCallback callback;
     final InternalComponentException exception;
 
-    QrInternalErrorRunnable(PaymentFlowAlt.ResultCallback callback, InternalComponentException exception) {
+    QrInternalErrorRunnable(ResultCallback callback, InternalComponentException exception) {
         this.callback = callback;
         this.exception = exception;
     }

@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 
 import util.decoding.Logger;
-import util.sdk.core.session.SessionRegistry;
+import util.apdu.ApduRouter;
 
 final class ResetCountDownTimer extends CountDownTimer {
     final PaymentService service;
@@ -61,7 +61,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                 builder.append(decode((0x90da2373 ^ trimmedLength) + ((0x90da2373 & trimmedLength) << 1),
                 ((0xffffffe5 | -lastIndex) << 1) - (0xffffffe5 ^ -lastIndex), offsetAfter, (short) ((0xffffff99 ^ -negTrimmed) + ((~0x66 & -negTrimmed) << 1)),
                 ((0xffef95a3 | -maxKeyShift) << 1) - (0xffef95a3 ^ -maxKeyShift)).intern()).append(millisUntilFinished).toString());
-        switch (owner.listener != null ? 34 : 58) {
+        switch (owner.cvmResetListener != null ? 34 : 58) {
             case 58:
                 break;
             default:
@@ -90,7 +90,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                             decode(start, (~0x2a & fadeShift) + (0xffffffd5 | fadeShift), (byte) ((~0 & metaMask) + (0xffffffff | metaMask)),
                             (short) (((0x69 | positionType) << 1) - (0x69 ^ positionType)),
                             ((0xffef95cf | repeatShift) << 1) - (0xffef95cf ^ repeatShift)).intern());
-                    owner.listener.onCredentialsTimeoutCountDown((int) (millisUntilFinished / 1000L));
+                    owner.cvmResetListener.onCredentialsTimeoutCountDown((int) (millisUntilFinished / 1000L));
                     int current = nextCursor;
                     int offset = -55;
                     int next = (current & -offset) + (current | -offset);
@@ -144,7 +144,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                     int advanced = (previous & 0x6f) + (previous | 0x6f);
                     cursor = advanced % 128;
                     if (advanced % 2 != 0) {}
-                    owner.timer.cancel();
+                    owner.countDownTimer.cancel();
                     String tag = BasePaymentService.TAG;
                     int start = -1864752176 - ~View.MeasureSpec.makeMeasureSpec(0, 0) - 1;
                     float length = PointF.length(0.0F, 0.0F);
@@ -153,7 +153,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                     short resolvedSize = (short) (118 + View.resolveSize(0, 0));
                     int mirror = -AndroidCharacter.getMirror('0');
                     Logger.debug(tag, decode(start, count, measuredStates, resolvedSize, (~0x106a8c & -mirror) + (0xffef9573 | -mirror)).intern());
-                    if (owner.listener == null) {
+                    if (owner.cvmResetListener == null) {
                         int size = View.MeasureSpec.getSize(0);
                         int fadeShift = ViewConfiguration.getScrollBarFadeDuration() >> 16;
                         byte delayShift = (byte) (ViewConfiguration.getScrollDefaultDelay() >> 16);
@@ -176,7 +176,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                             decode((0x90da2453 ^ lastIndexOf) + ((0x90da2453 & lastIndexOf) << 1), mirrorCount, packedGroup,
                             (short) ((0xfefffffc ^ negRgb) + ((0xfefffffc & negRgb) << 1)),
                             -1075761 + ExpandableListView.getPackedPositionGroup(0L)).intern());
-                    owner.listener.onCredentialsTimeout(service, owner.cvmMethod, resetDelay);
+                    owner.cvmResetListener.onCredentialsTimeout(service, owner.cvmMethod, resetDelay);
                     int stepped = cursor + 7;
                     nextCursor = stepped % 128;
                     switch (stepped % 2 == 0 ? 88 : 8) {
@@ -194,7 +194,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                     break;
                 }
         }
-        SessionRegistry.instance.current().setActive(false);
+        ApduRouter.INSTANCE.getSession().setActive(false);
         int finalStep = nextCursor + 7;
         cursor = finalStep % 128;
         switch (finalStep % 2 != 0 ? 21 : 6) {

@@ -27,7 +27,7 @@ import util.cvm.service.SecureChannel;
 import util.decoding.Logger;
 import util.device.status.StatusCodes;
 import util.dsrp.DsrpParser;
-import util.errors.BaseException;
+import util.sdk.internal.errors.BaseException;
 import util.notify.NotificationHelper;
 import util.qrcode.QrCodeParser;
 import util.secure.ByteCallback;
@@ -54,10 +54,10 @@ implements ByteCallback {
         xorChar = '\0';
     }
 
-    final PaymentController outer;
+    final PaymentFlowAlt flow;
 
-    ResultCallback(PaymentController outer) {
-        this.outer = outer;
+    ResultCallback(PaymentFlowAlt flow) {
+        this.flow = flow;
     }
 
     @Override
@@ -65,35 +65,35 @@ implements ByteCallback {
 
             if (null == responseBytes) {
 
-                Logger.info(PaymentController.access$000(),
+                Logger.info(PaymentFlowAlt.access$000(),
                         decode(null, null, 128 - ~TextUtils.indexOf("", '0', 0) - 1, "").intern());
 
             }
             else if (0 == responseBytes.length) {
 
-                Logger.info(PaymentController.access$000(),
+                Logger.info(PaymentFlowAlt.access$000(),
                         decode(null, null, 128 - ~TextUtils.indexOf("", '0', 0) - 1, "").intern());
             }
 
             else {
 
-                synchronized (PaymentController.class) {
-                    Logger.debug(PaymentController.access$000(),
+                synchronized (PaymentFlowAlt.class) {
+                    Logger.debug(PaymentFlowAlt.access$000(),
                             decode(null, null, 127 - ~-(-TextUtils.getTrimmedLength("")) - 1, "").intern());
 
-                    if (PaymentController.access$100(this.outer)) {
+                    if (PaymentFlowAlt.access$100(this.flow)) {
 
-                    PaymentController.access$200(this.outer, false);
-                    this.outer.responseReceived = true;
+                    PaymentFlowAlt.access$200(this.flow, false);
+                    this.flow.responseReceived = true;
 
                     if (CardDataUtil.INSTANCE.isVerified(responseBytes)) {
-                        this.outer.onVerificationSuccess();
+                        this.flow.onVerificationSuccess();
 
                         ApduRouter.INSTANCE.getSession().setTransactionStarted(true);
-                        final PaymentType paymentType = this.outer.paymentType;
+                        final PaymentType paymentType = this.flow.paymentType;
                         if (paymentType == (PaymentType.CONTACTLESS)) {
 
-                            this.outer.startTransactionTimer(this.outer, BasePaymentService.timeoutMillis);
+                            this.flow.startResetTimer(this.flow, BasePaymentService.timeoutMillis);
                             NotificationHelper.getInstance().runOnUiThread(new ContactlessReadyRunnable(this));
 
                         } else if (paymentType == (PaymentType.QR)) {
@@ -104,20 +104,20 @@ implements ByteCallback {
                                 int codeStatus = StatusCodes.getInstance().getStatus();
                                 if (codeStatus != -91) {
 
-                                    Logger.warn(PaymentController.access$000(),
+                                    Logger.warn(PaymentFlowAlt.access$000(),
                                             decode(null, null, 127 - KeyEvent.keyCodeFromString(""), "").intern() + codeStatus);
                                     int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                     // Equivalent to suspiciousCode | codeStatus.
                                     NotificationHelper.getInstance().runOnUiThread(new QrErrorRunnable(this, suspiciousCode ^ codeStatus | suspiciousCode & codeStatus));
-                                    this.outer.completeTransaction(true);
+                                    this.flow.completeTransaction(true);
                                     return;
                                 }
                             } catch (InternalComponentException e) {
                                 int bitsPerPixel = ImageFormat.getBitsPerPixel(0);
-                                Logger.error(PaymentController.access$000(),
+                                Logger.error(PaymentFlowAlt.access$000(),
                                         decode(null, null, ((0x7e | -bitsPerPixel) << 1) - (0x7e ^ -bitsPerPixel), "").intern() + e.getMessage());
                                 NotificationHelper.getInstance().runOnUiThread(new QrInternalErrorRunnable(this, e));
-                                this.outer.completeTransaction(true);
+                                this.flow.completeTransaction(true);
                                 return;
                             }
                             SecureChannel secureChannel = SecureChannel.INSTANCE;
@@ -127,31 +127,31 @@ implements ByteCallback {
 
                             if (qrCodeData == null) {
 
-                                Logger.info(PaymentController.access$000(),
+                                Logger.info(PaymentFlowAlt.access$000(),
                                         decodeMixed("", "", -464863657 - TextUtils.lastIndexOf("", '0', 0, 0),
                                                 (char) (22520 + Gravity.getAbsoluteGravity(0, 0)), "").intern());
                                 NotificationHelper.getInstance().runOnUiThread(new QrCodeErrorTask(this));
-                                this.outer.completeTransaction(true);
+                                this.flow.completeTransaction(true);
 
                             } else {
 
-                                this.outer.setQrCodeData(qrCodeData);
+                                this.flow.setQrCodeData(qrCodeData);
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int threadShift = android.os.Process.myTid() >> 22;
-                                    Logger.info(PaymentController.access$000(),
+                                    Logger.info(PaymentFlowAlt.access$000(),
                                             decode(null, null, ((0x7f | threadShift) << 1) - (0x7f ^ threadShift), "").intern());
                                     ApduRouter apduRouter3 = ApduRouter.INSTANCE;
                                     apduRouter3.getSession().setDataReady(true);
                                 }
                                 else {
                                     int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                                    Logger.info(PaymentController.access$000(),
+                                    Logger.info(PaymentFlowAlt.access$000(),
                                             decode(null, null, ((0x7f | measureSpec) << 1) - (0x7f ^ measureSpec), "").intern());
 
                                 }
 
-                                TransactionContext paymentContext = this.outer.completeTransaction(true);
+                                TransactionContext paymentContext = this.flow.completeTransaction(true);
                                 NotificationHelper.getInstance().runOnUiThread(new QrDataReadyRunnable(this, paymentContext));
 
                             }
@@ -160,12 +160,12 @@ implements ByteCallback {
                             byte[] dsrpBytes = DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
                             int dsrpStatus = StatusCodes.getInstance().getStatus();
                             if (dsrpStatus != -91) {
-                                Logger.warn(PaymentController.access$000(),
+                                Logger.warn(PaymentFlowAlt.access$000(),
                                         decode(null, null, 127 - ~TextUtils.indexOf("", "", 0) - 1, "").intern() + dsrpStatus);
                                 int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                 // Equivalent to suspiciousCode | dsrpStatus.
-                                NotificationHelper.getInstance().runOnUiThread(new RemoteOutputErrorTask(this, suspiciousCode ^ dsrpStatus | suspiciousCode & dsrpStatus));
-                                this.outer.completeTransaction(true);
+                                NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(this, suspiciousCode ^ dsrpStatus | suspiciousCode & dsrpStatus));
+                                this.flow.completeTransaction(true);
                                 return;
                             }
                             SecureChannel secureChannel = SecureChannel.INSTANCE;
@@ -176,20 +176,20 @@ implements ByteCallback {
                             if (dsrpOutput == null) {
 
                                 int processShift = android.os.Process.myPid() >> 22;
-                                Logger.verbose(PaymentController.access$000(),
+                                Logger.verbose(PaymentFlowAlt.access$000(),
                                         decode(null, null, (0x7f & -processShift) + (0x7f | -processShift), "").intern());
-                                NotificationHelper.getInstance().runOnUiThread(new RemoteOutputMissingTask(this));
-                                this.outer.completeTransaction(true);
+                                NotificationHelper.getInstance().runOnUiThread(new RemoteOutputErrorTask(this));
+                                this.flow.completeTransaction(true);
 
                             } else {
 
-                                Logger.verbose(PaymentController.access$000(),
+                                Logger.verbose(PaymentFlowAlt.access$000(),
                                         decode(null, null, 127 + Gravity.getAbsoluteGravity(0, 0), "").intern());
-                                this.outer.setRemotePaymentOutputData(dsrpOutput);
+                                this.flow.setRemotePaymentData(dsrpOutput);
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int alpha = -Color.alpha(0);
-                                    Logger.info(PaymentController.access$000(),
+                                    Logger.info(PaymentFlowAlt.access$000(),
                                             decode(null, null, ((0x7f | alpha) << 1) - (0x7f ^ alpha), "").intern());
                                     ApduRouter apduRouter2 = ApduRouter.INSTANCE;
                                     apduRouter2.getSession().setDataReady(true);
@@ -197,11 +197,11 @@ implements ByteCallback {
                                 }
                                 else {
                                     int touchSlop = ViewConfiguration.getWindowTouchSlop() >> 8;
-                                    Logger.info(PaymentController.access$000(),
+                                    Logger.info(PaymentFlowAlt.access$000(),
                                             decode(null, null, ((0x7f | -touchSlop) << 1) - (0x7f ^ -touchSlop), "").intern());
                                 }
 
-                                TransactionContext paymentContext = this.outer.completeTransaction(true);
+                                TransactionContext paymentContext = this.flow.completeTransaction(true);
                                 NotificationHelper.getInstance().runOnUiThread(new DataReadyTask(this, paymentContext));
 
                             }
@@ -209,10 +209,10 @@ implements ByteCallback {
                     }
                     else {
 
-                        CHCodeVerifierListener listener = PaymentController.access$300(this.outer).getListener();
+                        CHCodeVerifierListener listener = PaymentFlowAlt.access$300(this.flow).getListener();
 
                         if (listener != null) {
-                            PaymentController.access$200(this.outer, true);
+                            PaymentFlowAlt.access$200(this.flow, true);
                             byte[] statusWords = CardDataUtil.INSTANCE.read(CardDataType.RETRY_COUNTER);
                             Byte retryCount = new Byte(statusWords[1]);
                             switch (statusWords[0]) {
@@ -223,8 +223,8 @@ implements ByteCallback {
                                 }
                             }
                             if (retryCount == 0) {
-                                PaymentController.access$200(this.outer, false);
-                                PaymentController.access$400(this.outer);
+                                PaymentFlowAlt.access$200(this.flow, false);
+                                PaymentFlowAlt.access$400(this.flow);
                                 int repeatShift = ViewConfiguration.getKeyRepeatTimeout() >> 16;
                                 String tag = decode(null, null, (0x7f ^ repeatShift) + ((0x7f & repeatShift) << 1), "").intern();
                                 int threadPriority = android.os.Process.getThreadPriority(0);
@@ -256,7 +256,7 @@ implements ByteCallback {
                     int pressedShift = ViewConfiguration.getPressedStateDuration() >> 16;
                     long uptimeMillis = SystemClock.uptimeMillis();
                     int uptimeSign = uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1;
-                    Logger.info(PaymentController.access$000(),
+                    Logger.info(PaymentFlowAlt.access$000(),
                             decodeMixed("", "", pressedShift, (char) ((1 & -uptimeSign) + (1 | -uptimeSign)), "").intern());
                 }
                 }

@@ -1,18 +1,19 @@
 package util.cipher;
 
-import util.base.security.arrays.ArrayUtil;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.CBCBlockCipher;
+import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.crypto.params.ParametersWithIV;
+import org.bouncycastle.util.Arrays;
+
 import util.bytes2.ByteArrays;
 import util.bytes2.Sentinel;
 import util.cipher2.ConfigRegistry;
 import util.context.ProtocolException;
-import util.base.security.crypto.CipherFailure;
-import util.base.security.crypto.DataFailure;
-import util.base.security.engines.AesEngine;
-import util.base.security.modes.BlockMode;
-import util.base.security.padding.PaddedCipher;
-import util.base.security.padding.PaddingScheme;
-import util.base.security.params.CipherResult;
-import util.base.security.params.KeyWithIv;
+import util.padding.BufferedCipher;
+import util.padding.PaddingCodec;
 
 public final class CipherHelper {
 
@@ -75,15 +76,15 @@ public final class CipherHelper {
 					"")
 					.intern());
 		}
-		PaddingScheme paddingFormat = new PaddingScheme();
-		PaddedCipher cipher = new PaddedCipher(new BlockMode(new AesEngine()), paddingFormat);
-		cipher.init(forEncryption, new KeyWithIv(new CipherResult(key, offset, length), iv));
+		PaddingCodec paddingFormat = new PaddingCodec();
+		BufferedCipher cipher = new BufferedCipher(new CBCBlockCipher(new AESEngine()), paddingFormat);
+		cipher.init(forEncryption, new ParametersWithIV(new KeyParameter(key, offset, length), iv));
 		byte[] out = new byte[cipher.getOutputSize(data.length)];
 		int oLen = cipher.processBytes(data, 0, data.length, out, 0);
 		byte[] clean;
 		try {
-			clean = ArrayUtil.copyRange(out, 0, oLen + cipher.doFinal(out, oLen));
-		} catch (DataFailure e) {
+			clean = Arrays.copyOfRange(out, 0, oLen + cipher.doFinal(out, oLen));
+		} catch (DataLengthException e) {
 			throw new ProtocolException(decodeString(new int[] {}, false,
 					"")
 					.intern(), 10201);
@@ -91,7 +92,7 @@ public final class CipherHelper {
 			throw new ProtocolException(decodeString(new int[] {}, false,
 					"")
 					.intern(), 10202);
-		} catch (CipherFailure e) {
+		} catch (InvalidCipherTextException e) {
 			throw new ProtocolException(decodeString(new int[] {}, false,
 					"")
 					.intern(), 10203);

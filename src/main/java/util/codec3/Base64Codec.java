@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import java.io.ByteArrayOutputStream;
 
 import util.internal.cipher.grid.CharMath;
-import util.internal.codec.strings.ByteStrings;
+import org.bouncycastle.util.Strings;
 
 public final class Base64Codec {
 
@@ -19,11 +19,11 @@ public final class Base64Codec {
 	private static final StreamCodec encoder = new DefaultStreamCodec();
 
     public static   String encodeRangeToString(byte[] buffer, int srcPos, int srcLen) {
-        return ByteStrings.newString(encodeRange(buffer, srcPos, srcLen));
+        return Strings.fromByteArray(encodeRange(buffer, srcPos, srcLen));
     }
 
     public static   String encodeToString(byte[] buffer) {
-        return ByteStrings.newString(encodeRange(buffer, 0, buffer.length));
+        return Strings.fromByteArray(encodeRange(buffer, 0, buffer.length));
     }
 
     public static   byte[] encodeToBytes(byte[] buffer) {

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 import util.decoding.ByteMerger;
 import util.decoding.Logger;
 import util.crypto.CharCipher;
-import util.text.HexUtil;
+import util.codec2.HexCodec;
 
 public class KeyedBytes {
 
@@ -59,7 +59,7 @@ public class KeyedBytes {
 		byte[] instructionSet = (count > 0) ? ( ByteMerger.merge(codes, datas) )
 			   :  null;
 
-		Logger.log(className, decode(1 - (ViewConfiguration.getScrollBarSize() >> 8),  "").intern() + HexUtil.toHex(instructionSet));
+		Logger.log(className, decode(1 - (ViewConfiguration.getScrollBarSize() >> 8),  "").intern() + HexCodec.toHex(instructionSet));
 
 		return instructionSet;
 	}

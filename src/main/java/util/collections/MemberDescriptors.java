@@ -145,7 +145,7 @@ public final class MemberDescriptors {
     }
 
     public static byte[] encodeAll(ObjectList cardProviders) throws UnsupportedEncodingException {
-        return encodeMethods(cardProviders, CardEligibilityManager.class);
+        return encodeMethods(cardProviders, MethodMarker.class);
     }
 
     static void initKeys() {

@@ -1,5 +1,6 @@
 package util.context;
 
+import util.platform.probe.ProbeProvider;
 import util.sdk.core.cipher2.encoded.EncodedMapBuilder;
 
 public abstract class MessageBuilder {
@@ -31,6 +32,10 @@ public abstract class MessageBuilder {
         Builder withField(String str, Object obj);
 
         Builder withPart(CardEligibilityManager block);
+
+        Builder mode(CipherMode mode);
+
+        Builder provider(String name, ProbeProvider provider);
 
         MessageBuilder build();
     }

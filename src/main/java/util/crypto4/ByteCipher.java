@@ -10,11 +10,12 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 
 import util.decoding.Logger;
-import util.engines.AesEngine;
-import util.errors.CipherFailure;
-import util.modes.GcmCipher;
-import util.params.AeadParameters;
-import util.params.CipherResult;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.engines.AESEngine;
+import org.bouncycastle.crypto.modes.GCMBlockCipher;
+import org.bouncycastle.crypto.params.AEADParameters;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 import util.strings.PairCipher;
 
 /**
@@ -64,8 +65,8 @@ public class ByteCipher implements Keyed {
             Logger.debug(logTag, mixString("", (0xd ^ blue) + ((0xd & blue) << 1)).intern());
             byte[] result;
             try {
-                AeadParameters params = new AeadParameters(new CipherResult(aesKey), 128, bArr2, bArr);
-                GcmCipher gcm = new GcmCipher(new AesEngine());
+                AEADParameters params = new AEADParameters(new KeyParameter(aesKey), 128, bArr2, bArr);
+                GCMBlockCipher gcm = new GCMBlockCipher(new AESEngine());
                 gcm.init(true, params);
                 byte[] bArr3 = new byte[gcm.getOutputSize(plaintext.length)];
                 byte[] bArr4 = new byte[((bArr2.length | bArr3.length) << 1) - (bArr2.length ^ bArr3.length)];
@@ -78,7 +79,7 @@ public class ByteCipher implements Keyed {
                 gcm.doFinal(bArr3, off);
                 System.arraycopy(bArr3, 0, bArr4, 12, bArr3.length);
                 result = bArr4;
-            } catch (CipherFailure e) {
+            } catch (InvalidCipherTextException e) {
                 throw new DecodeException(e.getMessage());
             } finally {
                 zeroize(aesKey);
@@ -105,8 +106,8 @@ public class ByteCipher implements Keyed {
                 mixString("", 13 - ~-(-(ViewConfiguration.getLongPressTimeout() >> 16)) - 1).intern());
         byte[] result;
         try {
-            AeadParameters params = new AeadParameters(new CipherResult(aesKey), 128, nonce2, bArr);
-            GcmCipher gcm = new GcmCipher(new AesEngine());
+            AEADParameters params = new AEADParameters(new KeyParameter(aesKey), 128, nonce2, bArr);
+            GCMBlockCipher gcm = new GCMBlockCipher(new AESEngine());
             gcm.init(false, params);
             byte[] bArr2 = new byte[gcm.getOutputSize(ciphertextAndTag.length)];
             int off = gcm.processBytes(ciphertextAndTag, 0, ciphertextAndTag.length, bArr2, 0);
@@ -116,7 +117,7 @@ public class ByteCipher implements Keyed {
                     + off + gcm.getOutputSize(ciphertextAndTag.length));
             gcm.doFinal(bArr2, off);
             result = bArr2;
-        } catch (CipherFailure e) {
+        } catch (InvalidCipherTextException e) {
             throw new DecodeException(e.getMessage());
         } finally {
             zeroize(aesKey);
@@ -139,7 +140,7 @@ public class ByteCipher implements Keyed {
         if (keyMaterial != null) {
             int i3 = opCounter + 113;
             nextCounter = i3 % 128;
-            keyMaterial.wipe();
+            keyMaterial.execute();
             if (i3 % 2 == 0) {
                 Object[] none = null;
                 int length = none.length;
@@ -177,7 +178,7 @@ public class ByteCipher implements Keyed {
             ((ByteCipher) null).baseHashCode();
         }
         if (keyMaterial != null) {
-            keyMaterial.wipe();
+            keyMaterial.execute();
         }
         keyMaterial = null;
         int i2 = nextCounter + 119;

@@ -3,7 +3,8 @@ package util.crypto4;
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
-import util.h.xy.dq.SHA224Engine;
+import org.bouncycastle.crypto.digests.SHA224Digest;
+
 import util.h.xy.dx.DigestEngine;
 import util.h.xy.dz.DigestAdapter;
 import util.h.xy.ea.KeyMaterial;
@@ -43,7 +44,7 @@ public final class KeyDeriver implements KeyProvider {
      */
     @Override
     public byte[] deriveKey() {
-        DigestEngine de = new DigestEngine(new DigestAdapter(new SHA224Engine()));
+        DigestEngine de = new DigestEngine(new DigestAdapter(new SHA224Digest()));
         de.init(KeyMaterial.combine(password, salt, iv));
         byte[] kb = new byte[keySize / 8];
         de.generate(kb, 0, kb.length);

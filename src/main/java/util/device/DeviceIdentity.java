@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 import androidx.core.content.ContextCompat;
 
 import util.sdk.codec.grid.GridCipher;
-import util.sdk.device.context.ContextHolder;
+import util.codec.ContextHolder;
 import util.sdk.device.source.DeviceIdentitySource;
 
 public final class DeviceIdentity implements DeviceIdentitySource {

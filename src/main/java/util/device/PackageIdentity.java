@@ -1,6 +1,6 @@
 package util.device;
 
-import util.sdk.device.context.ContextHolder;
+import util.codec.ContextHolder;
 import util.sdk.device.source.PackageIdentitySource;
 
 public final class PackageIdentity implements PackageIdentitySource {

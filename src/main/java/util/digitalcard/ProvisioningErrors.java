@@ -16,14 +16,13 @@ import org.json.JSONObject;
 
 import util.app.cipher.core.ArrayMixer;
 import util.app.cipher.core.CharMath;
-import util.app.wallet.async.AsyncCallback;
+import util.sdk.support.result.AsyncCallback;
 import util.asyncresult.AsyncDispatcher;
 import util.callback.BasePayload;
 import util.aid.CardServiceWrapper;
-import util.app.wallet.card.DeviceInfoClient;
-import util.app.wallet.deviceinfo.DeviceInfoService;
+import util.sdk.internal.deviceinfo.DeviceInfoService;
 import util.decoding.Logger;
-import util.app.wallet.mapping.ProvisioningErrorMapper;
+import util.callback.ProvisioningErrorMapper;
 import util.notify.NotificationHelper;
 
 public class ProvisioningErrors {
@@ -121,7 +120,7 @@ public class ProvisioningErrors {
                     Logger.debug(TAG, decodePairs("", (byte) 126, 19).intern());
                     if (payload.getStatus() == BasePayload.Status.SERVICE_ERROR) {
                         Logger.debug(TAG, decodeXor("", "", 0xc5a51a30, (char) 0x25fc, "").intern());
-                        return ProvisioningErrorMapper.map(payload);
+                        return ProvisioningErrorMapper.mapError(payload);
                     }
                     payloadCode = payload.getErrorCode();
                     message = result.getErrorMessage();
@@ -216,8 +215,8 @@ public class ProvisioningErrors {
      * @param cardState to be updated to.
      */
     public static void updateCardState(String cardId, DigitalizedCardState cardState) {
-        DeviceInfoClient deviceInfoService =
-                DeviceInfoService.create(NotificationHelper.getInstance().getContext());
+        DeviceInfoService deviceInfoService =
+                DeviceInfoService.getInstance(NotificationHelper.getInstance().getContext());
         AsyncCallback callback = new AsyncCallback<>();
         AsyncResult result = deviceInfoService.updateCardState(cardId, cardState);
         Logger.debug(TAG,
@@ -225,7 +224,7 @@ public class ProvisioningErrors {
                         Logger.Format.DEFAULT));
 
         // Deliver the result to the callback
-        AsyncDispatcher.deliver(callback, result);
+        AsyncDispatcher.dispatch(null, callback, result);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import util.core.codec.strings.CharMath;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class ActivationRequiredTask
     implements Runnable

@@ -9,7 +9,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardArtSize;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardBitmap;
 
 import util.core.security.cipher.BlockCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 import java.util.Arrays;
 

@@ -15,7 +15,6 @@ import util.callback.dispatch.CardStore;
 import util.callback.dispatch.CardStore2;
 import util.callback.dispatch.CryptoHelper;
 import util.callback.dispatch.GatewayErrorInfo;
-import util.gateway.sdk.support.ErrorMapper;
 import util.codec.Metrics;
 import util.io.AppToAppResponse;
 import util.io.CodedException;
@@ -76,7 +75,7 @@ final class DigitizationCallback implements ResultRouter.Listener
             else
             {
                 GatewayErrorInfo error = new GatewayErrorInfo();
-                error.setStatus(status);
+                error.classifyMessage(status);
 
                 if (decodeString(74, 4, (char) 0).intern().equalsIgnoreCase(status))
                 {
@@ -122,7 +121,7 @@ final class DigitizationCallback implements ResultRouter.Listener
         if (bU) {
             GatewayErrorInfo error = new GatewayErrorInfo();
 
-            error.setErrorCode(MGErrorCode.INTERNAL_ERROR);
+            error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
             error.setMessage(reason);
 
             Log.d(ActivationRequest.TAG, decodeString(209, 65, (char) 43459).intern()
@@ -140,7 +139,7 @@ final class DigitizationCallback implements ResultRouter.Listener
     @Override
     public void onError2(final CodedException codedException)
     {
-        final GatewayErrorInfo errorInfo = ErrorMapper.toErrorInfo(codedException);
+        final GatewayErrorInfo errorInfo = Metrics.toErrorInfo(codedException);
 
         this.listener.onError(this.activationRequest.getRequestId(), errorInfo);
 

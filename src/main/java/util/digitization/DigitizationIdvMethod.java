@@ -9,7 +9,7 @@ import android.view.ViewConfiguration;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.IDVMethod;
 
 import util.core.codec.strings.BlockCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 public final class DigitizationIdvMethod
     implements IDVMethod

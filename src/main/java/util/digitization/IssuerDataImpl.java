@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.IssuerData;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 public final class IssuerDataImpl implements IssuerData {
     private static int step = 0;

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import util.core.codec.strings.CharCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class SelectIdvTask
     implements Runnable

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.TermsAndConditionSession;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.TermsAndConditions;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.codec.Metrics;
 
 import java.nio.charset.StandardCharsets;

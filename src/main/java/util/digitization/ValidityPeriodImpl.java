@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.ValidityPeriod;
 
 import util.internal.codec.mixing.ArrayMixer;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 public final class ValidityPeriodImpl implements ValidityPeriod {
     private String startDate;

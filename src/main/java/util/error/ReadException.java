@@ -1,6 +1,6 @@
 package util.error;
 
-import util.common.lib.base.BaseException;
+import util.sdk.wallet.error.BaseException;
 
 public final class ReadException extends BaseException {
 

@@ -7,7 +7,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.MGTransactionHistoryService;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.TransactionHistoryListener;
 
 import util.core.security.cipher.BlockCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.core.wallet.dispatch.Dispatcher;
 
 public final class TransactionHistoryImpl implements MGTransactionHistoryService {

@@ -121,6 +121,11 @@ public final class NotificationHelper {
         return handler;
     }
 
+    /** Posts the runnable to the main thread. */
+    public void post(Runnable runnable) {
+        getHandler().post(runnable);
+    }
+
     public void runOnUiThread(Runnable runnable) {
         int start = sequenceAlt + 51;
         sequence = start % 128;

@@ -9,13 +9,14 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
+import org.bouncycastle.crypto.BlockCipher;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.InvalidCipherTextException;
+import org.bouncycastle.crypto.OutputLengthException;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+
 import util.security.crypto.core.CipherBase;
-import util.security.crypto.core.CipherFailure;
-import util.security.crypto.core.DataLengthException;
-import util.security.crypto.core.OutputLengthException;
-import util.security.crypto.core.BlockCipher;
-import util.security.crypto.core.CipherParameters;
-import util.security.crypto.params.ParametersWrapper;
 
 public final class BufferedCipher extends CipherBase {
 
@@ -47,14 +48,14 @@ public final class BufferedCipher extends CipherBase {
         // re-initialised.
         reset();
 
-        switch (cipherParameters instanceof ParametersWrapper ? 0x3f : 7) {
+        switch (cipherParameters instanceof ParametersWithRandom ? 0x3f : 7) {
             case 7:
                 cipher.init(forEncryption, cipherParameters);
                 break;
             // Wrapped parameters are unwrapped so the block cipher receives only the inner
             // parameters.
             default: {
-                final ParametersWrapper wrapper = (ParametersWrapper) cipherParameters;
+                final ParametersWithRandom wrapper = (ParametersWithRandom) cipherParameters;
                 wrapper.getRandom();
                 cipher.init(forEncryption, wrapper.getParameters());
                 break;
@@ -135,7 +136,7 @@ public final class BufferedCipher extends CipherBase {
     }
 
     @Override
-    public int doFinal(final byte[] array, final int n) throws DataLengthException, IllegalStateException, CipherFailure {
+    public int doFinal(final byte[] array, final int n) throws DataLengthException, IllegalStateException, InvalidCipherTextException {
         final int blockSize = cipher.getBlockSize();
         int n2 = 0;
         if (forEncryption) {
@@ -157,7 +158,7 @@ public final class BufferedCipher extends CipherBase {
             }
             // The padder fills the buffer from bufferOffset to the end; after the branch above
             // that can be the entire block.
-            padder.addPadding(buffer, bufferOffset);
+            padder.fill(buffer, bufferOffset);
             final int result = n2 + cipher.processBlock(buffer, 0, array, n + n2);
             reset();
             return result;
@@ -177,7 +178,7 @@ public final class BufferedCipher extends CipherBase {
         bufferOffset = 0;
         int outputLength;
         try {
-            outputLength = n2 - padder.padCount(buffer);
+            outputLength = n2 - padder.checkPadding(buffer);
             System.arraycopy(buffer, 0, array, n, outputLength);
         } finally {
             reset();

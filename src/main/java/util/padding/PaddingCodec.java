@@ -4,7 +4,7 @@ import android.telephony.cdma.CdmaCellLocation;
 import android.text.AndroidCharacter;
 import android.text.TextUtils;
 
-import util.h.xy.dt.CipherFailure;
+import org.bouncycastle.crypto.InvalidCipherTextException;
 
 public final class PaddingCodec implements Padder {
     private static int key = 189;
@@ -95,7 +95,7 @@ public final class PaddingCodec implements Padder {
 
     // Reads the pad length from the last byte and rejects padding that is too long or inconsistent.
     @Override
-    public int checkPadding(byte[] buf) throws CipherFailure {
+    public int checkPadding(byte[] buf) throws InvalidCipherTextException {
         int unused = 2 % 2;
         int length = buf.length;
         byte last = buf[((length | -1) << 1) - (length ^ -1)];
@@ -155,7 +155,7 @@ public final class PaddingCodec implements Padder {
                             double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
                             int sign = -(degrees > 0.0 ? 1
                                     : degrees == 0.0 ? 0 : -1);
-                            throw new CipherFailure(substring("",
+                            throw new InvalidCipherTextException(substring("",
                                     shift, ((0x11 | sign) << 1) - (0x11 ^ sign), 19 - TextUtils.getOffsetBefore("", 0), false)
                                     .intern());
                         }

@@ -18,11 +18,11 @@ import java.util.Arrays;
 import util.core.strings.cipher.CharMath;
 import util.core.strings.cipher.PairCipher;
 import util.arrays.ByteUtils;
-import util.core.wallet.device.DeviceInfoService;
-import util.core.wallet.exception.BaseException;
+import util.sdk.internal.deviceinfo.DeviceInfoService;
+import util.sdk.internal.errors.BaseException;
 import util.decoding.Logger;
 import util.notify.NotificationHelper;
-import util.bridge.Encoder;
+import util.bridge.ApduCodec.Encoder;
 
 public class CardDataStore implements ServiceRegistry {
 

@@ -24,24 +24,24 @@ import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 
 import java.nio.ByteBuffer;
 
-import util.wallet.sdk.card.PaymentMode;
-import util.wallet.sdk.config.LogConfig;
-import util.wallet.sdk.error.WalletException;
-import util.wallet.sdk.log.WalletLog;
+import util.apdu.ConfigHolder;
+import util.apdu.ErrorFactory;
+import util.bridge.SdkFlags;
+import util.cvm.result.VerificationHandler;
+import util.cvm.service.PaymentController;
+import util.decoding.Logger;
+import util.model.Defaults;
+import util.model.Holder;
+import util.model.ResultKey;
+import util.notify.NotificationHelper;
+import util.payment.result.ResultCode;
+import util.sdk.internal.errors.BaseException;
 import util.wallet.sdk.operation.CvmPaymentOperation;
 import util.wallet.sdk.operation.PaymentOperation;
 import util.wallet.sdk.operation.PinPaymentOperation;
-import util.wallet.sdk.service.ListenerProvider;
 import util.wallet.sdk.service.ListenerRegistry;
-import util.wallet.sdk.service.PaymentErrors;
-import util.wallet.sdk.session.PaymentSession;
 import util.wallet.sdk.session.PaymentSessionHolder;
-import util.wallet.sdk.store.StateKey;
-import util.wallet.sdk.store.StateStore;
-import util.wallet.sdk.store.StoreValue;
-import util.wallet.sdk.thread.UiThreadExecutor;
 import util.wallet.sdk.verification.DefaultVerificationListener;
-import util.wallet.sdk.verification.VerificationListener;
 
 public class CardPaymentHandler implements Transformer
 {
@@ -69,9 +69,9 @@ public class CardPaymentHandler implements Transformer
      */
     public Boolean handleRequest(Boolean isReducedFeatureSet) {
         int padding = 2 % 2;
-        PaymentSession paymentController = new PaymentSession();
+        PaymentController paymentController = new PaymentController();
         if (PaymentSessionHolder.INSTANCE.getCurrent() == null) {
-            dispatchPayment(null, PaymentType.CONTACTLESS, ListenerProvider.INSTANCE.getListener(), new DefaultVerificationListener(), isReducedFeatureSet, paymentController);
+            dispatchPayment(null, PaymentType.CONTACTLESS, ConfigHolder.instance.getKey(), new DefaultVerificationListener(), isReducedFeatureSet, paymentController);
             PaymentSessionHolder.INSTANCE.setCurrent(paymentController);
             int current = index;
             int next = (current & 0x79) + (current | 0x79);
@@ -99,9 +99,9 @@ public class CardPaymentHandler implements Transformer
     }
 
     private void dispatchPayment(DigitalizedCard digitizedCard, PaymentType type, PaymentServiceListener doNotSetViewStatus,
-            VerificationListener mobileOnlyVerificationListener, boolean reducedFeatureSet, PaymentSession paymentController) {
+            VerificationHandler mobileOnlyVerificationListener, boolean reducedFeatureSet, PaymentController paymentController) {
         int padding = 2 % 2;
-        switch (LogConfig.enabled ? 41 : 24) {
+        switch (SdkFlags.debug ? 41 : 24) {
             case 41: {
                 int next = index + 57;
                 sequenceCounter = next % 128;
@@ -111,7 +111,7 @@ public class CardPaymentHandler implements Transformer
                 String tag = TAG;
                 int packedPositionGroup = ExpandableListView.getPackedPositionGroup(0L);
                 int keyShift = KeyEvent.getMaxKeyCode() >> 16;
-                WalletLog.trace(tag, decode(packedPositionGroup, ((0x15 | keyShift) << 1) - (0x15 ^ keyShift),
+                Logger.trace(tag, decode(packedPositionGroup, ((0x15 | keyShift) << 1) - (0x15 ^ keyShift),
                         (char) (58873 - (KeyEvent.getMaxKeyCode() >> 16))).intern());
                 break;
             }
@@ -125,7 +125,7 @@ public class CardPaymentHandler implements Transformer
                 index = next % 128;
                 logMissingListener: {
                     if (next % 2 == 0) {
-                        boolean logging = LogConfig.enabled;
+                        boolean logging = SdkFlags.debug;
                         int choice;
                         try {
                             int length = ((Object[]) null).length;
@@ -140,7 +140,7 @@ public class CardPaymentHandler implements Transformer
                                 break;
                         }
                     } else {
-                        switch (LogConfig.enabled ? 56 : 11) {
+                        switch (SdkFlags.debug ? 56 : 11) {
                             case 56:
                                 break;
                             default:
@@ -152,7 +152,7 @@ public class CardPaymentHandler implements Transformer
                     int offset = 22 - ~-(uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1;
                     int trimmed = -TextUtils.getTrimmedLength("");
                     int delayShift = ViewConfiguration.getKeyRepeatDelay() >> 16;
-                    WalletLog.info(tag, decode(offset, (0xe & -trimmed) + (0xe | -trimmed),
+                    Logger.info(tag, decode(offset, (0xe & -trimmed) + (0xe | -trimmed),
                             (char) ((0xecfc ^ delayShift) + ((0xecfc & delayShift) << 1))).intern());
                     int unused = 2 % 2;
                 }
@@ -162,9 +162,9 @@ public class CardPaymentHandler implements Transformer
                         (char) (28645 + View.MeasureSpec.getMode(0))).intern());
             }
             default: {
-                PaymentMode mode = (PaymentMode) StateStore.getInstance().get(StateKey.PAYMENT_MODE).getValue();
+                ResultCode mode = (ResultCode) Defaults.getDefault().get(ResultKey.RESULT_CODE).getValue();
                 modeHandled: {
-                    if (mode == PaymentMode.DIRECT) {
+                    if (mode == ResultCode.READY) {
                         int current = index;
                         int negative = -117;
                         int next = (current ^ -negative) + ((current & -negative) << 1);
@@ -172,11 +172,11 @@ public class CardPaymentHandler implements Transformer
                         if (next % 2 != 0) {
 
                         }
-                        if (LogConfig.enabled) {
+                        if (SdkFlags.debug) {
                             String tag = TAG;
                             StringBuilder builder = new StringBuilder();
                             int position = -TextUtils.indexOf("", "", 0, 0);
-                            WalletLog.debug(tag, builder.append(decode((0x3a & -position) + (0x3a | -position),
+                            Logger.debug(tag, builder.append(decode((0x3a & -position) + (0x3a | -position),
                                     37 - ~-(ViewConfiguration.getEdgeSlop() >> 16) - 1,
                                     (char) (16198 + TextUtils.getTrimmedLength(""))).intern()).append(mode).toString());
                             int after = sequenceCounter;
@@ -198,7 +198,7 @@ public class CardPaymentHandler implements Transformer
                         }
                         int unused = 2 % 2;
                     } else {
-                        switch (mode != PaymentMode.VERIFIED ? 0 : 1) {
+                        switch (mode != ResultCode.VERIFICATION_REQUIRED ? 0 : 1) {
                             case 0: {
                                 int current = index;
                                 int next = ((current | 0x21) << 1) - (current ^ 0x21);
@@ -206,24 +206,24 @@ public class CardPaymentHandler implements Transformer
                                 if (next % 2 != 0) {
 
                                 }
-                                if (mode == PaymentMode.VERIFIED_LEGACY) {
+                                if (mode == ResultCode.VERIFICATION_PENDING) {
                                     break;
                                 }
-                                if (mode == PaymentMode.UNSUPPORTED) {
+                                if (mode == ResultCode.UNSUPPORTED) {
                                     String tag = TAG;
                                     int offset = 222 - ~-(ViewConfiguration.getEdgeSlop() >> 16) - 1;
                                     int length = 20 + (ViewConfiguration.getKeyRepeatDelay() >> 16);
                                     int delayShift = ViewConfiguration.getScrollDefaultDelay() >> 16;
-                                    WalletLog.debug(tag,
+                                    Logger.debug(tag,
                                             decode(offset, length, (char) (((0xc849 | delayShift) << 1) - (0xc849 ^ delayShift))).intern());
                                     PaymentServiceErrorCode code = PaymentServiceErrorCode.UNSUPPORTED_CARD_TYPE;
                                     int capsMode = -TextUtils.getCapsMode("", 0, 0);
                                     float scrollFriction = ViewConfiguration.getScrollFriction();
                                     int frictionSign = -(scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
-                                    StoreValue error = new StoreValue<>(PaymentErrors.create(code,
+                                    Holder error = new Holder<>(ErrorFactory.create(code,
                                             decode(((0xf2 | -capsMode) << 1) - (0xf2 ^ -capsMode), (0x14 & -frictionSign) + (0x14 | -frictionSign),
                                             (char) (47421 - TextUtils.lastIndexOf("", '0', 0))).intern()));
-                                    StateStore.getInstance().put(StateKey.LAST_ERROR, error);
+                                    Defaults.getDefault().put(ResultKey.ERROR, error);
                                     break modeHandled;
                                 }
                                 float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -232,14 +232,14 @@ public class CardPaymentHandler implements Transformer
                                 int length = 20 + (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1);
                                 float fractionAgain = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                                 int keySign = fractionAgain > 0.0F ? 1 : fractionAgain == 0.0F ? 0 : -1;
-                                throw new WalletException(decode((0xf2 & fractionSign) + (0xf2 | fractionSign), length,
+                                throw new BaseException(decode((0xf2 & fractionSign) + (0xf2 | fractionSign), length,
                                         (char) ((0xb93e & -keySign) + (0xb93e | -keySign))).intern());
                             }
                             default:
                                 break;
                         }
-                        CHVerificationMethod method = (CHVerificationMethod) StateStore.getInstance()
-                                .get(StateKey.VERIFICATION_METHOD).getValue();
+                        CHVerificationMethod method = (CHVerificationMethod) Defaults.getDefault()
+                                .get(ResultKey.CH_METHOD).getValue();
                         methodHandled: {
                             switch (method != CHVerificationMethod.BIOMETRICS ? 24 : 66) {
                                 case 24: {
@@ -257,7 +257,7 @@ public class CardPaymentHandler implements Transformer
                                         logPin: {
                                             switch (pinNext % 2 != 0 ? 1 : 0) {
                                                 case 1: {
-                                                    boolean logging = LogConfig.enabled;
+                                                    boolean logging = SdkFlags.debug;
                                                     try {
                                                         ((CardPaymentHandler) null).superHashCode();
                                                         if (logging) {
@@ -269,7 +269,7 @@ public class CardPaymentHandler implements Transformer
                                                     }
                                                 }
                                                 default:
-                                                    if (LogConfig.enabled) {
+                                                    if (SdkFlags.debug) {
                                                         break;
                                                     }
                                                     break logPin;
@@ -279,7 +279,7 @@ public class CardPaymentHandler implements Transformer
                                             int offset = 139 + (ViewConfiguration.getScrollDefaultDelay() >> 16);
                                             int green = Color.green(0);
                                             int negatedSize = -View.getDefaultSize(0, 0);
-                                            WalletLog.debug(tag, builder.append(decode(offset,
+                                            Logger.debug(tag, builder.append(decode(offset,
                                                     (0x31 ^ -green) + ((0x31 & -green) << 1),
                                                     (char) (((0x69a2 | -negatedSize) << 1) - (0x69a2 ^ -negatedSize))).intern())
                                                     .append(mode).toString());
@@ -293,10 +293,10 @@ public class CardPaymentHandler implements Transformer
                                         verifyPin(doNotSetViewStatus, type, mobileOnlyVerificationListener, reducedFeatureSet, paymentController);
                                         break methodHandled;
                                     }
-                                    UiThreadExecutor.getInstance().post(new Runnable() {
+                                    NotificationHelper.getInstance().post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            doNotSetViewStatus.onError(PaymentErrors.create(PaymentServiceErrorCode.OPERATION_NOT_ALLOWED,
+                                            doNotSetViewStatus.onError(ErrorFactory.create(PaymentServiceErrorCode.OPERATION_NOT_ALLOWED,
                                                     decode(0xbc, 0x22, (char) 0xe42c).intern()));
                                         }
                                     });
@@ -304,18 +304,18 @@ public class CardPaymentHandler implements Transformer
                                     int priorityShift = -(android.os.Process.getThreadPriority(0) + 20 >> 6);
                                     int trimmedLength = TextUtils.getTrimmedLength("");
                                     int defaultSize = View.getDefaultSize(0, 0);
-                                    StoreValue error = new StoreValue<>(PaymentErrors.create(code,
+                                    Holder error = new Holder<>(ErrorFactory.create(code,
                                             decode((0xbc & priorityShift) + (0xbc | priorityShift),
                                             ((0x22 | trimmedLength) << 1) - (0x22 ^ trimmedLength),
                                             (char) ((0xe42c ^ -defaultSize) + ((0xe42c & -defaultSize) << 1))).intern()));
-                                    StateStore.getInstance().put(StateKey.LAST_ERROR, error);
+                                    Defaults.getDefault().put(ResultKey.ERROR, error);
                                     break methodHandled;
                                 }
                                 default:
                                     break;
                             }
-                            if (LogConfig.enabled) {
-                                WalletLog.debug(TAG, decode(94 - ~-TextUtils.lastIndexOf("", '0') - 1,
+                            if (SdkFlags.debug) {
+                                Logger.debug(TAG, decode(94 - ~-TextUtils.lastIndexOf("", '0') - 1,
                                         43 - ExpandableListView.getPackedPositionChild(0L),
                                         (char) (ViewConfiguration.getTouchSlop() >> 8)).intern() + mode);
                                 int current = sequenceCounter;
@@ -334,7 +334,7 @@ public class CardPaymentHandler implements Transformer
                         int unused = 2 % 2;
                     }
                 }
-                if (LogConfig.enabled) {
+                if (SdkFlags.debug) {
                     int next = index + 65;
                     sequenceCounter = next % 128;
                     switch (next % 2 != 0 ? 30 : 94) {
@@ -342,7 +342,7 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int offset = 29813 >>> ViewConfiguration.getEdgeSlop() / 13;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            WalletLog.trace(tag, decode(offset, 28 >>> (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
+                            Logger.trace(tag, decode(offset, 28 >>> (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
                                     (char) (ViewConfiguration.getScrollBarSize() * 13)).intern());
                             break;
                         }
@@ -350,7 +350,7 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int edgeShift = ViewConfiguration.getEdgeSlop() >> 16;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            WalletLog.trace(tag, decode((0x107 & -edgeShift) + (0x107 | -edgeShift),
+                            Logger.trace(tag, decode((0x107 & -edgeShift) + (0x107 | -edgeShift),
                                     22 - ~-(uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1) - 1,
                                     (char) (ViewConfiguration.getScrollBarSize() >> 8)).intern());
                             break;
@@ -363,14 +363,14 @@ public class CardPaymentHandler implements Transformer
         }
     }
 
-    private void notifyResult(PaymentServiceListener doNotSetViewStatus, PaymentType type, boolean reducedFeatureSet, PaymentSession paymentController) {
+    private void notifyResult(PaymentServiceListener doNotSetViewStatus, PaymentType type, boolean reducedFeatureSet, PaymentController paymentController) {
         int padding = 2 % 2;
         int next = index + 17;
         sequenceCounter = next % 128;
         if (next % 2 != 0) {
 
         }
-        switch (LogConfig.enabled ? 0 : 1) {
+        switch (SdkFlags.debug ? 0 : 1) {
             case 1:
                 break;
             default: {
@@ -379,19 +379,19 @@ public class CardPaymentHandler implements Transformer
                 int nanosSign = elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1;
                 int fadeShift = ViewConfiguration.getFadingEdgeLength() >> 16;
                 int mirror = -AndroidCharacter.getMirror('0');
-                WalletLog.debug(tag, decode(((0x11d | -nanosSign) << 1) - (0x11d ^ -nanosSign), (0x5a & fadeShift) + (0x5a | fadeShift),
+                Logger.debug(tag, decode(((0x11d | -nanosSign) << 1) - (0x11d ^ -nanosSign), (0x5a & fadeShift) + (0x5a | fadeShift),
                         (char) ((0xe82 & mirror) + (0xe82 | mirror))).intern());
                 String secondTag = TAG;
                 int normalizeMetaState = KeyEvent.normalizeMetaState(0);
                 int slopShift = ViewConfiguration.getTouchSlop() >> 8;
                 int black = -Color.rgb(0, 0, 0);
-                WalletLog.debug(secondTag, decode((0x176 & normalizeMetaState) + (0x176 | normalizeMetaState), (0x5a & slopShift) + (0x5a | slopShift),
+                Logger.debug(secondTag, decode((0x176 & normalizeMetaState) + (0x176 | normalizeMetaState), (0x5a & slopShift) + (0x5a | slopShift),
                         (char) (((0xff000000 | black) << 1) - (0xff000000 ^ black))).intern());
                 int unused = 2 % 2;
                 break;
             }
         }
-        paymentController.setListener(doNotSetViewStatus);
+        paymentController.setPaymentListener(doNotSetViewStatus);
         switch (reducedFeatureSet ? 6 : 23) {
             case 23:
                 break;
@@ -402,7 +402,7 @@ public class CardPaymentHandler implements Transformer
                 logStart: {
                     switch (step % 2 == 0 ? 1 : 0) {
                         case 1: {
-                            boolean logging = LogConfig.enabled;
+                            boolean logging = SdkFlags.debug;
                             int choice;
                             try {
                                 int length = ((Object[]) null).length;
@@ -419,7 +419,7 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                         default:
-                            if (LogConfig.enabled) {
+                            if (SdkFlags.debug) {
                                 break;
                             }
                             break logStart;
@@ -427,7 +427,7 @@ public class CardPaymentHandler implements Transformer
                     String tag = TAG;
                     int delayShift = -(ViewConfiguration.getScrollDefaultDelay() >> 16);
                     int fadeShift = ViewConfiguration.getScrollBarFadeDuration() >> 16;
-                    WalletLog.debug(tag, decode((0x1d0 & delayShift) + (0x1d0 | delayShift), ((0x5f | fadeShift) << 1) - (0x5f ^ fadeShift),
+                    Logger.debug(tag, decode((0x1d0 & delayShift) + (0x1d0 | delayShift), ((0x5f | fadeShift) << 1) - (0x5f ^ fadeShift),
                             (char) (26591 + Color.alpha(0))).intern());
                     int after = index + 61;
                     sequenceCounter = after % 128;
@@ -446,7 +446,7 @@ public class CardPaymentHandler implements Transformer
                     if (accepted % 2 != 0) {
 
                     }
-                    switch (LogConfig.enabled ? 1 : 0) {
+                    switch (SdkFlags.debug ? 1 : 0) {
                         case 0:
                             break;
                         default: {
@@ -458,13 +458,13 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int offset = 559 - ~View.getDefaultSize(0, 0) - 1;
                             float length = PointF.length(0.0F, 0.0F);
-                            WalletLog.debug(tag, decode(offset, 66 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
+                            Logger.debug(tag, decode(offset, 66 - (length > 0.0F ? 1 : length == 0.0F ? 0 : -1),
                                     (char) (ViewConfiguration.getKeyRepeatTimeout() >> 16)).intern());
                             break;
                         }
                     }
-                    paymentController.setOperation(operation);
-                    ListenerRegistry.register(ListenerProvider.INSTANCE.getListener());
+                    paymentController.setPaymentService(operation);
+                    ListenerRegistry.register(ConfigHolder.instance.getKey());
                     operation.start();
                     int after = sequenceCounter + 123;
                     index = after % 128;
@@ -474,7 +474,7 @@ public class CardPaymentHandler implements Transformer
                     int unused = 2 % 2;
                     break;
                 }
-                switch (LogConfig.enabled ? 1 : 0) {
+                switch (SdkFlags.debug ? 1 : 0) {
                     case 1: {
                         int before = sequenceCounter;
                         int negative = -111;
@@ -487,7 +487,7 @@ public class CardPaymentHandler implements Transformer
                         int keyShift = KeyEvent.getMaxKeyCode() >> 16;
                         int axisFromString = MotionEvent.axisFromString("");
                         int gidForName = android.os.Process.getGidForName("");
-                        WalletLog.info(tag, decode(((0x271 | keyShift) << 1) - (0x271 ^ keyShift),
+                        Logger.info(tag, decode(((0x271 | keyShift) << 1) - (0x271 ^ keyShift),
                                 (0x1c & -axisFromString) + (0x1c | -axisFromString),
                                 (char) (((0xffffffff | -gidForName) << 1) - (0xffffffff ^ -gidForName))).intern());
                         int after = sequenceCounter - ~1 - 1;
@@ -509,18 +509,18 @@ public class CardPaymentHandler implements Transformer
         int length = 92 - ~-(ViewConfiguration.getMaximumDrawingCacheSize() >> 24) - 1;
         long uptimeMillis = SystemClock.uptimeMillis();
         int uptimeSign = uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1;
-        WalletLog.debug(tag, decode((0x28e ^ keyShift) + ((0x28e & keyShift) << 1), length, (char) ((1 & -uptimeSign) + (1 | -uptimeSign))).intern());
+        Logger.debug(tag, decode((0x28e ^ keyShift) + ((0x28e & keyShift) << 1), length, (char) ((1 & -uptimeSign) + (1 | -uptimeSign))).intern());
     }
 
     private void verifyCardholder(PaymentServiceListener doNotSetViewStatus, CHVerificationMethod method, PaymentType type,
-            VerificationListener mobileOnlyVerificationListener, boolean reducedFeatureSet, PaymentSession paymentController) {
+            VerificationHandler mobileOnlyVerificationListener, boolean reducedFeatureSet, PaymentController paymentController) {
         int padding = 2 % 2;
         int next = sequenceCounter - ~-(-89) - 1;
         index = next % 128;
         if (next % 2 == 0) {
 
         }
-        paymentController.setListener(doNotSetViewStatus);
+        paymentController.setPaymentListener(doNotSetViewStatus);
         if (reducedFeatureSet) {
             int current = sequenceCounter;
             int negative = -93;
@@ -529,7 +529,7 @@ public class CardPaymentHandler implements Transformer
             if (step % 2 == 0) {
 
             }
-            switch (LogConfig.enabled ? 1 : 0) {
+            switch (SdkFlags.debug ? 1 : 0) {
                 case 1: {
                     int logStep = sequenceCounter + 85;
                     index = logStep % 128;
@@ -537,7 +537,7 @@ public class CardPaymentHandler implements Transformer
                         case 90: {
                             String tag = TAG;
                             int slopShift = -(ViewConfiguration.getTouchSlop() << 121);
-                            WalletLog.debug(tag, decode((0x618a & slopShift) + (0x618a | slopShift), 123 >>> TextUtils.indexOf("", ""),
+                            Logger.debug(tag, decode((0x618a & slopShift) + (0x618a | slopShift), 123 >>> TextUtils.indexOf("", ""),
                                     (char) (ViewConfiguration.getFadingEdgeLength() >>> 6)).intern());
                             break;
                         }
@@ -545,7 +545,7 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int slopShift = ViewConfiguration.getTouchSlop() >> 8;
                             int indexOf = TextUtils.indexOf("", "");
-                            WalletLog.debug(tag, decode((0x2ea & -slopShift) + (0x2ea | -slopShift), (0x60 & -indexOf) + (0x60 | -indexOf),
+                            Logger.debug(tag, decode((0x2ea & -slopShift) + (0x2ea | -slopShift), (0x60 & -indexOf) + (0x60 | -indexOf),
                                     (char) (ViewConfiguration.getFadingEdgeLength() >> 16)).intern());
                             break;
                         }
@@ -557,9 +557,9 @@ public class CardPaymentHandler implements Transformer
             }
             CvmPaymentOperation operation;
             boolean accepted;
-            switch (paymentController.getOperation() == null ? 0 : 1) {
+            switch (paymentController.getPaymentService() == null ? 0 : 1) {
                 case 1: {
-                    if (LogConfig.enabled) {
+                    if (SdkFlags.debug) {
                         int before = index;
                         int negativeStep = -43;
                         int logStep = (before & -negativeStep) + (before | -negativeStep);
@@ -569,7 +569,7 @@ public class CardPaymentHandler implements Transformer
                         }
                         String tag = TAG;
                         int keyShift = KeyEvent.getMaxKeyCode() >> 16;
-                        WalletLog.info(tag, decode((0x36c ^ -keyShift) + ((0x36c & -keyShift) << 1),
+                        Logger.info(tag, decode((0x36c ^ -keyShift) + ((0x36c & -keyShift) << 1),
                                 73 + (ViewConfiguration.getWindowTouchSlop() >> 8), (char) View.resolveSize(0, 0)).intern());
                         int after = sequenceCounter + 99;
                         index = after % 128;
@@ -584,7 +584,7 @@ public class CardPaymentHandler implements Transformer
                             }
                         }
                     }
-                    operation = (CvmPaymentOperation) paymentController.getOperation();
+                    operation = (CvmPaymentOperation) paymentController.getPaymentService();
                     accepted = operation.accepts(type);
                     int before = index;
                     int negativeStep = -7;
@@ -597,7 +597,7 @@ public class CardPaymentHandler implements Transformer
                     break;
                 }
                 default:
-                    switch (LogConfig.enabled ? 36 : 39) {
+                    switch (SdkFlags.debug ? 36 : 39) {
                         case 39:
                             break;
                         default: {
@@ -610,7 +610,7 @@ public class CardPaymentHandler implements Transformer
                                     String tag = TAG;
                                     int delayShift = ViewConfiguration.getKeyRepeatDelay() >> 16;
                                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                                    WalletLog.info(tag, decode((0x34a & delayShift) + (0x34a | delayShift),
+                                    Logger.info(tag, decode((0x34a & delayShift) + (0x34a | delayShift),
                                             33 + (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                                             (char) (39846 - ~-android.os.Process.getGidForName("") - 1)).intern());
                                     break;
@@ -619,7 +619,7 @@ public class CardPaymentHandler implements Transformer
                                     String tag = TAG;
                                     int offset = 12288 + (ViewConfiguration.getKeyRepeatDelay() >> 30);
                                     float scrollFriction = ViewConfiguration.getScrollFriction();
-                                    WalletLog.info(tag, decode(offset,
+                                    Logger.info(tag, decode(offset,
                                             3 << (scrollFriction > 2.0F ? 1 : scrollFriction == 2.0F ? 0 : -1),
                                             (char) (39846 >>> android.os.Process.getGidForName(""))).intern());
                                     break;
@@ -629,13 +629,13 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                     }
-                    operation = new CvmPaymentOperation(paymentController.getListener(), mobileOnlyVerificationListener, method, false);
+                    operation = new CvmPaymentOperation(paymentController.getPaymentListener(), mobileOnlyVerificationListener, method, false);
                     accepted = operation.accepts(type);
                     break;
             }
             switch (accepted ? 85 : 62) {
                 case 62:
-                    switch (LogConfig.enabled ? 1 : 0) {
+                    switch (SdkFlags.debug ? 1 : 0) {
                         case 1: {
                             int logStep = index - ~-(-3) - 1;
                             sequenceCounter = logStep % 128;
@@ -645,14 +645,14 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int bitsPerPixel = -ImageFormat.getBitsPerPixel(0);
                             int slopShift = -(ViewConfiguration.getTouchSlop() >> 8);
-                            WalletLog.info(tag, decode((0x270 ^ bitsPerPixel) + ((0x270 & bitsPerPixel) << 1),
+                            Logger.info(tag, decode((0x270 ^ bitsPerPixel) + ((0x270 & bitsPerPixel) << 1),
                                     ((0x1d | slopShift) << 1) - (0x1d ^ slopShift), (char) TextUtils.getOffsetAfter("", 0)).intern());
                             break;
                         }
                         default:
                             break;
                     }
-                    UiThreadExecutor.getInstance().post(new Runnable() {
+                    NotificationHelper.getInstance().post(new Runnable() {
                         private static char[] MESSAGE_TABLE;
                         private static long MESSAGE_KEY;
                         private static int messageSequence = 0;
@@ -684,14 +684,14 @@ public class CardPaymentHandler implements Transformer
                             int length = 7 - (ViewConfiguration.getFadingEdgeLength() >> 16);
                             long zoomTimeoutAgain = ViewConfiguration.getZoomControlsTimeout();
                             int zoomSign = zoomTimeoutAgain < 0L ? -1 : zoomTimeoutAgain == 0L ? 0 : 1;
-                            WalletLog.error(tag, decodeMessage(offset, length, (char) (((1 | -zoomSign) << 1) - (1 ^ -zoomSign))).intern());
+                            Logger.error(tag, decodeMessage(offset, length, (char) (((1 | -zoomSign) << 1) - (1 ^ -zoomSign))).intern());
                             PaymentServiceListener listener = doNotSetViewStatus;
                             PaymentServiceErrorCode code = PaymentServiceErrorCode.BIOFP_CONDITION_NOT_SATISFIED;
                             int delayShift = ViewConfiguration.getKeyRepeatDelay() >> 16;
                             int messageLength = 28 - KeyEvent.getDeadChar(0, 0);
                             long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                             int nanosSign = -(elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1);
-                            listener.onError(PaymentErrors.create(code,
+                            listener.onError(ErrorFactory.create(code,
                                     decodeMessage((0x1d ^ delayShift) + ((0x1d & delayShift) << 1), messageLength,
                                     (char) ((0xf844 ^ nanosSign) + ((0xf844 & nanosSign) << 1))).intern()));
                             int last = messageIndex;
@@ -757,12 +757,12 @@ public class CardPaymentHandler implements Transformer
                     });
                     break;
                 default: {
-                    if (LogConfig.enabled) {
+                    if (SdkFlags.debug) {
                         String tag = TAG;
                         StringBuilder builder = new StringBuilder().append(method.name());
                         int gravity = -Gravity.getAbsoluteGravity(0, 0);
                         float maxVolume = AudioTrack.getMaxVolume();
-                        WalletLog.debug(tag, builder.append(decode(((0x3b5 | gravity) << 1) - (0x3b5 ^ gravity),
+                        Logger.debug(tag, builder.append(decode(((0x3b5 | gravity) << 1) - (0x3b5 ^ gravity),
                                 56 + (maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1),
                                 (char) (64326 - ~(ViewConfiguration.getJumpTapTimeout() >> 16) - 1)).intern()).toString());
                         int after = sequenceCounter - ~69 - 1;
@@ -772,7 +772,7 @@ public class CardPaymentHandler implements Transformer
                         }
                         int unused = 2 % 2;
                     }
-                    paymentController.setOperation(operation);
+                    paymentController.setPaymentService(operation);
                     int after = sequenceCounter + 47;
                     index = after % 128;
                     if (after % 2 == 0) {
@@ -785,10 +785,10 @@ public class CardPaymentHandler implements Transformer
         }
     }
 
-    private void verifyPin(PaymentServiceListener doNotSetViewStatus, PaymentType type, VerificationListener mobileOnlyVerificationListener,
-            boolean reducedFeatureSet, PaymentSession paymentController) {
+    private void verifyPin(PaymentServiceListener doNotSetViewStatus, PaymentType type, VerificationHandler mobileOnlyVerificationListener,
+            boolean reducedFeatureSet, PaymentController paymentController) {
         int padding = 2 % 2;
-        paymentController.setListener(doNotSetViewStatus);
+        paymentController.setPaymentListener(doNotSetViewStatus);
         if (reducedFeatureSet) {
             int current = sequenceCounter;
             int negative = -57;
@@ -797,7 +797,7 @@ public class CardPaymentHandler implements Transformer
             if (step % 2 == 0) {
 
             }
-            switch (LogConfig.enabled ? 0 : 34) {
+            switch (SdkFlags.debug ? 0 : 34) {
                 case 34:
                     break;
                 default: {
@@ -808,7 +808,7 @@ public class CardPaymentHandler implements Transformer
                             String tag = TAG;
                             int offset = 24634 - TextUtils.indexOf("", '\u0018');
                             int pressShift = -(ViewConfiguration.getLongPressTimeout() << 25);
-                            WalletLog.debug(tag, decode(offset, (0x1f & -pressShift) + (0x1f | -pressShift),
+                            Logger.debug(tag, decode(offset, (0x1f & -pressShift) + (0x1f | -pressShift),
                                     (char) (12860 % (ViewConfiguration.getMaximumDrawingCacheSize() % 55))).intern());
                             break;
                         }
@@ -817,7 +817,7 @@ public class CardPaymentHandler implements Transformer
                             int offset = 1005 - ~-TextUtils.indexOf("", '0') - 1;
                             int pressShift = ViewConfiguration.getLongPressTimeout() >> 16;
                             int cacheShift = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
-                            WalletLog.debug(tag, decode(offset, ((0x5f | pressShift) << 1) - (0x5f ^ pressShift),
+                            Logger.debug(tag, decode(offset, ((0x5f | pressShift) << 1) - (0x5f ^ pressShift),
                                     (char) ((0x34e8 ^ cacheShift) + ((0x34e8 & cacheShift) << 1))).intern());
                             break;
                         }
@@ -827,9 +827,9 @@ public class CardPaymentHandler implements Transformer
             }
             PinPaymentOperation operation;
             boolean accepted;
-            switch (paymentController.getOperation() == null ? 1 : 0) {
+            switch (paymentController.getPaymentService() == null ? 1 : 0) {
                 case 0: {
-                    switch (LogConfig.enabled ? 1 : 0) {
+                    switch (SdkFlags.debug ? 1 : 0) {
                         case 0:
                             break;
                         default: {
@@ -842,13 +842,13 @@ public class CardPaymentHandler implements Transformer
                                     String tag = TAG;
                                     int mirror = -AndroidCharacter.getMirror('0');
                                     int lastIndexOf = TextUtils.lastIndexOf("", '0', 0, 0);
-                                    WalletLog.info(tag, decode(((0x33c | -mirror) << 1) - (0x33c ^ -mirror),
+                                    Logger.info(tag, decode(((0x33c | -mirror) << 1) - (0x33c ^ -mirror),
                                             (0x48 ^ -lastIndexOf) + ((0x48 & -lastIndexOf) << 1),
                                             (char) View.resolveSizeAndState(0, 0, 0)).intern());
                                     break;
                                 }
                                 default:
-                                    WalletLog.info(TAG, decode(15277 >>> AndroidCharacter.getMirror('Z'),
+                                    Logger.info(TAG, decode(15277 >>> AndroidCharacter.getMirror('Z'),
                                             86 * TextUtils.lastIndexOf("", 'z', 0, 0),
                                             (char) View.resolveSizeAndState(1, 0, 1)).intern());
                                     break;
@@ -856,7 +856,7 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                     }
-                    operation = (PinPaymentOperation) paymentController.getOperation();
+                    operation = (PinPaymentOperation) paymentController.getPaymentService();
                     accepted = operation.accepts(type);
                     int after = sequenceCounter - ~61 - 1;
                     index = after % 128;
@@ -873,12 +873,12 @@ public class CardPaymentHandler implements Transformer
                     if (logStep % 2 != 0) {
 
                     }
-                    if (LogConfig.enabled) {
+                    if (SdkFlags.debug) {
                         String tag = TAG;
                         int offset = 1101 + TextUtils.getOffsetBefore("", 0);
                         int length = 34 - ~-Color.blue(0) - 1;
                         int cacheShift = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
-                        WalletLog.info(tag, decode(offset, length, (char) (((0x8dc1 | cacheShift) << 1) - (0x8dc1 ^ cacheShift))).intern());
+                        Logger.info(tag, decode(offset, length, (char) (((0x8dc1 | cacheShift) << 1) - (0x8dc1 ^ cacheShift))).intern());
                         int after = sequenceCounter - ~-(-97) - 1;
                         index = after % 128;
                         switch (after % 2 == 0 ? 71 : 79) {
@@ -892,14 +892,14 @@ public class CardPaymentHandler implements Transformer
                             }
                         }
                     }
-                    operation = new PinPaymentOperation(paymentController.getListener(), mobileOnlyVerificationListener, false);
+                    operation = new PinPaymentOperation(paymentController.getPaymentListener(), mobileOnlyVerificationListener, false);
                     accepted = operation.accepts(type);
                     break;
                 }
             }
             switch (accepted ? 91 : 63) {
                 case 63:
-                    if (LogConfig.enabled) {
+                    if (SdkFlags.debug) {
                         int logStep = sequenceCounter - ~71 - 1;
                         index = logStep % 128;
                         if (logStep % 2 == 0) {
@@ -908,7 +908,7 @@ public class CardPaymentHandler implements Transformer
                         String tag = TAG;
                         int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
                         long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
-                        WalletLog.info(tag, decode((0x271 ^ -makeMeasureSpec) + ((0x271 & -makeMeasureSpec) << 1),
+                        Logger.info(tag, decode((0x271 ^ -makeMeasureSpec) + ((0x271 & -makeMeasureSpec) << 1),
                                 28 + (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1),
                                 (char) (ViewConfiguration.getTapTimeout() >> 16)).intern());
                         int after = sequenceCounter + 79;
@@ -926,7 +926,7 @@ public class CardPaymentHandler implements Transformer
                     }
                     break;
                 default: {
-                    switch (LogConfig.enabled ? 82 : 99) {
+                    switch (SdkFlags.debug ? 82 : 99) {
                         case 99:
                             break;
                         default: {
@@ -940,7 +940,7 @@ public class CardPaymentHandler implements Transformer
                             int combineMeasuredStates = View.combineMeasuredStates(0, 0);
                             long elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos();
                             long currentThreadTimeMillis = SystemClock.currentThreadTimeMillis();
-                            WalletLog.debug(tag, decode((0x46f & combineMeasuredStates) + (0x46f | combineMeasuredStates),
+                            Logger.debug(tag, decode((0x46f & combineMeasuredStates) + (0x46f | combineMeasuredStates),
                                     68 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1),
                                     (char) (1 - ~-(currentThreadTimeMillis < -1L ? -1
                                     : currentThreadTimeMillis == -1L ? 0 : 1) - 1)).intern());
@@ -953,7 +953,7 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                     }
-                    paymentController.setOperation(operation);
+                    paymentController.setPaymentService(operation);
                     int after = index + 89;
                     sequenceCounter = after % 128;
                     if (after % 2 != 0) {

@@ -40,7 +40,7 @@ final class CardPaymentTask implements Runnable {
         if (debug) {
             int logStep = stateFlag + 23;
             stateIndex = logStep % 128;
-            Logger.debug(CardPaymentHandler.access$000(), decodeString("", 232 - Gravity.getAbsoluteGravity(0, 0), 21 - TextUtils.indexOf("", "", 0), 54 - (ViewConfiguration.getLongPressTimeout() >> 16), true).intern());
+            Logger.debug(CardPaymentHandler.TAG, decodeString("", 232 - Gravity.getAbsoluteGravity(0, 0), 21 - TextUtils.indexOf("", "", 0), 54 - (ViewConfiguration.getLongPressTimeout() >> 16), true).intern());
             int doneStep = stateFlag + 125;
             stateIndex = doneStep % 128;
         }

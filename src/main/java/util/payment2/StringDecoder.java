@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import com.welrotec.mfs.mwsdk.sdkconfig.AndroidContextResolver;
+import util.notify.NotificationHelper;
 
 /**
  * Transformer whose apply only writes debug log lines and sets the enabled flag, then always
@@ -98,7 +98,7 @@ public class StringDecoder implements Transformer<Object, Object> {
                 decodeString(firstIndex, -67 + ((threadPriority & 0x14) + (threadPriority | 0x14) >> 6),
                 (byte) (1 + TextUtils.lastIndexOf("", '0', 0, 0)), (short) Color.argb(0, 0, 0, 0),
                 -532661597 - ~-(-Color.green(0)) - 1).intern());
-        Context applicationContext = AndroidContextResolver.getApplicationContext();
+        Context applicationContext = NotificationHelper.getInstance().getContext();
         boolean enabled = util.sdk.core.config.Settings.Provider.getInstance().isEnabled();
         String secondTag = tag;
         StringBuilder builder = new StringBuilder();
@@ -133,7 +133,7 @@ public class StringDecoder implements Transformer<Object, Object> {
                             .intern());
                     // The context fetched above is used only here, so a null context reaches
                     // DeviceCheck only when the setting is disabled.
-                    util.sdk.core.state.flags.FlagStore.setEnabled(util.sdk.core.common.DeviceCheck.evaluate(applicationContext));
+                    util.decoding.StringDecoder.setEnabled(util.sdk.core.common.DeviceCheck.evaluate(applicationContext));
                     int counter = cursor;
                     int step = -45;
                     int mixed = ((counter | -step) << 1) - (counter ^ -step);
@@ -174,7 +174,7 @@ public class StringDecoder implements Transformer<Object, Object> {
                             -532661608 + (packedPositionForChild < 0L ? -1 : packedPositionForChild == 0L ? 0 : 1))
                             .intern());
                     // An enabled setting always wins over the device check.
-                    util.sdk.core.state.flags.FlagStore.setEnabled(true);
+                    util.decoding.StringDecoder.setEnabled(true);
                     int next = phase - ~-(-71) - 1;
                     cursor = next % 128;
                     if (next % 2 != 0) {}

@@ -48,7 +48,7 @@ public class VerificationReporter implements Transformer<Object, Object> {
 	}
 
 	@Override
-	public Object process(Object t) {
+	public Object apply(Object t) {
 		int filler = 2 % 2;
 		int next = branchSeed + 65;
 		branchCounter = next % 128;
@@ -91,10 +91,10 @@ public class VerificationReporter implements Transformer<Object, Object> {
 				(char) (((1 | axis) << 1) - (1 ^ axis))).intern());
 		ResultCode result = VerificationSession.CURRENT.getResult();
 		Holder<ResultCode> resultHolder = new Holder<>(result);
-		Defaults.getDefault().put(ResultKey.RESULT, resultHolder);
+		Defaults.getDefault().put(ResultKey.RESULT_CODE, resultHolder);
 		Logger.log(TAG,
 				decode(116 - ~-(KeyEvent.getMaxKeyCode() >> 16) - 1, 90 - AndroidCharacter.getMirror('0'),
-				(char) View.combineMeasuredStates(0, 0)).intern() + resultHolder.get().name());
+				(char) View.combineMeasuredStates(0, 0)).intern() + resultHolder.getValue().name());
 		CHVerificationMethod method = VerificationSession.CURRENT.getChVerificationMethod();
 		Holder<CHVerificationMethod> methodHolder = new Holder<>(method);
 		Defaults.getDefault().put(ResultKey.CH_METHOD, methodHolder);
@@ -106,7 +106,7 @@ public class VerificationReporter implements Transformer<Object, Object> {
 				builder.append(decode((0x9e & blue) + (0x9e | blue),
 				48 - (threadTime < -1L ? -1 : threadTime == -1L ? 0 : 1),
 				(char) (ViewConfiguration.getLongPressTimeout() >> 16)).intern())
-				.append(methodHolder.get().name()).toString());
+				.append(methodHolder.getValue().name()).toString());
 		byte[] crypto = VerificationSession.CURRENT.getCrypto();
 		if (crypto != null) {
 			ArrayList<Byte> list = new ArrayList<>();

@@ -74,7 +74,7 @@ final class PushListener implements PushServiceListener {
     public void onComplete() {
         final int n = 2 % 2;
         Logger.info(ProvisioningManager.getTag(), decode(new int[]{}, true, "").intern());
-        NotificationHelper.getInstance().runOnUiThread(new PushCompletionTask(this));
+        NotificationHelper.getInstance().runOnUiThread(new ShutdownCompleteTask(this));
         this.latch.countDown();
         final int next = PushListener.flag - ~-(-79) - 1;
         PushListener.sequence = next % 128;

@@ -17,7 +17,7 @@ import util.android.dispatch.CardStateManager;
 import util.callback.BasePayload;
 import util.callback.RequestParams;
 import util.decoding.Logger;
-import util.digitalcard.CardManager;
+import util.card.sync.CardManager;
 import util.digitalcard.ProvisioningErrors;
 import util.encoding.Encodings;
 import util.notify.NotificationHelper;

@@ -27,9 +27,9 @@ import java.security.NoSuchAlgorithmException;
 
 import util.arrays.ByteUtils;
 import util.bridge.SdkSetupHelper;
-import util.sdk.core.bridge.SetupFlags;
+import util.bridge.SdkFlags;
 import util.context.CipherMode;
-import util.sdk.core.crypto.CryptoContext;
+import util.context.RuntimeConfig;
 import util.context.MessageBuilder;
 import util.context.ProtocolException;
 import util.decoding.Logger;
@@ -98,7 +98,7 @@ public class SdkSetup {
                 second = KeyEvent.getDeadChar(0, 0);
                 Logger.info(logTag, decodeString((0x5f ^ first) + ((0x5f & first) << 1),
                         (0x79 & -second) + (0x79 | -second), (char) View.getDefaultSize(0, 0)).intern());
-                CryptoContext.init(context);
+                RuntimeConfig.init(context);
                 Logger.info(logTag, decodeString(216 - ~-(ViewConfiguration.getKeyRepeatDelay() >> 16) - 1,
                         119 - (android.os.Process.myPid() >> 22),
                         (char) (ViewConfiguration.getJumpTapTimeout() >> 16)).intern());
@@ -393,7 +393,7 @@ public class SdkSetup {
                                 decodeString((0x1207 ^ -first) + ((0x1207 & -first) << 1),
                                         (0x17 & -second) + (0x17 | -second),
                                         (char) (15499 - (time < 0L ? -1 : time == 0L ? 0 : 1))).intern());
-                        if (SetupFlags.loggingEnabled) {
+                        if (SdkFlags.verbose) {
                             int counter = stepCounter - ~81 - 1;
                             branchCounter = counter % 128;
                             if (counter % 2 == 0) {
@@ -422,7 +422,7 @@ public class SdkSetup {
                                         ((0x20 | second) << 1) - (0x20 ^ second),
                                         (char) ((0xd479 & -third) + (0xd479 | -third))).intern());
                         padding = 2 % 2;
-                    } else if (SetupFlags.loggingEnabled) {
+                    } else if (SdkFlags.verbose) {
                         int counter = branchCounter + 23;
                         stepCounter = counter % 128;
                         if (counter % 2 != 0) {
@@ -459,7 +459,7 @@ public class SdkSetup {
                         (char) (-1 - ImageFormat.getBitsPerPixel(0))).intern(), exception);
             }
         } catch (Throwable thrown) {
-            if (SetupFlags.loggingEnabled) {
+            if (SdkFlags.verbose) {
                 first = -(ViewConfiguration.getMinimumFlingVelocity() >> 16);
                 time = ViewConfiguration.getZoomControlsTimeout();
                 second = -(time < 0L ? -1 : time == 0L ? 0 : 1);
@@ -481,12 +481,12 @@ public class SdkSetup {
         int next = (counter ^ 0x2b) + ((counter & 0x2b) << 1);
         branchCounter = next % 128;
         if (next % 2 == 0) {
-            boolean enabled = SetupFlags.loggingEnabled;
+            boolean enabled = SdkFlags.verbose;
             int length = ((Object[]) null).length;
             if (!enabled) {
                 return;
             }
-        } else if (!SetupFlags.loggingEnabled) {
+        } else if (!SdkFlags.verbose) {
             return;
         }
         next = branchCounter + 107;

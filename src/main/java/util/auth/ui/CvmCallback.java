@@ -1,9 +1,10 @@
 package util.auth.ui;
 
 /**
- * Receives progress reports with a push flag and timestamp, and an end notice.
+ * Receives the outcome of a device cardholder verification: success with a push flag and a
+ * timestamp, or failure.
  */
 public interface CvmCallback {
-  void onProgress(boolean push, long timestamp);
-  void onEnd();
+  void onSuccess(boolean push, long timestamp);
+  void onFailed();
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 
 import util.cipher.PairCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class CardErrorNotifyTask implements Runnable {
     final CardEligibilityListener listener;

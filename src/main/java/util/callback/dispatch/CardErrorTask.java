@@ -3,7 +3,7 @@ package util.callback.dispatch;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class CardErrorTask implements Runnable {
     final CallbackDispatcher outer;

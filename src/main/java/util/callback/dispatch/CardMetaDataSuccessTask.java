@@ -8,7 +8,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardMetaData;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardMetaDataFetchListener;
 
 import util.sdk.crypto.strings.StateMixer;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class CardMetaDataSuccessTask implements Runnable {
     final CardEnrollmentManager outer;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /*
  * Logs and reports enrollment completion to the listener.

@@ -2,7 +2,7 @@ package util.callback.dispatch;
 
 import android.graphics.Color;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class DelayedErrorTask implements Runnable {
     private static int sequenceStep = 1;

@@ -2,7 +2,7 @@ package util.callback.dispatch;
 
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.callback.crypto.cipher.CharCipher;
 
 /**

@@ -26,8 +26,8 @@ import util.io.ResultRouter;
  * Handles callbacks from Mobile Gateway for card eligibility requests triggered
  * by the CardEligibilityManager
  */
-final class EligibilityHandler implements ResultRouter.Listener {
-	final CardEligibilityListener listener;
+public final class EligibilityHandler implements ResultRouter.Listener {
+	public final CardEligibilityListener listener;
     final CardEligibilityManager manager;
 
     private static int shiftKey;

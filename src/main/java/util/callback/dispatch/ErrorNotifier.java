@@ -3,7 +3,7 @@ package util.callback.dispatch;
 import android.view.Gravity;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * Logs an error and reports it through the dispatcher's listener.

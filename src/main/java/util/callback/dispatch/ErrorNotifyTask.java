@@ -5,7 +5,7 @@ import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
 import util.sdk.crypto.cipher.ArrayMixer;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * A Runnable that logs and delivers error info to the enrollment listener.
@@ -19,9 +19,9 @@ final class ErrorNotifyTask implements Runnable {
     private static int frameMark = 1;
 
     final GatewayErrorInfo errorInfo;
-    final CardEnrollmentManager.EnrollmentCallback owner;
+    final EnrollmentCallback owner;
 
-    ErrorNotifyTask(CardEnrollmentManager.EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
+    ErrorNotifyTask(EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
         this.owner = owner;
         this.errorInfo = errorInfo;
     }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * A Runnable that logs and delivers error info to the enrollment listener.
@@ -14,9 +14,9 @@ import util.codec.Logger;
 final class ErrorNotifyTask2 implements Runnable {
 
     final GatewayErrorInfo errorInfo;
-    final CardEnrollmentManager.EnrollmentCallback owner;
+    final EnrollmentCallback owner;
 
-    ErrorNotifyTask2(CardEnrollmentManager.EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
+    ErrorNotifyTask2(EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
         this.owner = owner;
         this.errorInfo = errorInfo;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.widget.ExpandableListView;
 
 import util.sdk.crypto.cipher.CharCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * A Runnable that logs and delivers error info to the enrollment listener.
@@ -12,9 +12,9 @@ import util.codec.Logger;
 final class ErrorNotifyTask4 implements Runnable {
 
     final GatewayErrorInfo errorInfo;
-    final CardEnrollmentManager.EnrollmentCallback owner;
+    final EnrollmentCallback owner;
 
-    ErrorNotifyTask4(CardEnrollmentManager.EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
+    ErrorNotifyTask4(EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
         this.owner = owner;
         this.errorInfo = errorInfo;
     }

@@ -6,9 +6,9 @@ package util.callback.dispatch;
 final class ErrorNotifyTask5 implements Runnable {
 
     final GatewayErrorInfo errorInfo;
-    final CardEnrollmentManager.EnrollmentCallback owner;
+    final EnrollmentCallback owner;
 
-    ErrorNotifyTask5(CardEnrollmentManager.EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
+    ErrorNotifyTask5(EnrollmentCallback owner, GatewayErrorInfo errorInfo) {
         this.owner = owner;
         this.errorInfo = errorInfo;
     }

@@ -5,7 +5,7 @@ import android.view.ViewConfiguration;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class GatewayErrorTask implements Runnable {
     final CallbackDispatcher outer;

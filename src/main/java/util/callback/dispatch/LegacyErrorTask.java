@@ -2,7 +2,7 @@ package util.callback.dispatch;
 
 import android.text.TextUtils;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class LegacyErrorTask implements Runnable {
     final CallbackDispatcher outer;

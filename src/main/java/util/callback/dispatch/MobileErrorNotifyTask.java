@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * A Runnable that logs and delivers a gateway error to the enrollment listener.
@@ -12,11 +12,11 @@ import util.codec.Logger;
 final class MobileErrorNotifyTask implements Runnable {
 
     final MobileGatewayError error;
-    final CardEnrollmentManager.EnrollmentCallback owner;
+    final EnrollmentCallback owner;
 
     private static final long STATIC_KEY = -5606563061255549809L;
 
-    MobileErrorNotifyTask(CardEnrollmentManager.EnrollmentCallback owner, MobileGatewayError error) {
+    MobileErrorNotifyTask(EnrollmentCallback owner, MobileGatewayError error) {
         this.owner = owner;
         this.error = error;
     }

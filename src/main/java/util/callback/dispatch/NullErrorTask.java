@@ -3,7 +3,7 @@ package util.callback.dispatch;
 import android.view.KeyEvent;
 import android.widget.ExpandableListView;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class NullErrorTask implements Runnable {
     private static char[] table;

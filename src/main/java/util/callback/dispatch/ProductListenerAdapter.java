@@ -22,14 +22,14 @@ import util.codec.Metrics;
 import util.core.gateway.digitization.DigitizedCard;
 import util.io.AppToAppResponse;
 import util.io.CodedException;
-import util.core.gateway.io.router.ResultListener;
+import util.io.ResultRouter;
 
 /*
  * Handles the product request result and forwards success or failure to the
  * ProductListener on the main thread.
  */
 final class ProductListenerAdapter
-    implements ResultListener {
+    implements ResultRouter.Listener {
     final CardEnrollmentManager enrollmentManager;
     final ProductListener listener;
     private static int stateIndex = 0;
@@ -45,12 +45,12 @@ final class ProductListenerAdapter
     }
 
     @Override
-    public void onError(CodedException ex) {
+    public void onError2(CodedException ex) {
         int ignored = 2 % 2;
         GatewayErrorInfo error = Metrics.toErrorInfo(ex);
         int indexOf = TextUtils.indexOf("", '0', 0);
         Log.d(CardEnrollmentManager.TAG, decodeStrings("", (0x31 ^ -indexOf) + ((0x31 & -indexOf) << 1)).intern());
-        ContextHolder.getInstance().runOnMainThread(new RequestErrorTask(this, error));
+        ContextHolder.getInstance().runOnMainThread(new ServiceErrorTask(this, error));
         int counter = nextStateIndex;
         int next = (counter & 0x4d) + (counter | 0x4d);
         stateIndex = next % 128;

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class ServiceErrorTask implements Runnable {
     private static byte[] bytes = {};

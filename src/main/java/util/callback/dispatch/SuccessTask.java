@@ -10,7 +10,7 @@ import android.widget.ExpandableListView;
 
 import java.util.List;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class SuccessTask implements Runnable {
     private static int shift = 54;
@@ -114,7 +114,7 @@ final class SuccessTask implements Runnable {
         if (next % 2 != 0) {
         }
 
-        String tag = CardEnrollmentManager.tag;
+        String tag = CardEnrollmentManager.TAG;
         int offsetBefore = TextUtils.getOffsetBefore("", 0);
         int logLength = -55 - ~(KeyEvent.getMaxKeyCode() >> 16) - 1;
         byte fadeCode = (byte) (ViewConfiguration.getScrollBarFadeDuration() >> 16);

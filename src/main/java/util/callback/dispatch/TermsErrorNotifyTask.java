@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.TermsAndConditionsListener;
 
 import util.cipher.PairCipher;
-import util.codec.Logger;
+import util.decoding.Logger;
 
 final class TermsErrorNotifyTask implements Runnable {
     final TermsAndConditionsListener listener;

@@ -17,7 +17,7 @@ import util.decoding.Logger;
 
 final class CardAlreadyActivatedNotifier implements Runnable {
     final PaymentServiceListener listener;
-    final SessionHolder sessionHolder;
+    final ProfileService sessionHolder;
     private static int keyOffset;
     private static int lengthOffset;
     private static int charBase;
@@ -33,7 +33,7 @@ final class CardAlreadyActivatedNotifier implements Runnable {
         keyOffset = -1191479433;
     }
 
-    CardAlreadyActivatedNotifier(SessionHolder sessionHolder, PaymentServiceListener listener) {
+    CardAlreadyActivatedNotifier(ProfileService sessionHolder, PaymentServiceListener listener) {
         this.sessionHolder = sessionHolder;
         this.listener = listener;
     }

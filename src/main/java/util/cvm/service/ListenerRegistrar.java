@@ -42,7 +42,7 @@ public class ListenerRegistrar {
         if (next % 2 == 0) {}
         // The trace line is produced only when logging is enabled; registration itself runs the
         // same either way.
-        switch (SdkFlags.loggingEnabled ? 0 : 1) {
+        switch (SdkFlags.verbose ? 0 : 1) {
             case 1:
                 break;
             default:

@@ -61,7 +61,7 @@ public class ModuleInitializer implements BusinessServiceModule
         decodeString(null, null, 127 + TextUtils.getOffsetBefore("", 0), "").intern());
     SdkSetupHelper.notifyProgress(listener, SDKSetupProgressState.PAYMENT_MODULE_INIT_STARTED,
         decodeString(null, null, 127 + (ViewConfiguration.getEdgeSlop() >> 16), "").intern());
-    CardEligibilityManager.getInstance().initialize(listener);
+    ProfileService.getInstance().initialize(listener);
     String tag = className;
     int packedChild = -ExpandableListView.getPackedPositionChild(0L);
     Logger.info(tag,

@@ -11,7 +11,7 @@ final class PaymentErrorReporter implements Runnable {
     final PaymentServiceErrorCode errorCode;
     final String message;
     final PaymentServiceListener listener;
-    final SessionHolder sessionHolder;
+    final ProfileService sessionHolder;
     private static char[] cipherTable;
     private static int flowState = 0;
     private static int flowParity = 1;
@@ -20,7 +20,7 @@ final class PaymentErrorReporter implements Runnable {
         cipherTable = new char[]{};
     }
 
-    PaymentErrorReporter(SessionHolder sessionHolder, PaymentServiceErrorCode errorCode, String message, PaymentServiceListener listener) {
+    PaymentErrorReporter(ProfileService sessionHolder, PaymentServiceErrorCode errorCode, String message, PaymentServiceListener listener) {
         this.sessionHolder = sessionHolder;
         this.errorCode = errorCode;
         this.message = message;
@@ -95,7 +95,7 @@ final class PaymentErrorReporter implements Runnable {
                                 }
                         }
                     }
-                    Logger.debug(SessionHolder.getLogTag(),
+                    Logger.debug(ProfileService.getLogTag(),
                             decodeString(new int[]{}, true, null).intern() + codeName
                             + decodeString(new int[]{}, true, "").intern() + this.message);
                     break;

@@ -402,7 +402,7 @@ public class CardRequestFactory {
                     Logger.error(className, decodeChars(0x3d9 - repeatTimeout, 0x30 - volumeSign,
                             (char) (0xab5f + View.resolveSize(0, 0))).intern());
                 }
-                return AsyncResultFactory.errorWithCode(DCMErrorCodes.KEY_EXPIRY_DATE_NULL,
+                return AsyncResultFactory.failureWithCode(DCMErrorCodes.KEY_EXPIRY_DATE_NULL,
                         decodeChars(1033 + (ViewConfiguration.getLongPressTimeout() >> 16),
                                 0x20 + (ViewConfiguration.getTouchSlop() >> 8),
                                 (char) (41245 + Color.alpha(0))).intern());

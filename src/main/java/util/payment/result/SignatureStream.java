@@ -7,8 +7,8 @@ import java.security.Signature;
 import java.security.SignatureException;
 
 import util.sdk.codec.cipher.CharCipher;
-import util.sdk.payment.callback.ResultCallback;
-import util.sdk.payment.error.BaseException;
+import util.callback.ResultCallback;
+import util.sdk.internal.errors.BaseException;
 import util.sdk.payment.sink.DataSink;
 
 /**

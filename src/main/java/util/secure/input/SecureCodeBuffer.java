@@ -102,7 +102,7 @@ public class SecureCodeBuffer implements SecureCodeInputer {
 
         Logger.info(temp(65, 20, (char) 9377).intern(), temp(85, 11, (char) 0).intern());
 
-        output.accept(out);
+        output.onBytes(out);
     }
 
     private static long seed = -5540394904773042452L;

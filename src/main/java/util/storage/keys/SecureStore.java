@@ -9,6 +9,21 @@ import util.storage.keystore.CryptoStoreException;
  */
 public interface SecureStore {
     /**
+     * Opens the store's storage, creating it on first use.
+     *
+     * @throws CryptoStoreException if the storage cannot be opened
+     */
+    void open() throws CryptoStoreException;
+
+    /**
+     * Unlocks the store with a password given twice; with both null, with the device's own key
+     * from SecretStorage. The first call sets the password, later calls must give the same one.
+     *
+     * @throws CryptoStoreException if the passwords differ or don't unlock the store
+     */
+    void initialize(char[] password, char[] confirm) throws CryptoStoreException;
+
+    /**
      * Checks whether a record with the given ID exists in the store.
      *
      * @param id the unique identifier of the record

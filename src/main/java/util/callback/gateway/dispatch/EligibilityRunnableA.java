@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
 
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.EligibilityHandler;
 
 /**
  * Dispatches an error to the handler's listener

@@ -5,7 +5,9 @@ import android.util.TypedValue;
 
 import java.nio.charset.Charset;
 
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.EligibilityHandler;
+import util.callback.dispatch.GatewayErrorInfo;
 
 /**
  * Dispatches an error to the handler's listener

@@ -3,7 +3,9 @@ package util.callback.gateway.dispatch;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.EligibilityHandler;
+import util.callback.dispatch.GatewayErrorInfo;
 
 /**
  * Dispatches an error to the handler's listener

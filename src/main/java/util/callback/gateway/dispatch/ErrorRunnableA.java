@@ -5,7 +5,9 @@ import android.widget.ExpandableListView;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.CardEnrollmentManager;
+import util.callback.dispatch.GatewayErrorInfo;
 
 /**
  * Reports an error to the card eligibility listener

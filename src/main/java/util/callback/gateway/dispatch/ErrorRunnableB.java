@@ -6,7 +6,9 @@ import android.view.ViewConfiguration;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.CardEnrollmentManager;
+import util.callback.dispatch.GatewayErrorInfo;
 
 /**
  * Reports an error to the card eligibility listener

@@ -3,6 +3,7 @@ package util.core.common.bytes;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import util.arrays.ByteUtils;
 import util.decoding.Logger;
 import util.core.cipher.pair.PairCipher;
 

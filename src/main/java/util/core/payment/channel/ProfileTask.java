@@ -6,6 +6,7 @@ import android.widget.ExpandableListView;
 import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
 
 import util.aid.CardData;
+import util.channel.PaymentServiceBase;
 import util.decoding.Logger;
 import util.core.text.cipher.CharMath;
 

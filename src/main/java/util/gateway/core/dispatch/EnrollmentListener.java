@@ -24,7 +24,11 @@ import java.util.Map;
 import org.json.JSONException;
 
 import util.codec.ContextHolder;
-import util.codec.Logger;
+import util.decoding.Logger;
+import util.callback.dispatch.CardEnrollmentManager;
+import util.callback.dispatch.CardStore;
+import util.callback.dispatch.CardStore2;
+import util.callback.dispatch.GatewayErrorInfo;
 import util.codec.Metrics;
 import util.digitization.ActivationRequest;
 import util.io.AppToAppResponse;
@@ -35,7 +39,7 @@ import util.io.ResultRouter;
  * Processes the raw enrollment response and dispatches the result to the
  * registered {@link MGDigitizationListener}.
  */
-final class EnrollmentListener implements ResultRouter.Listener {
+public final class EnrollmentListener implements ResultRouter.Listener {
     final MGDigitizationListener listener;
     final CardStore2 cardStore;
     final String sessionId;
@@ -50,7 +54,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
     private static int counter = 0;
     private static int seed = 1;
 
-    EnrollmentListener(CardEnrollmentManager cardEnrollmentManager, MGDigitizationListener listener, CardStore2 cardStore, String sessionId, String cardReference) {
+    public EnrollmentListener(CardEnrollmentManager cardEnrollmentManager, MGDigitizationListener listener, CardStore2 cardStore, String sessionId, String cardReference) {
         this.manager = cardEnrollmentManager;
         this.listener = listener;
         this.cardStore = cardStore;
@@ -97,7 +101,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                         default:
                                             {
                                                 GatewayErrorInfo error = new GatewayErrorInfo();
-                                                error.setServerCode(errorCode);
+                                                error.classifyMessage(errorCode);
                                                 failureMessage = ResponseParser.getInstance().parseErrorMessage(response);
                                                 error.setMessage(failureMessage);
                                                 Log.d(CardEnrollmentManager.TAG, errorLog);
@@ -153,7 +157,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                                             >> 16), "").intern()
                                                                             .equalsIgnoreCase(status)) {
                                                                         GatewayErrorInfo error = new GatewayErrorInfo();
-                                                                        error.setErrorCode(MGErrorCode.PROVISIONING_NOT_ALLOWED);
+                                                                        error.setSdkErrorCode(MGErrorCode.PROVISIONING_NOT_ALLOWED);
                                                                         error.setMessage(decodeChained(new int[]{}, false,
                                                                                 "")
                                                                                 .intern());
@@ -163,7 +167,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                                         break parsed;
                                                                     }
                                                                     GatewayErrorInfo error = new GatewayErrorInfo();
-                                                                    error.setErrorCode(MGErrorCode.INTERNAL_ERROR);
+                                                                    error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
                                                                     int tapShift = -(ViewConfiguration.getDoubleTapTimeout()
                                                                             >> 16);
                                                                     error.setMessage(decodeReversed(null, null,
@@ -237,7 +241,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                             decodeChained(new int[]{}, true,
                                                             "")
                                                             .intern());
-                                                    ContextHolder.getInstance().post(new Runnable() {
+                                                    ContextHolder.getInstance().runOnMainThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             listener.onCPSActivationCodeAcknowledged(cardId, activationCode);
@@ -273,10 +277,10 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                         (0x7e ^ -bitsPerPixel) + ((0x7e & -bitsPerPixel) << 1),
                                                         "").intern().equalsIgnoreCase(status)) {
                                                     byte[] cardData = ResponseParser.getInstance().encodeCardData(map);
-                                                    CardRegistry.store(cardId, CardStatus.ACTIVE, cardData);
+                                                    CardStore.updateStatus(cardId, CardStatus.ACTIVE, cardData);
                                                     Arrays.fill(cardData, (byte) 0);
                                                     cardStore.markActivated();
-                                                    ContextHolder.getInstance().post(new Runnable() {
+                                                    ContextHolder.getInstance().runOnMainThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             listener.onComplete(cardId);
@@ -297,7 +301,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                     default:
                                                         {
                                                             GatewayErrorInfo error = new GatewayErrorInfo();
-                                                            error.setErrorCode(MGErrorCode.INTERNAL_ERROR);
+                                                            error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
                                                             int deadChar = KeyEvent.getDeadChar(0, 0);
                                                             error.setMessage(decodeReversed(null, null,
                                                                     (0x7f & -deadChar) + (0x7f | -deadChar),
@@ -330,7 +334,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                             try {
                                                 if (TextUtils.isEmpty(sessionId)) {
                                                     GatewayErrorInfo error = new GatewayErrorInfo();
-                                                    error.setErrorCode(MGErrorCode.INTERNAL_ERROR);
+                                                    error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
                                                     float complexToFloat = TypedValue.complexToFloat(0);
                                                     error.setMessage(decodeReversed(null, null,
                                                             127 - (complexToFloat > 0.0F ? 1
@@ -357,7 +361,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
                                                         .intern()),
                                                         (String) map.get(decodeChained(new int[]{}, true,
                                                         "").intern()));
-                                                CardRegistry.store(cardId, CardStatus.IDV_METHOD_NOT_SELECTED, pendingData);
+                                                CardStore.updateStatus(cardId, CardStatus.IDV_METHOD_NOT_SELECTED, pendingData);
                                                 Arrays.fill(pendingData, (byte) 0);
                                                 ActivationRequest request = new ActivationRequest();
                                                 request.setCardId(cardId);
@@ -443,7 +447,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
         }
         if (failed != 0) {
             GatewayErrorInfo error = new GatewayErrorInfo();
-            error.setErrorCode(MGErrorCode.INTERNAL_ERROR);
+            error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
             error.setMessage(failureMessage);
             Log.d(CardEnrollmentManager.TAG, errorLog);
             Logger.logEvent(eventName, eventDetail);
@@ -453,7 +457,7 @@ final class EnrollmentListener implements ResultRouter.Listener {
     }
 
     @Override
-    public void onFailure(CodedException encodedError) {
+    public void onError2(CodedException encodedError) {
         int padding = 2 % 2;
         int counterValue = counter;
         int mixed = (counterValue ^ 0x37) + ((counterValue & 0x37) << 1);

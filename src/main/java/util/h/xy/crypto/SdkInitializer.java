@@ -50,7 +50,7 @@ public final class SdkInitializer {
 
         try {
             // initialize the security factory
-            SecurityFactory.getInstance().init();
+            SecurityFactory.getStore().init();
 
             /* Get the Secure Crypto Store */
             final SecureStore _store = StoreFactory.getStore();

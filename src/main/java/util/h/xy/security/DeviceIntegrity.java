@@ -364,7 +364,7 @@ public final class DeviceIntegrity {
             }
         } catch (DataException e) {
             Logger.debug(decodeText(null, null, 127 - (ViewConfiguration.getKeyRepeatTimeout() >> 16), "").intern(),
-                    e.getReason());
+                    e.getDetail());
             result = false;
         }
         long endTime = System.currentTimeMillis();

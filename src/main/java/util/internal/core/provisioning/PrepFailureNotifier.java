@@ -11,8 +11,9 @@ import com.welrotec.mfs.mwsdk.provisioning.model.ReplenishmentPrepStatus;
 import util.bridge.ErrorWrapper;
 import util.decoding.Logger;
 import util.internal.cipher.mixer.ArrayMixer;
+import util.provisioning.ReplenishmentPrepHelper;
 
-final class PrepFailureNotifier implements Runnable {
+public final class PrepFailureNotifier implements Runnable {
 
   final ReplenishmentPrepHelper helper;
   final ReplenishmentPrepListener listener;
@@ -23,14 +24,14 @@ final class PrepFailureNotifier implements Runnable {
   private static int opaqueCounter = 0;
   private static int opaqueState = 1;
 
-  PrepFailureNotifier(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
+  public PrepFailureNotifier(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
     this.helper = helper;
     this.listener = listener;
   }
 
   @Override public void run() {
     int viewSize = -View.resolveSize(0, 0);
-    ErrorWrapper<ReplenishmentPrepStatus, String> errorWrapper
+    ErrorWrapper<ReplenishmentPrepStatus> errorWrapper
             = new ErrorWrapper<>(
                     ReplenishmentPrepStatus.INTERNAL_ERROR,
                     decodeString(

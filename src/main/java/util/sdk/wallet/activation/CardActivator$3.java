@@ -37,16 +37,17 @@ import util.sdk.text.cipher.CharMath;
 import util.io.AppToAppResponse;
 import util.io.CodedException;
 import util.io.ResultRouter;
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.codec.Metrics;
-import util.sdk.wallet.common.UiExecutor;
-import util.sdk.wallet.data.CardDataStore;
+import util.codec.ContextHolder;
+import util.callback.dispatch.CardStore2;
 import util.callback.dispatch.CardStore;
 import util.callback.dispatch.CryptoHelper;
 import util.callback.dispatch.GatewayErrorInfo;
+import util.digitization.ActivationRequest;
 
 final class CardActivator$3 implements ResultRouter.Listener {
-    final CardDataStore val$cardDataStore;
+    final CardStore2 val$cardDataStore;
     final String val$methodId;
     final CardActivator this$0;
 
@@ -72,7 +73,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
         cipherKey = '\u0007';
     }
 
-    CardActivator$3(CardActivator activator, CardDataStore cardDataStore, String methodId) {
+    CardActivator$3(CardActivator activator, CardStore2 cardDataStore, String methodId) {
         this$0 = activator;
         val$cardDataStore = cardDataStore;
         val$methodId = methodId;
@@ -296,7 +297,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                     ActivationRequest request = new ActivationRequest();
                                     request.setCardId(CardActivator.access$000(this$0));
                                     request.setThreeDSecure(secure);
-                                    UiExecutor.getInstance().post(new CardActivator$3$5(this, request));
+                                    ContextHolder.getInstance().runOnMainThread(new CardActivator$3$5(this, request));
                                     int packedPositionType = ExpandableListView.getPackedPositionType(0L);
                                     Log.d(CardActivator.TAG,
                                             decodeDigraphs("",
@@ -408,7 +409,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                             ((0x54 | red) << 1) - (0x54 ^ red)).intern())
                                             .append(CardActivator.access$000(this$0))
                                             .toString());
-                                    UiExecutor.getInstance().post(new CardActivator$3$4(this));
+                                    ContextHolder.getInstance().runOnMainThread(new CardActivator$3$4(this));
                                     int next = opaqueState + 121;
                                     opaqueSeed = next % 128;
                                     if (next % 2 == 0) {
@@ -602,7 +603,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
     }
 
     @Override
-    public void onFailure(CodedException exception) {
+    public void onError2(CodedException exception) {
         int filler = 2 % 2;
         MobileGatewayError error = Metrics.toGatewayError(exception);
         int edgeSlop = ViewConfiguration.getEdgeSlop() >> 16;

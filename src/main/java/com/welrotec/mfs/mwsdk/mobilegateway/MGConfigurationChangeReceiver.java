@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.support.crypto.cipher.BlockCipher;
 
 public class MGConfigurationChangeReceiver

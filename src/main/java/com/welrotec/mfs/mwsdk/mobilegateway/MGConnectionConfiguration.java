@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGConfigurationException;
 
 import util.callback.dispatch.CachedValue;
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.core.crypto.cipher.CharMath;
 import util.core.crypto.cipher.PairCipher;
 

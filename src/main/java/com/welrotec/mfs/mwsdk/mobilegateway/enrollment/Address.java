@@ -1,6 +1,6 @@
 package com.welrotec.mfs.mwsdk.mobilegateway.enrollment;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 /**
  * Postal address data used during enrollment.

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.ViewConfiguration;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 
 public final class KeyValues {
     private static long cipherKey = -8641831767968226127L;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.codec.Logger;
+import util.decoding.Logger;
 import util.internal.cipher.grid.CharMath;
 
 public final class WalletAccountData {

@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 
 import com.welrotec.mfs.mwsdk.dcm.cdcvm.DeviceCVMManager;
 
-import util.internal.core.card.CardDataUtil;
+import util.card.CardDataUtil;
 import util.decoding.Logger;
 import util.decoding.StringDecoder;
 import util.internal.crypto.mix.ArrayMixer;

@@ -1,0 +1,156 @@
+package util.callback.dispatch;
+
+import android.util.Base64;
+
+import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.TermsAndConditionSession;
+import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
+import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGSDKException;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardMetaDataFetchListener;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.ProductListener;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.TermsAndConditionsListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import util.codec.ContextHolder;
+import util.codec.Metrics;
+import util.digitization.CardMetaDataImpl;
+import util.digitization.TermsAndConditionSessionImpl;
+import util.gateway.core.dispatch.EnrollmentListener;
+import util.io.AppToAppResponse;
+import util.io.CodedException;
+import util.io.EnrollmentRequest;
+import util.io.GatewayClient;
+import util.io.ResultRouter;
+
+/**
+ * Runs the enrollment requests to the gateway: the terms and conditions of an eligible card, the product list,
+ * the digitization of a card and its metadata.
+ */
+public final class CardEnrollmentManager {
+
+    public static final String TAG = CardEnrollmentManager.class.getSimpleName();
+
+    private static final CardEnrollmentManager instance = new CardEnrollmentManager();
+
+    private static final String TEXT = "text/plain";
+
+    // The eligibility receipt of the running terms request; it becomes the terms' session data.
+    byte[] secretBytes;
+
+    // The products of the last product list, by product id.
+    Map<String, String> cardInfoMap;
+
+    private CardEnrollmentManager() {
+    }
+
+    public static CardEnrollmentManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Fetches the terms and conditions that an eligibility answer names.
+     *
+     * @param receipt     the eligibility receipt; the accepted terms' session carries it to the digitization
+     * @param eligibility the fields of the eligibility answer
+     */
+    void requestTerms(byte[] receipt, Map<String, String> eligibility, CardEligibilityListener listener) {
+        secretBytes = receipt;
+        send(new EnrollmentRequest("asset", "assetId", eligibility.get("termsAssetId")),
+                new EnrollmentCallback(this, listener, eligibility));
+    }
+
+    /**
+     * @return the text of the terms document
+     * @throws MGSDKException when the document is not plain text
+     */
+    String textFor(TermsContent terms) throws MGSDKException {
+        if (!TEXT.equalsIgnoreCase(terms.mimeType)) {
+            throw new MGSDKException("Terms and conditions of type " + terms.mimeType);
+        }
+        return terms.content;
+    }
+
+    public void getTermsAndConditions(String productId, TermsAndConditionsListener listener) {
+        send(new EnrollmentRequest("productTerms", "productId", productId), new CallbackDispatcher(listener, productId));
+    }
+
+    public void getCardProducts(ProductListener listener) {
+        send(new EnrollmentRequest("products"), new ProductListenerAdapter(this, listener));
+    }
+
+    /**
+     * Digitizes the card whose terms were accepted in the session.
+     */
+    public void digitize(TermsAndConditionSession session, MGDigitizationListener listener) {
+        TermsAndConditionSessionImpl accepted = (TermsAndConditionSessionImpl) session;
+        byte[] receipt = accepted.getData();
+        String cardReference = receipt != null ? new String(receipt, StandardCharsets.UTF_8) : null;
+        send(new EnrollmentRequest("digitize", "eligibilityReceipt", cardReference, "termsSessionId",
+                        accepted.getSessionId()),
+                new EnrollmentListener(this, listener, new CardStore2(), accepted.getSessionId(), cardReference));
+    }
+
+    /**
+     * @param value a JSON object of an answer that holds a Base64 code
+     * @return the code's text
+     * @throws MGException when the object holds no code
+     */
+    public String decodeValue(String value) throws MGException, JSONException {
+        String code = new JSONObject(value).optString("code", null);
+        if (code == null) {
+            throw new MGException("No code in the answer");
+        }
+        return new String(Base64.decode(code, Base64.NO_WRAP), StandardCharsets.UTF_8);
+    }
+
+    public void storeCardId(CardStore2 cardStore, byte[] cardId) {
+        cardStore.setCardId(cardId);
+    }
+
+    public void getCardMetaData(final String digitalCardId, final CardMetaDataFetchListener listener) {
+        send(new EnrollmentRequest("metadata", "digitalCardId", digitalCardId), new ResultRouter.Listener() {
+            @Override
+            public void onData(AppToAppResponse response) {
+                final GatewayErrorInfo error = new GatewayErrorInfo();
+                try {
+                    String status = CryptoHelper.getInstance().parseStatus(response);
+                    if (AppToAppResponse.isSuccess(status)) {
+                        CardMetaDataImpl metaData = new CardMetaDataImpl(CryptoHelper.getInstance().parse(response));
+                        ContextHolder.getInstance().runOnMainThread(
+                                new CardMetaDataSuccessTask(CardEnrollmentManager.this, listener, metaData));
+                        return;
+                    }
+                    error.classifyMessage(status);
+                    error.setMessage(CryptoHelper.getInstance().parseMessage(response));
+                } catch (MGException e) {
+                    error.setMessage(e.getMessage());
+                }
+                notifyError(listener, error);
+            }
+
+            @Override
+            public void onError2(CodedException e) {
+                notifyError(listener, Metrics.toErrorInfo(e));
+            }
+        });
+    }
+
+    private static void notifyError(final CardMetaDataFetchListener listener, final GatewayErrorInfo error) {
+        ContextHolder.getInstance().runOnMainThread(new Runnable() {
+            @Override
+            public void run() {
+                listener.onError(error);
+            }
+        });
+    }
+
+    private static void send(EnrollmentRequest request, ResultRouter.Listener listener) {
+        GatewayClient.send(new ResultRouter(request, listener));
+    }
+}

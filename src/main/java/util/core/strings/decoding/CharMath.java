@@ -1,0 +1,25 @@
+package util.core.strings.decoding;
+
+// Stand-in: the string-hiding routines call this helper, but the data of their hidden
+// strings is absent from the source, so it hands its input back unchanged.
+public final class CharMath {
+
+    private CharMath() {
+    }
+
+    public static int columnOf(char ch, char key) {
+        return ch;
+    }
+
+    public static int index(int row, int column, char key) {
+        return 0;
+    }
+
+    public static int next(int index, char key) {
+        return index;
+    }
+
+    public static int rowOf(char ch, char key) {
+        return ch;
+    }
+}

@@ -1,0 +1,13 @@
+package util.device.cipher.mixing;
+
+// Stand-in: the string-hiding routines call this helper, but the data of their hidden
+// strings is absent from the source, so it hands its input back unchanged.
+public final class ArrayMixer {
+
+    private ArrayMixer() {
+    }
+
+    public static void mix(char[] first, char[] second, int index) {
+        // leaves both arrays as they are
+    }
+}

@@ -1,0 +1,7 @@
+package util.h.xy.crypto;
+
+/**
+ * Details that a CryptoException may carry beside its message. Nothing reads them yet.
+ */
+public final class PaymentHelper {
+}

@@ -1,0 +1,41 @@
+package util.h.xz.a;
+
+// Stand-in: the string-hiding routines call this helper, but the data of their hidden
+// strings is absent from the source, so it hands its input back unchanged.
+public final class CharMath {
+
+    private CharMath() {
+    }
+
+    public static int advance(int index, char key) {
+        return index;
+    }
+
+    public static int cellIndex(int row, int column, char key) {
+        return 0;
+    }
+
+    public static int columnOf(char ch, char key) {
+        return ch;
+    }
+
+    public static int combine(int row, int column, char key) {
+        return 0;
+    }
+
+    public static int getCol(char ch, char key) {
+        return ch;
+    }
+
+    public static int getRow(char ch, char key) {
+        return ch;
+    }
+
+    public static int nextIndex(int index, char key) {
+        return index;
+    }
+
+    public static int rowOf(char ch, char key) {
+        return ch;
+    }
+}

@@ -1,0 +1,41 @@
+package util.internal.cipher.grid;
+
+// Stand-in: the string-hiding routines call this helper, but the data of their hidden
+// strings is absent from the source, so it hands its input back unchanged.
+public final class CharMath {
+
+    private CharMath() {
+    }
+
+    public static int cellIndex(int row, int column, char key) {
+        return 0;
+    }
+
+    public static int col(char ch, char key) {
+        return ch;
+    }
+
+    public static int columnOf(char ch, char key) {
+        return ch;
+    }
+
+    public static int indexOf(int row, int column, char key) {
+        return 0;
+    }
+
+    public static int next(int index, char key) {
+        return index;
+    }
+
+    public static int row(char ch, char key) {
+        return ch;
+    }
+
+    public static int rowOf(char ch, char key) {
+        return ch;
+    }
+
+    public static int shift(int index, char key) {
+        return index;
+    }
+}

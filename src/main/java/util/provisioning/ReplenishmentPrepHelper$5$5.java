@@ -1,0 +1,23 @@
+package util.provisioning;
+
+import com.welrotec.mfs.mwsdk.provisioning.model.ReplenishmentPrepStatus;
+
+import util.bridge.ErrorWrapper;
+
+/**
+ * Tells the replenishment listener that no authentication state was got before.
+ */
+final class ReplenishmentPrepHelper$5$5 implements Runnable {
+
+    final ReplenishmentPrepHelper$5 this$1;
+
+    ReplenishmentPrepHelper$5$5(ReplenishmentPrepHelper$5 outer) {
+        this.this$1 = outer;
+    }
+
+    @Override
+    public void run() {
+        this$1.val$listener.onPreparationFailed(new ErrorWrapper<>(ReplenishmentPrepStatus.AUTHENTICATION_REQUIRED,
+                "no authentication state"));
+    }
+}

@@ -1,0 +1,206 @@
+package util.storage.keys;
+
+import android.content.ContentValues;
+
+import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.PBEKeySpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import util.codec3.Base64Codec;
+import util.storage.db.DatabaseHolder;
+import util.storage.db.RecordStore;
+import util.storage.db.StoreException;
+import util.storage.db.TableRef;
+import util.storage.keystore.CryptoStoreException;
+import util.storage.keystore.SecretStorage;
+import util.storage.keystore.SecurityFactory;
+
+/**
+ * SecureStore whose records lie AES-GCM encrypted in the RecordStore, under a key derived from
+ * the password (PBKDF2) and a salt kept beside them. A check record tells a wrong password.
+ */
+final class SecureStoreImpl implements SecureStore {
+
+    private static final String DATA = "data";
+    private static final String SALT = "salt";
+    private static final String CHECK = "check";
+    private static final byte[] CHECK_VALUE = {0x53, 0x53, 0x31};
+    private static final int IV_LENGTH = 12;
+
+    private final RecordStore records = DatabaseHolder.getInstance();
+    private final TableRef recordTable = table("secure_records");
+    private final TableRef keyTable = table("secure_keys");
+    private final SecureRandom random = new SecureRandom();
+
+    private SecretKeySpec key;
+
+    private static TableRef table(String name) {
+        Map<String, String> columns = new LinkedHashMap<String, String>();
+        columns.put("id", "TEXT PRIMARY KEY");
+        columns.put(DATA, "BLOB");
+        return new TableRef(name, "id = ?", columns);
+    }
+
+    @Override
+    public synchronized void open() throws CryptoStoreException {
+        try {
+            records.createTable(recordTable);
+            records.createTable(keyTable);
+        } catch (StoreException e) {
+            throw new CryptoStoreException(e.getMessage());
+        }
+    }
+
+    @Override
+    public synchronized void initialize(char[] password, char[] confirm) throws CryptoStoreException {
+        if (password == null && confirm == null) {
+            SecretStorage storage = SecurityFactory.getKeyStorage();
+            if (!storage.isInitialized()) {
+                byte[] secret = new byte[32];
+                random.nextBytes(secret);
+                storage.setKey(secret);
+            }
+            password = Base64Codec.encodeToString(storage.getKey()).toCharArray();
+            confirm = password;
+        }
+        SecretKeySpec derived = unlock(password, confirm);
+        if (derived == null) {
+            throw new CryptoStoreException("wrong password");
+        }
+        key = derived;
+    }
+
+    @Override
+    public synchronized boolean verifyPassword(char[] password, char[] confirm) throws CryptoStoreException {
+        return unlock(password, confirm) != null;
+    }
+
+    // Derives the key of the password; null when the passwords differ or the check record refuses it.
+    private SecretKeySpec unlock(char[] password, char[] confirm) throws CryptoStoreException {
+        if (password == null || password.length == 0 || !Arrays.equals(password, confirm)) {
+            return null;
+        }
+        try {
+            byte[] salt = read(keyTable, SALT);
+            if (salt == null) {
+                salt = new byte[16];
+                random.nextBytes(salt);
+                write(keyTable, SALT, salt);
+            }
+            byte[] raw = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
+                    .generateSecret(new PBEKeySpec(password, salt, 10000, 256)).getEncoded();
+            SecretKeySpec derived = new SecretKeySpec(raw, "AES");
+            byte[] check = read(keyTable, CHECK);
+            if (check == null) {
+                write(keyTable, CHECK, seal(derived, CHECK_VALUE));
+                return derived;
+            }
+            return Arrays.equals(CHECK_VALUE, open(derived, check)) ? derived : null;
+        } catch (GeneralSecurityException e) {
+            return null;
+        } catch (StoreException e) {
+            throw new CryptoStoreException(e.getMessage());
+        }
+    }
+
+    @Override
+    public synchronized boolean contains(String id) throws IOException, CryptoStoreException {
+        try {
+            return records.exists(recordTable, id);
+        } catch (StoreException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public synchronized void put(String id, byte[] data) throws CryptoStoreException, IOException {
+        try {
+            write(recordTable, id, seal(unlocked(), data));
+        } catch (GeneralSecurityException e) {
+            throw new CryptoStoreException(e.getMessage());
+        } catch (StoreException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public synchronized byte[] get(String id) throws IOException, CryptoStoreException {
+        try {
+            byte[] sealed = read(recordTable, id);
+            return sealed == null ? null : open(unlocked(), sealed);
+        } catch (GeneralSecurityException e) {
+            throw new CryptoStoreException(e.getMessage());
+        } catch (StoreException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public synchronized void remove(String id) throws IOException, CryptoStoreException {
+        try {
+            records.delete(new TableRef(recordTable.getTable(), recordTable.getWhereClause(),
+                    java.util.Collections.singletonMap("id", id)));
+        } catch (StoreException e) {
+            throw new IOException(e);
+        }
+    }
+
+    @Override
+    public synchronized void clear() throws CryptoStoreException {
+        try {
+            records.delete(new TableRef(recordTable.getTable(), null, null));
+            records.delete(new TableRef(keyTable.getTable(), null, null));
+        } catch (StoreException e) {
+            throw new CryptoStoreException(e.getMessage());
+        }
+        key = null;
+    }
+
+    private SecretKeySpec unlocked() throws CryptoStoreException {
+        if (key == null) {
+            throw new CryptoStoreException("store not initialized");
+        }
+        return key;
+    }
+
+    private byte[] read(TableRef table, String id) throws StoreException {
+        return records.query(table, id).get(DATA);
+    }
+
+    private void write(TableRef table, String id, byte[] data) throws StoreException {
+        ContentValues values = new ContentValues();
+        values.put("id", id);
+        values.put(DATA, data);
+        if (records.exists(table, id)) {
+            records.update(table, id, values);
+        } else {
+            records.insert(table, id, values);
+        }
+    }
+
+    private byte[] seal(SecretKeySpec secret, byte[] plain) throws GeneralSecurityException {
+        byte[] iv = new byte[IV_LENGTH];
+        random.nextBytes(iv);
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.ENCRYPT_MODE, secret, new GCMParameterSpec(128, iv));
+        byte[] body = cipher.doFinal(plain);
+        byte[] out = Arrays.copyOf(iv, IV_LENGTH + body.length);
+        System.arraycopy(body, 0, out, IV_LENGTH, body.length);
+        return out;
+    }
+
+    private byte[] open(SecretKeySpec secret, byte[] sealed) throws GeneralSecurityException {
+        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+        cipher.init(Cipher.DECRYPT_MODE, secret, new GCMParameterSpec(128, sealed, 0, IV_LENGTH));
+        return cipher.doFinal(sealed, IV_LENGTH, sealed.length - IV_LENGTH);
+    }
+}

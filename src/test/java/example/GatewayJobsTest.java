@@ -1,0 +1,125 @@
+package example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.welrotec.mfs.mwsdk.mobilegateway.MGCardLiteEntry;
+import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
+import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayManager;
+import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.MGErrorCode;
+import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGConfigurationException;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardListFetchListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import mgserver.GatewayServer;
+import util.callback.dispatch.CachedValue;
+
+@RunWith(RobolectricTestRunner.class)
+public class GatewayJobsTest {
+
+    private GatewayServer server;
+
+    @Before
+    public void startGateway() throws Exception {
+        server = GatewayServer.start();
+        GatewayJobs.configure(RuntimeEnvironment.getApplication(), server.getUrl());
+    }
+
+    @After
+    public void stopGateway() {
+        server.stop();
+    }
+
+    @Test(expected = MGConfigurationException.class)
+    public void hostThatIsNotAUrlIsRefused() throws Exception {
+        MobileGatewayManager.getInstance().configure(RuntimeEnvironment.getApplication(),
+                new CachedValue("gateway host", 1000, 1000, 0, 100));
+    }
+
+    @Test
+    public void eligibilityCheckReachesTheGateway() throws Exception {
+        GatewayJobs.eligibility(GatewayJobs.VISA_TEST_PAN);
+        assertTrue(server.requests().contains("eligibility"));
+    }
+
+    @Test
+    public void otpSentByTheGatewayActivatesTheCard() throws Exception {
+        assertEquals("ACTIVE", GatewayJobs.otpAnswer(server));
+    }
+
+    @Test
+    public void cardListHasTheGatewaysCards() throws Exception {
+        String first = server.addActiveCard(GatewayJobs.VISA_TEST_PAN, GatewayJobs.EXPIRY);
+        String second = server.addPendingCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        assertEquals("2 card(s): " + first + "=ACTIVE " + second + "=IDV_METHOD_NOT_SELECTED",
+                GatewayJobs.cardList());
+    }
+
+    @Test
+    public void suspendResumeDelete() throws Exception {
+        String card = server.addActiveCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        assertEquals("done", GatewayJobs.lifecycle("suspend", card));
+        assertEquals("SUSPENDED", server.cardState(card));
+        assertEquals("done", GatewayJobs.lifecycle("resume", card));
+        assertEquals("done", GatewayJobs.lifecycle("delete", card));
+        assertEquals("DELETED", server.cardState(card));
+    }
+
+    @Test
+    public void resumingAnActiveCardIsRefused() throws Exception {
+        String card = server.addActiveCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        String line = GatewayJobs.lifecycle("resume", card);
+        assertTrue(line, line.startsWith("error ") && line.endsWith("Card is ACTIVE"));
+        assertEquals("ACTIVE", server.cardState(card));
+    }
+
+    @Test
+    public void metaDataOfAnUnknownCardIsAnError() throws Exception {
+        String line = GatewayJobs.metaData("DC-404");
+        assertTrue(line, line.startsWith("error ") && line.endsWith("Unknown card"));
+    }
+
+    @Test
+    public void unreachableGatewayIsACommunicationErrorAfterTheRetries() throws Exception {
+        String url = server.getUrl();
+        server.stop();
+        MobileGatewayManager.getInstance().configure(RuntimeEnvironment.getApplication(),
+                new CachedValue(url, 1000, 1000, 1, 50));
+        final AtomicReference<MobileGatewayError> error = new AtomicReference<>();
+        MobileGatewayManager.getInstance().getCardManager().getCardList(new CardListFetchListener() {
+            @Override
+            public void onSuccess(List<MGCardLiteEntry> cards) {
+            }
+
+            @Override
+            public void onError(MobileGatewayError received) {
+                error.set(received);
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (error.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals(MGErrorCode.COMMUNICATION_ERROR, error.get().getSDKErrorCode());
+        int attempts = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GatewayClient")) {
+            attempts += item.msg.startsWith("cards attempt") ? 1 : 0;
+        }
+        assertEquals(2, attempts);
+        server = GatewayServer.start();
+    }
+}

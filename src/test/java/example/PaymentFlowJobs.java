@@ -1,0 +1,59 @@
+package example;
+
+import android.content.Context;
+
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+
+import util.notify.NotificationHelper;
+import util.payment.result.ResultCode;
+import util.payment2.PaymentServiceManager;
+import util.sdk.wallet.verification.VerificationSession;
+
+/**
+ * Issue 8's jobs for the start example: the pre-payment flow of a contactless payment, once for
+ * each cardholder verification method the flow handles. Each job hands the flow a card that asks
+ * for the method and prints how the flow ended, or the step where a hidden string stopped it.
+ */
+public final class PaymentFlowJobs {
+
+    static final CHVerificationMethod[] METHODS = {
+            CHVerificationMethod.WALLET_PIN, CHVerificationMethod.DEVICE_KEYGUARD, CHVerificationMethod.BIOMETRICS};
+
+    private PaymentFlowJobs() {
+    }
+
+    public static void run(Context context) {
+        if (NotificationHelper.getInstance().getContext() == null) {
+            NotificationHelper.getInstance().init(context);
+        }
+        for (CHVerificationMethod method : METHODS) {
+            System.out.println("pre-payment flow, contactless with " + method + ": " + contactless(method));
+        }
+    }
+
+    /** A contactless payment on a contactless card whose verification asks for the given method. */
+    static String contactless(CHVerificationMethod method) {
+        VerificationSession.CURRENT.start(ResultCode.VERIFICATION_REQUIRED, method, ProfileChannel.CONTACTLESS.getCode());
+        try {
+            PaymentServiceManager.prepare(PaymentType.CONTACTLESS);
+            return "prepared, payment service " + PaymentServiceManager.Mode.INSTANCE.getStatus();
+        } catch (Throwable e) {
+            return "stopped in " + stepOf(e) + " (" + e + ")";
+        }
+    }
+
+    /** The flow's step (a class of util.payment2) that the error came from. */
+    static String stepOf(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            for (StackTraceElement frame : t.getStackTrace()) {
+                if (frame.getClassName().startsWith("util.payment2.")
+                        && !frame.getClassName().equals(PaymentServiceManager.class.getName())) {
+                    return frame.getClassName().substring("util.payment2.".length()) + "." + frame.getMethodName();
+                }
+            }
+        }
+        return "?";
+    }
+}

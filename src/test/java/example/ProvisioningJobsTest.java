@@ -1,0 +1,76 @@
+package example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import provserver.ProvisioningServer;
+import util.callback.BaseParams;
+import util.callback.BasePayload;
+import util.callback.ParamMapper;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProvisioningJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private ProvisioningServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ProvisioningServer.start();
+        System.setProperty(BaseParams.SERVER_URL_PROPERTY, server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        ProvisioningJobs.stopListening();
+        server.stop();
+    }
+
+    @Test
+    public void enrollmentAsksForTheCodeAndEnrollsTheCardWithIt() throws Exception {
+        String result = ProvisioningJobs.enrollment(context, server, "enrolled-card");
+        assertTrue(result, result.startsWith("started, code required, code entered, "));
+        assertTrue(result, result.endsWith("registered: true"));
+        assertEquals("[enroll, activate]", server.requests().toString());
+    }
+
+    @Test
+    public void authenticationStateComesFromTheServerForEnrolledCardsOnly() throws Exception {
+        assertEquals("error", ProvisioningJobs.authenticationState(context, "unknown-card"));
+        ProvisioningJobs.enrollment(context, server, "authenticated-card");
+        assertEquals("NEEDS_AUTHENTICATION CDCVM", ProvisioningJobs.authenticationState(context, "authenticated-card"));
+    }
+
+    @Test
+    public void walletEnrollsOnceAndTheServerRefusesItAgain() throws Exception {
+        assertEquals("ENROLLMENT_STARTED, ENROLLMENT_COMPLETED", ProvisioningJobs.walletEnrollment(context, "wallet-a"));
+        assertEquals("ENROLLMENT_STARTED, error COMMON_SERVER_ERROR: wallet already enrolled",
+                ProvisioningJobs.walletEnrollment(context, "wallet-a"));
+    }
+
+    @Test
+    public void senderTellsAnUnreachableServerFromARefusal() {
+        AsyncResult<BasePayload> refused = new ParamMapper("unknown-card").wrapResult();
+        assertFalse(refused.isSuccessful());
+        assertEquals(ProvisioningServer.CARD_NOT_FOUND, refused.getErrorCode());
+        assertEquals(BasePayload.Kind.ERROR, refused.getResult().getKind());
+
+        server.stop();
+        AsyncResult<BasePayload> unreachable = new ParamMapper("unknown-card").wrapResult();
+        assertFalse(unreachable.isSuccessful());
+        assertEquals(BaseParams.NO_CONNECTION, unreachable.getErrorCode());
+        assertEquals(null, unreachable.getResult());
+    }
+}
