@@ -45,8 +45,8 @@ import util.digitization.TermsAndConditionSessionImpl;
  */
 public final class GatewayJobs {
 
-    static final String VISA_TEST_PAN = "4111111111111111";
-    static final String MC_TEST_PAN = "5555555555554444";
+    static final String FIRST_PAN = "4111111111111111";
+    static final String SECOND_PAN = "5555555555554444";
     static final String EXPIRY = "12/39";
 
     private GatewayJobs() {
@@ -64,13 +64,13 @@ public final class GatewayJobs {
             configure(context, server.getUrl());
             badHost(context);
             configure(context, server.getUrl());
-            for (String pan : new String[] {VISA_TEST_PAN, MC_TEST_PAN}) {
+            for (String pan : new String[] {FIRST_PAN, SECOND_PAN}) {
                 eligibility(pan);
             }
             products();
-            digitization(server);
+            digitization();
             otpAnswer(server);
-            String cardId = server.addActiveCard(MC_TEST_PAN, EXPIRY);
+            String cardId = server.addActiveCard(SECOND_PAN, EXPIRY);
             cardList();
             metaData(cardId);
             for (String operation : new String[] {"suspend", "resume", "delete"}) {
@@ -171,8 +171,11 @@ public final class GatewayJobs {
         return line;
     }
 
-    /** Digitizes a card whose terms were accepted in a session of the app's own. */
-    static String digitization(GatewayServer server) throws InterruptedException {
+    /**
+     * Asks for a digitization. The accepted terms' session comes with the eligibility's terms, which don't reach
+     * the app here (README, "What can't run here"), so the session is one of the example's own, without receipt.
+     */
+    static String digitization() throws InterruptedException {
         final AtomicReference<String> result = new AtomicReference<>();
         final List<String> steps = new ArrayList<>();
         MGDigitizationListener listener = new MGDigitizationListener() {
@@ -214,7 +217,7 @@ public final class GatewayJobs {
      * Answers the ID&V of a card that waits for it: selects the OTP method and sends the OTP that the gateway sent.
      */
     static String otpAnswer(GatewayServer server) throws Exception {
-        String cardId = server.addPendingCard(VISA_TEST_PAN, EXPIRY);
+        String cardId = server.addPendingCard(FIRST_PAN, EXPIRY);
         final AtomicReference<String> result = new AtomicReference<>();
         MGDigitizationListener listener = new MGDigitizationListener() {
             @Override

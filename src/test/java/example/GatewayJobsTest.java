@@ -1,6 +1,7 @@
 package example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardLiteEntry;
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayManager;
+import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardStatus;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.MGErrorCode;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGConfigurationException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardListFetchListener;
@@ -26,6 +28,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import mgserver.GatewayServer;
 import util.callback.dispatch.CachedValue;
+import util.callback.dispatch.CardStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class GatewayJobsTest {
@@ -51,7 +54,7 @@ public class GatewayJobsTest {
 
     @Test
     public void eligibilityCheckReachesTheGateway() throws Exception {
-        GatewayJobs.eligibility(GatewayJobs.VISA_TEST_PAN);
+        GatewayJobs.eligibility(GatewayJobs.FIRST_PAN);
         assertTrue(server.requests().contains("eligibility"));
     }
 
@@ -62,25 +65,27 @@ public class GatewayJobsTest {
 
     @Test
     public void cardListHasTheGatewaysCards() throws Exception {
-        String first = server.addActiveCard(GatewayJobs.VISA_TEST_PAN, GatewayJobs.EXPIRY);
-        String second = server.addPendingCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        String first = server.addActiveCard(GatewayJobs.FIRST_PAN, GatewayJobs.EXPIRY);
+        String second = server.addPendingCard(GatewayJobs.SECOND_PAN, GatewayJobs.EXPIRY);
         assertEquals("2 card(s): " + first + "=ACTIVE " + second + "=IDV_METHOD_NOT_SELECTED",
                 GatewayJobs.cardList());
     }
 
     @Test
     public void suspendResumeDelete() throws Exception {
-        String card = server.addActiveCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        String card = server.addActiveCard(GatewayJobs.SECOND_PAN, GatewayJobs.EXPIRY);
+        CardStore.updateStatus(card, CardStatus.ACTIVE, new byte[] {1});
         assertEquals("done", GatewayJobs.lifecycle("suspend", card));
         assertEquals("SUSPENDED", server.cardState(card));
         assertEquals("done", GatewayJobs.lifecycle("resume", card));
         assertEquals("done", GatewayJobs.lifecycle("delete", card));
         assertEquals("DELETED", server.cardState(card));
+        assertNull(CardStore.read(card));
     }
 
     @Test
     public void resumingAnActiveCardIsRefused() throws Exception {
-        String card = server.addActiveCard(GatewayJobs.MC_TEST_PAN, GatewayJobs.EXPIRY);
+        String card = server.addActiveCard(GatewayJobs.SECOND_PAN, GatewayJobs.EXPIRY);
         String line = GatewayJobs.lifecycle("resume", card);
         assertTrue(line, line.startsWith("error ") && line.endsWith("Card is ACTIVE"));
         assertEquals("ACTIVE", server.cardState(card));

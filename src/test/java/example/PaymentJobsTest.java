@@ -7,10 +7,13 @@ import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardErrorCodes;
 import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardManager;
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import util.cvm.service.ProfileService;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
@@ -18,6 +21,12 @@ public class PaymentJobsTest {
     @Before
     public void setUp() {
         PaymentJobs.provisionCard();
+    }
+
+    @After
+    public void tearDown() {
+        // the wallet-PIN job leaves its service activated; other tests of this JVM start without one
+        ProfileService.getInstance().reset();
     }
 
     @Test

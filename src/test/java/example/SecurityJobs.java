@@ -20,10 +20,18 @@ public final class SecurityJobs {
     private SecurityJobs() {
     }
 
-    public static void run(Context context) throws Exception {
+    public static void run(Context context) {
         keepContext(context);
-        System.out.println("device-integrity token: " + integrityToken());
-        System.out.println("key store round trip: " + keyStoreRoundTrip());
+        print("device-integrity token: " + integrityToken());
+        try {
+            print("key store round trip: " + keyStoreRoundTrip());
+        } catch (Exception stopped) {
+            print("key store round trip stopped: " + stopped + StartExample.where(stopped));
+        }
+    }
+
+    private static void print(String line) {
+        System.out.println("[security] " + line);
     }
 
     /**

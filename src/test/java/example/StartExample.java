@@ -34,6 +34,8 @@ public class StartExample {
         PaymentFlowJobs.run(context);
         PaymentJobs.run(context);
         GatewayJobs.run(context);
+        SecurityJobs.run(context);
+        CvmJobs.run(context);
     }
 
     /** Inits the SDK and prints each progress state, the completion or the error. */

@@ -46,6 +46,14 @@ public abstract class PaymentServiceBase implements PaymentService {
     }
 
     /**
+     * @return whether the service takes a payment of the given type: any type until the session is
+     * set, then the session's type.
+     */
+    public boolean accepts(PaymentType type) {
+        return paymentType == null || paymentType == type;
+    }
+
+    /**
      * Registers the service as the activated payment service for a card profile: when the card is
      * active and the profile's channel carries the payment type of the session.
      */

@@ -61,6 +61,11 @@ public final class ByteArrayUtils {
         return result;
     }
 
+    // True for null or empty arrays.
+    public static boolean isEmpty(byte[] bytes) {
+        return bytes == null || bytes.length == 0;
+    }
+
     // True for null, empty, or all-zero arrays.
     public static boolean isEmptyOrZero(byte[] bytes) {
         if (bytes != null && bytes.length != 0) {

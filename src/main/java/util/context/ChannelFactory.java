@@ -7,7 +7,7 @@ public final class ChannelFactory {
     private static int counter = 0;
     private static int parity = 1;
 
-    public static PacketChannel open(PaymentServiceManager manager, String channelId) throws ProtocolException {
+    public static PacketChannel open(RuntimeConfig manager, String channelId) throws ProtocolException {
         int unused = 2 % 2;
         int next = counter + 33;
         parity = next % 128;
@@ -28,7 +28,7 @@ public final class ChannelFactory {
         return channel;
     }
 
-    private static PacketChannel create(PaymentServiceManager channelManager, String cid) throws ProtocolException {
+    private static PacketChannel create(RuntimeConfig channelManager, String cid) throws ProtocolException {
         int unused = 2 % 2;
         PacketChannel created = new ChannelCreator().create(channelManager, cid);
         int next = counter - ~77 - 1;

@@ -28,10 +28,12 @@ import java.util.Map;
 
 import javax.security.auth.x500.X500Principal;
 
+import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.jce.PKCS10CertificationRequest;
+
 import util.codec2.ByteArrayUtils;
 import util.codec2.HexCodec;
 import util.h.xy.crypto.SecretFlags;
-import util.sdk.core.keys.KeyMaterial;
 import util.sdk.text.cipher.CharCipher;
 
 public final class RsaCrypto
@@ -214,7 +216,7 @@ public final class RsaCrypto
                         throw t;
                     }
 
-                    KeyMaterial keyMaterial = new KeyMaterial();
+                    DERSet keyMaterial = new DERSet();
                     PrivateKey privateKey;
                     try
                     {   privateKey = (PrivateKey) Class.forName(decodeBytes((byte) (table[76] - 1), (byte) -table[120], (short) ((byte) -table[120] | 0x190)))
@@ -229,7 +231,7 @@ public final class RsaCrypto
                         throw t;
                     }
 
-                    SignedRequest signedRequest = new SignedRequest(name, subject, publicKey1, keyMaterial, privateKey);
+                    PKCS10CertificationRequest signedRequest = new PKCS10CertificationRequest(name, subject, publicKey1, keyMaterial, privateKey);
                     if( SecretFlags.DEBUG )
                     {
                         logRequest(signedRequest);
@@ -539,7 +541,7 @@ public final class RsaCrypto
         return buffer.toString();
     }
 
-    private static void logRequest(final SignedRequest signedRequest)
+    private static void logRequest(final PKCS10CertificationRequest signedRequest)
     {
         if( !SecretFlags.DEBUG )
         {

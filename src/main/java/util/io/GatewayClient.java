@@ -12,6 +12,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -27,7 +28,14 @@ public final class GatewayClient {
 
     private static final String TAG = GatewayClient.class.getSimpleName();
 
-    private static final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private static final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable task) {
+            Thread thread = new Thread(task, TAG);
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     private GatewayClient() {
     }

@@ -36,12 +36,12 @@ import util.model.ResultKey;
 import util.notify.NotificationHelper;
 import util.payment.result.ResultCode;
 import util.sdk.internal.errors.BaseException;
-import util.wallet.sdk.operation.CvmPaymentOperation;
+import util.channel.PaymentBridge;
+import util.channel.PaymentFlowAlt;
+import util.cvm.result.DefaultCardCallbacks;
 import util.wallet.sdk.operation.PaymentOperation;
-import util.wallet.sdk.operation.PinPaymentOperation;
 import util.wallet.sdk.service.ListenerRegistry;
 import util.wallet.sdk.session.PaymentSessionHolder;
-import util.wallet.sdk.verification.DefaultVerificationListener;
 
 public class CardPaymentHandler implements Transformer
 {
@@ -71,7 +71,7 @@ public class CardPaymentHandler implements Transformer
         int padding = 2 % 2;
         PaymentController paymentController = new PaymentController();
         if (PaymentSessionHolder.INSTANCE.getCurrent() == null) {
-            dispatchPayment(null, PaymentType.CONTACTLESS, ConfigHolder.instance.getKey(), new DefaultVerificationListener(), isReducedFeatureSet, paymentController);
+            dispatchPayment(null, PaymentType.CONTACTLESS, ConfigHolder.instance.getKey(), new DefaultCardCallbacks(), isReducedFeatureSet, paymentController);
             PaymentSessionHolder.INSTANCE.setCurrent(paymentController);
             int current = index;
             int next = (current & 0x79) + (current | 0x79);
@@ -555,7 +555,7 @@ public class CardPaymentHandler implements Transformer
                 default:
                     break;
             }
-            CvmPaymentOperation operation;
+            PaymentBridge operation;
             boolean accepted;
             switch (paymentController.getPaymentService() == null ? 0 : 1) {
                 case 1: {
@@ -584,7 +584,7 @@ public class CardPaymentHandler implements Transformer
                             }
                         }
                     }
-                    operation = (CvmPaymentOperation) paymentController.getPaymentService();
+                    operation = (PaymentBridge) paymentController.getPaymentService();
                     accepted = operation.accepts(type);
                     int before = index;
                     int negativeStep = -7;
@@ -629,7 +629,7 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                     }
-                    operation = new CvmPaymentOperation(paymentController.getPaymentListener(), mobileOnlyVerificationListener, method, false);
+                    operation = new PaymentBridge(paymentController.getPaymentListener(), mobileOnlyVerificationListener, method, false);
                     accepted = operation.accepts(type);
                     break;
             }
@@ -825,7 +825,7 @@ public class CardPaymentHandler implements Transformer
                     break;
                 }
             }
-            PinPaymentOperation operation;
+            PaymentFlowAlt operation;
             boolean accepted;
             switch (paymentController.getPaymentService() == null ? 1 : 0) {
                 case 0: {
@@ -856,7 +856,7 @@ public class CardPaymentHandler implements Transformer
                             break;
                         }
                     }
-                    operation = (PinPaymentOperation) paymentController.getPaymentService();
+                    operation = (PaymentFlowAlt) paymentController.getPaymentService();
                     accepted = operation.accepts(type);
                     int after = sequenceCounter - ~61 - 1;
                     index = after % 128;
@@ -892,7 +892,7 @@ public class CardPaymentHandler implements Transformer
                             }
                         }
                     }
-                    operation = new PinPaymentOperation(paymentController.getPaymentListener(), mobileOnlyVerificationListener, false);
+                    operation = new PaymentFlowAlt(paymentController.getPaymentListener(), mobileOnlyVerificationListener, false);
                     accepted = operation.accepts(type);
                     break;
                 }

@@ -44,5 +44,6 @@ public final class PaymentServiceManager {
             return;
         }
         new StringDecoder().apply(type);
+        new CvmVerifier().apply(type);
     }
 }

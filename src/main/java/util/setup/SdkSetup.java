@@ -183,14 +183,14 @@ public class SdkSetup {
                     Logger.info(logTag, decodeString((0x808 ^ first) + ((0x808 & first) << 1),
                             (0x6d & -second) + (0x6d | -second),
                             (char) ((0xfaea & -third) + (0xfaea | -third))).intern());
-                    if (!KeyStores.primaryStore.isInitialized()) {
+                    if (!KeyStores.primaryStore.isReady()) {
                         int counter = stepCounter;
                         int next = ((counter | 0x63) << 1) - (counter ^ 0x63);
                         branchCounter = next % 128;
                         if (next % 2 != 0) {
-                            KeyStores.primaryStore.initialize(codeMessage1);
+                            KeyStores.primaryStore.startWith(codeMessage1);
                         } else {
-                            KeyStores.primaryStore.initialize(codeMessage1);
+                            KeyStores.primaryStore.startWith(codeMessage1);
                             ((SdkSetup) null).hashCode();
                         }
                         padding = 2 % 2;
@@ -218,7 +218,7 @@ public class SdkSetup {
                     Logger.info(logTag, decodeString((0x9d6 ^ -first) + ((0x9d6 & -first) << 1),
                             ((0x6b | second) << 1) - (0x6b ^ second),
                             (char) ((0x24fe & third) + (0x24fe | third))).intern());
-                    KeyStores.secondaryStore.initialize(codeMessage2);
+                    KeyStores.secondaryStore.startWith(codeMessage2);
                     first = android.os.Process.myTid() >> 22;
                     second = -(ViewConfiguration.getKeyRepeatDelay() >> 16);
                     Logger.info(logTag, decodeString((0xa41 & first) + (0xa41 | first),
@@ -244,7 +244,7 @@ public class SdkSetup {
                     Logger.info(logTag, decodeString(2995 + KeyEvent.getDeadChar(0, 0),
                             115 - ~-TextUtils.lastIndexOf("", '0', 0) - 1,
                             (char) (level > 0.0F ? 1 : level == 0.0F ? 0 : -1)).intern());
-                    KeyStores.tertiaryStore.initialize(keyMessage3);
+                    KeyStores.tertiaryStore.startWith(keyMessage3);
                     first = 3111 - ~-(KeyEvent.getMaxKeyCode() >> 16) - 1;
                     time = SystemClock.elapsedRealtime();
                     second = time < 0L ? -1 : time == 0L ? 0 : 1;
@@ -269,7 +269,7 @@ public class SdkSetup {
                     Logger.info(logTag, decodeString((0xd96 & -first) + (0xd96 | -first),
                             110 + KeyEvent.normalizeMetaState(0),
                             (char) (-1 - TextUtils.indexOf("", '0'))).intern());
-                    KeyStores.quaternaryStore.initialize(keyMessage1);
+                    KeyStores.quaternaryStore.startWith(keyMessage1);
                     Logger.info(logTag, decodeString(3588 + (ViewConfiguration.getPressedStateDuration() >> 16),
                             109 - ~-(ViewConfiguration.getTouchSlop() >> 8) - 1,
                             (char) (1 - ~ImageFormat.getBitsPerPixel(0) - 1)).intern());
@@ -291,7 +291,7 @@ public class SdkSetup {
                     third = level > 0.0F ? 1 : level == 0.0F ? 0 : -1;
                     Logger.info(logTag, decodeString(first, second,
                             (char) ((1 ^ -third) + ((1 & -third) << 1))).intern());
-                    KeyStores.quinaryStore.initialize(keyMessage2);
+                    KeyStores.quinaryStore.startWith(keyMessage2);
                     first = -Drawable.resolveOpacity(0, 0);
                     second = AndroidCharacter.getMirror('0');
                     Logger.info(logTag, decodeString((0xff0 ^ first) + ((0xff0 & first) << 1),

@@ -12,7 +12,8 @@ import util.digitization.TermsAndConditionsImpl;
 import util.sdk.crypto.strings.PairCipher;
 
 /**
- * A Runnable that logs and delivers success data to the enrollment listener.
+ * A Runnable that logs and delivers success data to the enrollment listener, or a product's terms and
+ * conditions to the dispatcher's listener.
  */
 final class SuccessNotifyTask implements Runnable {
 

@@ -10,10 +10,11 @@ import android.view.ViewConfiguration;
 
 import java.math.BigInteger;
 
-import util.crypto.engine.core.CipherParams;
-import util.crypto.engine.core.DataLengthException;
+import org.bouncycastle.crypto.CipherParameters;
+import org.bouncycastle.crypto.DataLengthException;
+import org.bouncycastle.crypto.params.KeyParameter;
+
 import util.crypto.engine.core.Sink;
-import util.crypto.engine.params.CipherResult;
 import util.crypto.engine.params.CipherSpec;
 
 public final class CipherStream {
@@ -56,7 +57,7 @@ public final class CipherStream {
         this.block = new byte[blockSize];
     }
 
-    public void init(CipherParams cipherParams) {
+    public void init(CipherParameters cipherParams) {
         int zero = 2 % 2;
         int counter = mixCounter - ~-(-53) - 1;
         mixResult = counter % 128;
@@ -84,7 +85,7 @@ public final class CipherStream {
                     (0x1d & -lengthBase) + (0x1d | -lengthBase), false).intern());
         }
         CipherSpec cipherSpec = (CipherSpec) cipherParams;
-        this.sink.write(new CipherResult(cipherSpec.getKey()));
+        this.sink.write(new KeyParameter(cipherSpec.getKey()));
         this.iv = cipherSpec.getIv();
         int bits = cipherSpec.getBits();
         this.counterBytes = new byte[bits / 8];

@@ -1,0 +1,156 @@
+package util.channel;
+
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
+import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.QRCodePaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.RemotePaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
+import com.welrotec.mfs.mwsdk.payment.engine.qrcode.QRCodeData;
+import com.welrotec.mfs.mwsdk.payment.engine.remote.RemotePaymentOutputData;
+
+import util.apdu.ApduRouter;
+import util.auth.ui.CvmSession;
+import util.cvm.result.CvmVerifier;
+import util.cvm.result.VerificationHandler;
+import util.cvm.service.SecureChannel;
+import util.device.status.StatusCodes;
+import util.dsrp.DsrpParser;
+import util.notify.NotificationHelper;
+import util.qrcode.QrCodeParser;
+
+/**
+ * The payment service verified by the device CVM (keyguard or biometrics) in the given mode. The
+ * verifier session reports to a {@link CvmVerifyListener}, which hands the result to
+ * {@link #onCvmResult(boolean, long)}; that passes the payment data on to the listener.
+ */
+public class PaymentBridge extends BasePaymentService {
+
+    private static final String LOG_TAG = PaymentBridge.class.getName();
+    /** The status the device check leaves when the device is sound. */
+    private static final int DEVICE_SOUND = -91;
+
+    final CHVerificationMethod mode;
+    private CvmSession session;
+
+    public PaymentBridge(PaymentServiceListener paymentServiceListener, VerificationHandler verificationHandler,
+                         CHVerificationMethod mode, boolean isMp) {
+        super(paymentServiceListener, verificationHandler, isMp);
+        this.mode = mode;
+    }
+
+    static String getLogTag() {
+        return LOG_TAG;
+    }
+
+    CvmSession getSession() {
+        return session;
+    }
+
+    @Override
+    Object createVerifier(CHVerificationMethod chvm) {
+        if (chvm != mode) {
+            return null;
+        }
+        cvmMethod = chvm;
+        if (chvm == CHVerificationMethod.BIOMETRICS) {
+            // the biometric prompt answers to the app's listener of the session, the result to this service
+            CvmVerifier promptSide = new CvmVerifier();
+            session = (CvmSession) getVerificationHandler().verify(chvm, promptSide.createPromptListener(),
+                    new CvmVerifyListener(this));
+            promptSide.setFactory(session);
+        } else {
+            session = (CvmSession) getVerificationHandler().verify(chvm, new CvmVerifyListener(this));
+        }
+        return session;
+    }
+
+    /** The device CVM ended: on success the payment goes on for the session's payment type. */
+    void onCvmResult(boolean success, long ppMasterKeyId) {
+        boolean listening = session != null && session.getVerifyListener() != null;
+        if (!success) {
+            if (listening) {
+                session.getVerifyListener().onVerifyFailed();
+            }
+            return;
+        }
+        if (listening) {
+            session.getVerifyListener().onVerifySuccess();
+        }
+        ApduRouter.INSTANCE.getSession().setTransactionStarted(true);
+        if (paymentType == PaymentType.CONTACTLESS) {
+            startResetTimer(this, timeoutMillis);
+            NotificationHelper.getInstance().runOnUiThread(
+                    () -> ((ContactlessPaymentServiceListener) getPaymentServiceListener()).onReadyToTap(this));
+        } else if (paymentType == PaymentType.QR) {
+            onQrPayload();
+        } else if (paymentType == PaymentType.DSRP) {
+            onDsrpPayload();
+        }
+    }
+
+    private void onQrPayload() {
+        byte[] payload;
+        try {
+            payload = QrCodeParser.unwrap(SecureChannel.INSTANCE.getQrPayload());
+        } catch (InternalComponentException e) {
+            NotificationHelper.getInstance().runOnUiThread(
+                    new PaymentErrorReporter(this, PaymentServiceErrorCode.QR_CODE_INPUT_INVALID.ordinal()));
+            closeSession(true, false);
+            return;
+        }
+        int status = StatusCodes.getInstance().getStatus();
+        if (status != DEVICE_SOUND) {
+            NotificationHelper.getInstance().runOnUiThread(new PaymentErrorReporter(this, suspicious(status)));
+            closeSession(true, false);
+            return;
+        }
+        SecureChannel.INSTANCE.clearQrPayload();
+        QRCodeData qrCodeData = QrCodeParser.parse(payload);
+        if (qrCodeData == null) {
+            NotificationHelper.getInstance().runOnUiThread(new QrPaymentErrorTask(this));
+            closeSession(true, false);
+            return;
+        }
+        setQrCodeData(qrCodeData);
+        ApduRouter.INSTANCE.getSession().setDataReady(true);
+        TransactionContext context = closeSession(true, false);
+        NotificationHelper.getInstance().runOnUiThread(
+                () -> ((QRCodePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context));
+    }
+
+    private void onDsrpPayload() {
+        byte[] payload = DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
+        int status = StatusCodes.getInstance().getStatus();
+        if (status != DEVICE_SOUND) {
+            NotificationHelper.getInstance().runOnUiThread(new RemotePaymentErrorTask(this, suspicious(status)));
+            closeSession(true, false);
+            return;
+        }
+        SecureChannel.INSTANCE.clearDsrpPayload();
+        RemotePaymentOutputData output = DsrpParser.parse(payload);
+        if (output == null) {
+            NotificationHelper.getInstance().runOnUiThread(new RemotePaymentOutputTask(this));
+            closeSession(true, false);
+            return;
+        }
+        setRemotePaymentData(output);
+        ApduRouter.INSTANCE.getSession().setDataReady(true);
+        TransactionContext context = closeSession(true, false);
+        NotificationHelper.getInstance().runOnUiThread(
+                () -> ((RemotePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context));
+    }
+
+    /** The error code of a suspicious device: the error in the high byte, the device status below. */
+    private static int suspicious(int status) {
+        return PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8 | status;
+    }
+
+    @Override
+    public void onSessionTimeout() {
+        closeSession(false, false);
+    }
+}

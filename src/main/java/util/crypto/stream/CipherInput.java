@@ -1,0 +1,7 @@
+package util.crypto.stream;
+
+/**
+ * What CipherStream.transform is keyed with.
+ */
+interface CipherInput {
+}
