@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 
 import util.auth.ui.BiometricSupportHelper;
 import util.channel.CvmVerifierFactory;
+import util.channel.PaymentBridge;
+import util.cvm.result.DefaultCardCallbacks;
+import util.cvm.service.ProfileService;
 import util.channel.PaymentFlowAlt;
 import util.secure.input.CodeRequest;
 
@@ -87,12 +90,28 @@ public final class CvmJobs {
     }
 
     /**
+     * The app asks the device CVM payment service for its verifier; where that stops, the
+     * verifier comes from the SDK's verifier factory.
+     */
+    static String fromPaymentService(CHVerificationMethod method) {
+        try {
+            PaymentService service = new PaymentBridge(null, new DefaultCardCallbacks(), method, false);
+            service.getCHVerifier(method);
+            return "payment service: verifier handed out; ";
+        } catch (Throwable e) {
+            return "payment service: stopped in " + at(e) + "; from the verifier factory: ";
+        } finally {
+            ProfileService.getInstance().setActivatedPaymentService(null);
+        }
+    }
+
+    /**
      * A payment asks for the device keyguard: the app gets the verifier, sets its listener and
      * starts it; the keyguard activity runs the confirmation and the cardholder answers it.
      */
     static String keyguard(Context context, int answer) {
         setDevice(context, true);
-        StringBuilder heard = new StringBuilder();
+        StringBuilder heard = new StringBuilder(fromPaymentService(CHVerificationMethod.DEVICE_KEYGUARD));
         try {
             DeviceCVMVerifier verifier = new CvmVerifierFactory().createVerifier(CHVerificationMethod.DEVICE_KEYGUARD);
             verifier.setDeviceCVMVerifyListener(new PrintingListener(heard));
@@ -118,7 +137,7 @@ public final class CvmJobs {
      */
     static String biometric(Context context, boolean answered) {
         setDevice(context, true);
-        StringBuilder heard = new StringBuilder();
+        StringBuilder heard = new StringBuilder(fromPaymentService(CHVerificationMethod.BIOMETRICS));
         try {
             DeviceCVMVerifier verifier = new CvmVerifierFactory().createVerifier(CHVerificationMethod.BIOMETRICS);
             verifier.setDeviceCVMVerifyListener(new PrintingListener(heard));
@@ -149,6 +168,8 @@ public final class CvmJobs {
             type(verifier.getSecureCodeInputer(), pin);
         } catch (Throwable e) {
             heard.append("payment service: stopped in ").append(at(e)).append(" (").append(e).append("); ");
+        } finally {
+            ProfileService.getInstance().setActivatedPaymentService(null);
         }
         try {
             byte[][] got = new byte[1][];

@@ -30,7 +30,6 @@ import util.auth.core.ui.BaseActivity;
 import util.auth.ui.BiometricsFactory;
 import util.auth.ui.CardEligibilityManager;
 import util.auth.ui.CardEligibilityManager.KeyguardState;
-import util.cvm.service.ProfileService;
 
 @RunWith(RobolectricTestRunner.class)
 public class CvmJobsTest {
@@ -59,7 +58,8 @@ public class CvmJobsTest {
     @Test
     public void keyguardActivityAsksAndItsAnswerReachesTheObserverWhereAHiddenStringStopsIt() {
         String heard = CvmJobs.keyguard(context, Activity.RESULT_OK);
-        assertEquals("started com.welrotec.mfs.mwsdk.cdcvm.DeviceCVMKeyguardActivity; asked "
+        assertEquals("payment service: stopped in BasePaymentService.decryptString; from the verifier factory: "
+                + "started com.welrotec.mfs.mwsdk.cdcvm.DeviceCVMKeyguardActivity; asked "
                 + "android.app.action.CONFIRM_DEVICE_CREDENTIAL; stopped in StatusObserver.decode "
                 + "(java.lang.ArrayIndexOutOfBoundsException: Index 0 out of bounds for length 0)", heard);
     }
@@ -95,14 +95,15 @@ public class CvmJobsTest {
     @Test
     public void biometricPromptShowsAndItsAnswersStopInTheCallback() {
         String stop = "stopped in BiometricCallback.decodeString";
-        assertTrue(CvmJobs.biometric(context, true).startsWith("prompt \"Pay\" shown; " + stop));
-        assertTrue(CvmJobs.biometric(context, false).startsWith("prompt \"Pay\" shown; " + stop));
+        String shown = "payment service: stopped in BasePaymentService.decryptString; from the verifier factory: "
+                + "prompt \"Pay\" shown; ";
+        assertTrue(CvmJobs.biometric(context, true).startsWith(shown + stop));
+        assertTrue(CvmJobs.biometric(context, false).startsWith(shown + stop));
     }
 
     @Test
     public void walletPinStopsAtTheVerifierAndTheInputer() {
         String heard = CvmJobs.walletPin(CvmJobs.WALLET_PIN);
-        ProfileService.getInstance().setActivatedPaymentService(null);
         assertTrue(heard, heard.startsWith("payment service: stopped in BasePaymentService.decryptString"));
         assertTrue(heard, heard.contains("code request: stopped in SecureCodeBuffer.temp"));
     }

@@ -6,7 +6,6 @@ import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 
-import util.notify.NotificationHelper;
 import util.payment.result.ResultCode;
 import util.payment2.PaymentServiceManager;
 import util.sdk.wallet.verification.VerificationSession;
@@ -25,9 +24,6 @@ public final class PaymentFlowJobs {
     }
 
     public static void run(Context context) {
-        if (NotificationHelper.getInstance().getContext() == null) {
-            NotificationHelper.getInstance().init(context);
-        }
         for (CHVerificationMethod method : METHODS) {
             System.out.println("pre-payment flow, contactless with " + method + ": " + contactless(method));
         }

@@ -36,6 +36,7 @@ public class StartExample {
         GatewayJobs.run(context);
         SecurityJobs.run(context);
         CvmJobs.run(context);
+        HceJobs.run(context);
     }
 
     /** Inits the SDK and prints each progress state, the completion or the error. */

@@ -8,6 +8,7 @@ import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKError;
 
 import util.bridge.ErrorWrapper;
+import util.bridge.SdkManager;
 
 /**
  * Builds the payment errors handed to the app's listeners, and reports them to the listener of the
@@ -45,6 +46,17 @@ public final class ErrorFactory {
 
     public static SDKError<PaymentServiceErrorCode> fromErrorCode(int code) {
         return create(code);
+    }
+
+    /**
+     * @return whether the SDK is initialized
+     */
+    public static boolean isAvailable() {
+        return SdkManager.getInstance().isInitialized();
+    }
+
+    public static boolean create() {
+        return isAvailable();
     }
 
     /**
