@@ -257,7 +257,7 @@ public class DeviceReporter {
                         int spare = 2 % 2;
                         break;
                     }
-                    runner.runProbe(new DeviceReporter2(true, ErrorFactory.isAvailable()));
+                    runner.runProbe(new DeviceReporter2(true, ErrorFactory.create()));
                     break;
                 }
             default:

@@ -6,6 +6,8 @@ import util.cvm.service.ProfileService;
 import util.model.Defaults;
 import util.model.Holder;
 import util.model.ResultKey;
+import util.payment.result.ResultCode;
+import util.sdk.wallet.verification.VerificationSession;
 
 /**
  * Runs the steps a payment goes through before it is sent, and tells whether a payment can start:
@@ -45,5 +47,16 @@ public final class PaymentServiceManager {
         }
         new StringDecoder().apply(type);
         new CvmVerifier().apply(type);
+    }
+
+    /**
+     * Reports the outcome of the cardholder's verification of the payment being prepared: takes it
+     * into the verification state, then reports it with the device's state.
+     */
+    public static void verified(boolean success) {
+        VerificationSession session = VerificationSession.CURRENT;
+        session.start(success ? ResultCode.SUCCESS : ResultCode.FAILURE, session.getChVerificationMethod(), session.getCrypto());
+        new VerificationReporter().apply(null);
+        new DeviceReporter().reportVerification();
     }
 }

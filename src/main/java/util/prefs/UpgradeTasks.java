@@ -4,8 +4,8 @@ import util.core.sdk.token.TokenManager;
 
 /**
  * The tasks that bring the SDK's stored data to the current SDK: they write the token in the
- * current generation. Their state is recorded: "started" while they run, then the SDK version
- * they ran for.
+ * current generation (a foreign token stays as it is). Their state is recorded: "started" while
+ * they run, then the SDK version they ran for.
  */
 enum UpgradeTasks {
     INSTANCE;
@@ -17,7 +17,7 @@ enum UpgradeTasks {
         String token = PrefStore.fetchToken();
         if (token == null || token.isEmpty()) {
             TokenManager.instance.upgrade();
-        } else if (token.charAt(0) != DataChecker.CURRENT) {
+        } else if (token.charAt(0) >= DataChecker.LEGACY && token.charAt(0) < DataChecker.CURRENT) {
             PrefStore.saveToken(DataChecker.CURRENT + token.substring(1));
             PrefStore.applyPending();
         }
