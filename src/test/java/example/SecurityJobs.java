@@ -1,21 +1,41 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
+import com.sun.jna.Memory;
+
+import java.io.ByteArrayInputStream;
+import java.security.MessageDigest;
+import java.security.cert.CertificateFactory;
 import java.util.Arrays;
+import java.util.Base64;
 
+import util.bridge.ErrorType;
 import util.h.xy.crypto.SdkInitializer;
 import util.h.xy.security.DeviceIntegrity;
 import util.notify.NotificationHelper;
+import util.platform.callback.SignatureChecker;
 import util.storage.keys.SecureStore;
 import util.storage.keys.StoreFactory;
 import util.storage.keystore.CryptoStoreException;
 
 /**
- * Issue 12's jobs for the start example: the device-integrity token and a secure key store round
- * trip (store, read back, a wrong password).
+ * Issue 12's jobs for the start example: the device-integrity token, the app-signature callback of
+ * the native library and a secure key store round trip (store, read back, a wrong password).
  */
 public final class SecurityJobs {
+
+    /** A self-signed certificate (EC P-256, "CN=Example App") that the example app is signed with. */
+    private static final String APP_CERTIFICATE = ""
+            + "MIIBRDCB66ADAgECAggKULaM4KI4IDAKBggqhkjOPQQDAjAWMRQwEgYDVQQDEwtFeGFtcGxlIEFwcDAgFw0yNjEy"
+            + "MTQxNjUxMDhaGA8yMTI2MTEyMDE2NTEwOFowFjEUMBIGA1UEAxMLRXhhbXBsZSBBcHAwWTATBgcqhkjOPQIBBggq"
+            + "hkjOPQMBBwNCAASxT4oVryp4Eq3N9DsoFV6NlmBWkoRZpZX9zKdBqspO5khCa3uHrH6GGqGpcQxbA1xBj+h8UbtR"
+            + "2fcIoQgUKMTyoyEwHzAdBgNVHQ4EFgQUQ+yS46Yzr5e08odWtoaAlQJywwYwCgYIKoZIzj0EAwIDSAAwRQIhAJI6"
+            + "cHWRP/DMN6sONtbFfk/b3X65SOhB2QdSBUy0xenBAiA1SNzVkEAqFM2aHsw5j0t6L1HLQH4l7SdAyOHOD3lCvg==";
 
     private SecurityJobs() {
     }
@@ -23,6 +43,11 @@ public final class SecurityJobs {
     public static void run(Context context) {
         keepContext(context);
         print("device-integrity token: " + integrityToken());
+        try {
+            print("app signature: " + appSignature(context));
+        } catch (Exception stopped) {
+            print("app signature stopped: " + stopped + StartExample.where(stopped));
+        }
         try {
             print("key store round trip: " + keyStoreRoundTrip());
         } catch (Exception stopped) {
@@ -59,6 +84,25 @@ public final class SecurityJobs {
         } catch (Throwable e) {
             return "stopped (" + e + ")";
         }
+    }
+
+    /**
+     * The app-signature check that the SDK's native library calls back through JNA
+     * (SignatureChecker): gives the app a signing certificate, hands the callback a native buffer
+     * as the library would, and compares what it wrote with the SHA-256 of the certificate's public key.
+     */
+    public static String appSignature(Context context) throws Exception {
+        byte[] certificate = Base64.getDecoder().decode(APP_CERTIFICATE);
+        PackageInfo info = shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName());
+        info.signatures = new Signature[] {new Signature(certificate)};
+        Memory buffer = new Memory(32);
+        int result = new SignatureChecker().callback(buffer);
+        byte[] publicKey = CertificateFactory.getInstance("X.509")
+                .generateCertificate(new ByteArrayInputStream(certificate)).getPublicKey().getEncoded();
+        boolean matches = Arrays.equals(MessageDigest.getInstance("SHA-256").digest(publicKey),
+                buffer.getByteArray(0, 32));
+        return "callback returned " + result + " (" + (result == ErrorType.NO_ERROR.getValue() ? "no error" : "error")
+                + "), fingerprint in the buffer " + (matches ? "matches" : "differs");
     }
 
     /**

@@ -40,6 +40,12 @@ public class SecurityJobsTest {
     }
 
     @Test
+    public void appSignatureCallbackWritesTheCertificatesFingerprint() throws Exception {
+        assertEquals("callback returned 0 (no error), fingerprint in the buffer matches",
+                SecurityJobs.appSignature(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
     public void integrityTokenStopsAtItsHiddenStrings() {
         assertTrue(SecurityJobs.integrityToken(), SecurityJobs.integrityToken().startsWith("stopped ("));
     }

@@ -72,7 +72,7 @@ final class SecureStoreImpl implements SecureStore {
             password = Base64Codec.encodeToString(storage.getKey()).toCharArray();
             confirm = password;
         }
-        SecretKeySpec derived = unlock(password, confirm);
+        SecretKeySpec derived = unlock(password, confirm, true);
         if (derived == null) {
             throw new CryptoStoreException("wrong password");
         }
@@ -81,15 +81,20 @@ final class SecureStoreImpl implements SecureStore {
 
     @Override
     public synchronized boolean verifyPassword(char[] password, char[] confirm) throws CryptoStoreException {
-        return unlock(password, confirm) != null;
+        return unlock(password, confirm, false) != null;
     }
 
     // Derives the key of the password; null when the passwords differ or the check record refuses it.
-    private SecretKeySpec unlock(char[] password, char[] confirm) throws CryptoStoreException {
+    // Without a check record (a new store) the password is taken only when create is set.
+    private SecretKeySpec unlock(char[] password, char[] confirm, boolean create) throws CryptoStoreException {
         if (password == null || password.length == 0 || !Arrays.equals(password, confirm)) {
             return null;
         }
         try {
+            byte[] check = read(keyTable, CHECK);
+            if (check == null && !create) {
+                return null;
+            }
             byte[] salt = read(keyTable, SALT);
             if (salt == null) {
                 salt = new byte[16];
@@ -99,7 +104,6 @@ final class SecureStoreImpl implements SecureStore {
             byte[] raw = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
                     .generateSecret(new PBEKeySpec(password, salt, 10000, 256)).getEncoded();
             SecretKeySpec derived = new SecretKeySpec(raw, "AES");
-            byte[] check = read(keyTable, CHECK);
             if (check == null) {
                 write(keyTable, CHECK, seal(derived, CHECK_VALUE));
                 return derived;

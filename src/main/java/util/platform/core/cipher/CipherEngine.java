@@ -5,8 +5,8 @@ import org.bouncycastle.crypto.digests.SHA256Digest;
 import util.platform.core.transform.ByteTransform;
 
 /**
- * SHA-256 of all bytes written: SignatureChecker turns the app's signing certificate into its
- * fingerprint with it.
+ * SHA-256 of all bytes written: SignatureChecker turns the public key of the app's signing
+ * certificate into its fingerprint with it.
  */
 public final class CipherEngine implements ByteTransform {
 
