@@ -23,6 +23,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardMetaDataFetchListener;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGCardLifecycleEventListener;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.ProductListener;
+import com.welrotec.mfs.mwsdk.mobilegateway.listener.TermsAndConditionsListener;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.TransactionHistoryListener;
 
 import org.robolectric.shadows.ShadowLog;
@@ -68,6 +69,7 @@ public final class GatewayJobs {
                 eligibility(pan);
             }
             products();
+            productTerms("P" + FIRST_PAN.substring(0, 6));
             digitization();
             otpAnswer(server);
             String cardId = server.addActiveCard(SECOND_PAN, EXPIRY);
@@ -168,6 +170,32 @@ public final class GatewayJobs {
         });
         String line = await(result, "products");
         print("products: " + line);
+        return line;
+    }
+
+    /**
+     * Asks for the terms and conditions of a card product; the enrollment asks the gateway only for a product of
+     * its last product list.
+     */
+    static String productTerms(String productId) throws InterruptedException {
+        final AtomicReference<String> result = new AtomicReference<>();
+        try {
+            MobileGatewayManager.getInstance().getTermsAndConditions(productId, new TermsAndConditionsListener() {
+                @Override
+                public void onSuccess(String id, TermsAndConditions termsAndConditions) {
+                    result.set("terms: " + termsAndConditions.getText());
+                }
+
+                @Override
+                public void onError(MobileGatewayError error) {
+                    result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                }
+            });
+        } catch (RuntimeException stopped) {
+            result.set("TermsErrorNotifyTask stops at a hidden string: " + stopped);
+        }
+        String line = await(result, "productTerms");
+        print("terms of product " + productId + ": " + line);
         return line;
     }
 

@@ -1,6 +1,7 @@
 package example;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,6 +57,13 @@ public class GatewayJobsTest {
     public void eligibilityCheckReachesTheGateway() throws Exception {
         GatewayJobs.eligibility(GatewayJobs.FIRST_PAN);
         assertTrue(server.requests().contains("eligibility"));
+    }
+
+    @Test
+    public void termsOfAProductOutsideTheProductListAreNotAskedFor() throws Exception {
+        String line = GatewayJobs.productTerms("P411111");
+        assertTrue(line, line.startsWith("TermsErrorNotifyTask stops"));
+        assertFalse(server.requests().contains("productTerms"));
     }
 
     @Test

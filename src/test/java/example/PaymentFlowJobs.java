@@ -4,8 +4,11 @@ import android.content.Context;
 
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
+import com.welrotec.mfs.mwsdk.payment.APDUProcessorSetupCallbacks;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
+import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 
+import util.apdu.ConfigHolder;
 import util.payment.result.ResultCode;
 import util.payment2.PaymentServiceManager;
 import util.sdk.wallet.verification.VerificationSession;
@@ -26,6 +29,37 @@ public final class PaymentFlowJobs {
     public static void run(Context context) {
         for (CHVerificationMethod method : METHODS) {
             System.out.println("pre-payment flow, contactless with " + method + ": " + contactless(method));
+        }
+        System.out.println("pre-payment flow, new card activated by the HCE service: " + cardActivation());
+    }
+
+    /**
+     * A plug-in's response asks for a new card (NEW_CARD_TO_BE_ACTIVATED): the app's HCE service
+     * activates it, and the SDK runs the flow for its contactless payment.
+     */
+    static String cardActivation() {
+        ConfigHolder.INSTANCE.setService(new APDUProcessorSetupCallbacks() {
+            @Override
+            public void setupPluginRegistration() {
+            }
+
+            @Override
+            public boolean setupCardActivation() {
+                return true;
+            }
+
+            @Override
+            public PaymentServiceListener setupListener() {
+                return null;
+            }
+        });
+        try {
+            ConfigHolder.INSTANCE.reset();
+            return "prepared, payment service " + PaymentServiceManager.Mode.INSTANCE.getStatus();
+        } catch (Throwable e) {
+            return "stopped in " + stepOf(e) + " (" + e + ")";
+        } finally {
+            ConfigHolder.INSTANCE.setService(null);
         }
     }
 

@@ -31,4 +31,11 @@ public class PaymentFlowJobsTest {
         assertNull(Defaults.getDefault().get(ResultKey.RESULT_CODE));
         assertEquals(PaymentServiceManager.Status.NO_SERVICE, PaymentServiceManager.Mode.INSTANCE.getStatus());
     }
+
+    /** A card that the app's HCE service activates goes through the flow, which stops in its first step. */
+    @Test
+    public void activatedCardGoesThroughTheFlow() {
+        String result = PaymentFlowJobs.cardActivation();
+        assertTrue(result, result.startsWith("stopped in VerificationReporter.decode ("));
+    }
 }

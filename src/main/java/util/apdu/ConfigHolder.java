@@ -1,10 +1,12 @@
 package util.apdu;
 
+import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.payment.APDUProcessorSetupCallbacks;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 
 import util.cvm.service.SessionManager;
+import util.payment2.PaymentServiceManager;
 
 /**
  * Holds the app's host card emulation service and what it hands in through
@@ -55,8 +57,8 @@ public final class ConfigHolder {
     }
 
     /**
-     * A new card is to be activated: the service activates it, and its plug-ins are registered again
-     * at the next SELECT.
+     * A new card is to be activated: the service activates it, its contactless payment goes through
+     * the pre-payment flow, and its plug-ins are registered again at the next SELECT.
      */
     public void reset() {
         APDUProcessorSetupCallbacks current;
@@ -67,6 +69,8 @@ public final class ConfigHolder {
         SessionManager.getInstance().clear();
         if (current != null && !current.setupCardActivation()) {
             ErrorFactory.report(PaymentServiceErrorCode.CARD_ACTIVATION_FAILED, null);
+        } else if (current != null) {
+            PaymentServiceManager.prepare(PaymentType.CONTACTLESS);
         }
     }
 

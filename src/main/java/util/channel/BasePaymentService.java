@@ -258,18 +258,8 @@ public abstract class BasePaymentService extends PaymentServiceBase {
         int measuredSize = View.resolveSizeAndState(0, 0, 0);
         Logger.info(TAG, decryptWithKey(null, null,
                 ((0x7f | -measuredSize) << 1) - (0x7f ^ -measuredSize), "").intern() + resetDelayMillis);
-        this.countDownTimer = new CountDownTimer(resetDelayMillis, 1000L) {
-            @Override
-            public void onTick(long l) {
-            }
-
-            @Override
-            public void onFinish() {
-                if (cvmResetListener != null) {
-                    cvmResetListener.onCredentialsTimeout(paymentService, cvmMethod, resetDelayMillis);
-                }
-            }
-        }.start();
+        active = true;
+        this.countDownTimer = new ResetCountDownTimer(this, resetDelayMillis, 1000L, paymentService, resetDelayMillis).start();
     }
 
     private void scheduleTimer() {

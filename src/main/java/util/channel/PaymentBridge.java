@@ -20,6 +20,7 @@ import util.cvm.service.SecureChannel;
 import util.device.status.StatusCodes;
 import util.dsrp.DsrpParser;
 import util.notify.NotificationHelper;
+import util.payment2.PaymentServiceManager;
 import util.qrcode.QrCodeParser;
 
 /**
@@ -68,8 +69,12 @@ public class PaymentBridge extends BasePaymentService {
         return session;
     }
 
-    /** The device CVM ended: on success the payment goes on for the session's payment type. */
+    /**
+     * The device CVM ended: the pre-payment flow takes the outcome, then on success the payment goes
+     * on for the session's payment type.
+     */
     void onCvmResult(boolean success, long ppMasterKeyId) {
+        PaymentServiceManager.verified(success);
         boolean listening = session != null && session.getVerifyListener() != null;
         if (!success) {
             if (listening) {

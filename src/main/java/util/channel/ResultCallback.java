@@ -29,6 +29,7 @@ import util.device.status.StatusCodes;
 import util.dsrp.DsrpParser;
 import util.sdk.internal.errors.BaseException;
 import util.notify.NotificationHelper;
+import util.payment2.PaymentServiceManager;
 import util.qrcode.QrCodeParser;
 import util.secure.ByteCallback;
 
@@ -87,6 +88,7 @@ implements ByteCallback {
                     this.flow.responseReceived = true;
 
                     if (CardDataUtil.INSTANCE.isVerified(responseBytes)) {
+                        PaymentServiceManager.verified(true);
                         this.flow.onVerificationSuccess();
 
                         ApduRouter.INSTANCE.getSession().setTransactionStarted(true);
@@ -209,6 +211,7 @@ implements ByteCallback {
                     }
                     else {
 
+                        PaymentServiceManager.verified(false);
                         CHCodeVerifierListener listener = PaymentFlowAlt.access$300(this.flow).getListener();
 
                         if (listener != null) {

@@ -9,11 +9,11 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 import util.core.codec.strings.CharMath;
 import util.decoding.Logger;
 
-final class ActivationRequiredTask
+public final class ActivationRequiredTask
     implements Runnable
 {
 
-    ActivationRequiredTask(ActivationRequest owner, MGDigitizationListener listener, ActivationRequest request)
+    public ActivationRequiredTask(ActivationRequest owner, MGDigitizationListener listener, ActivationRequest request)
     {
         _owner = owner;
         _listener = listener;

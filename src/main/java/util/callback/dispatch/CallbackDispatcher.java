@@ -1,6 +1,8 @@
 package util.callback.dispatch;
 
+import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.MGErrorCode;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
+import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGSDKException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.TermsAndConditionsListener;
 
 import java.nio.charset.StandardCharsets;
@@ -45,7 +47,15 @@ final class CallbackDispatcher implements ResultRouter.Listener {
                 return;
             }
             TermsAndConditionsImpl termsAndConditions = new TermsAndConditionsImpl();
-            termsAndConditions.setTextBytes(terms.get(0).content.getBytes(StandardCharsets.UTF_8));
+            try {
+                termsAndConditions.setTextBytes(CardEnrollmentManager.getInstance().textFor(terms.get(0))
+                        .getBytes(StandardCharsets.UTF_8));
+            } catch (MGSDKException e) {
+                error.setSdkErrorCode(MGErrorCode.INVALID_TNC_DATA_TYPE);
+                error.setMessage(e.getMessage());
+                ContextHolder.getInstance().runOnMainThread(new ElapsedNotifier(this, error));
+                return;
+            }
             ContextHolder.getInstance().runOnMainThread(new SuccessNotifyTask(this, termsAndConditions));
         } catch (MGException e) {
             error.setMessage(e.getMessage());

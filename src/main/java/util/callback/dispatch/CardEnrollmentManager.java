@@ -2,6 +2,7 @@ package util.callback.dispatch;
 
 import android.util.Base64;
 
+import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.MGErrorCode;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.TermsAndConditionSession;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGSDKException;
@@ -61,6 +62,13 @@ public final class CardEnrollmentManager {
      */
     void requestTerms(byte[] receipt, Map<String, String> eligibility, CardEligibilityListener listener) {
         secretBytes = receipt;
+        if (eligibility.get("termsAssetId") == null) {
+            GatewayErrorInfo error = new GatewayErrorInfo();
+            error.setSdkErrorCode(MGErrorCode.NO_TNC_RESOURCE_ID);
+            error.setMessage("No terms and conditions in the eligibility answer");
+            ContextHolder.getInstance().runOnMainThread(new CardErrorNotifyTask(this, listener, error));
+            return;
+        }
         send(new EnrollmentRequest("asset", "assetId", eligibility.get("termsAssetId")),
                 new EnrollmentCallback(this, listener, eligibility));
     }
@@ -77,6 +85,13 @@ public final class CardEnrollmentManager {
     }
 
     public void getTermsAndConditions(String productId, TermsAndConditionsListener listener) {
+        if (cardInfoMap == null || !cardInfoMap.containsKey(productId)) {
+            GatewayErrorInfo error = new GatewayErrorInfo();
+            error.setSdkErrorCode(MGErrorCode.UNKNOWN_CARD_PRODUCT);
+            error.setMessage("Not a product of the product list: " + productId);
+            ContextHolder.getInstance().runOnMainThread(new TermsErrorNotifyTask(this, listener, error));
+            return;
+        }
         send(new EnrollmentRequest("productTerms", "productId", productId), new CallbackDispatcher(listener, productId));
     }
 

@@ -16,6 +16,9 @@ import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import util.callback.gateway.dispatch.EligibilityRunnableA;
+import util.callback.gateway.dispatch.EligibilityRunnableB;
+import util.callback.gateway.dispatch.EligibilityRunnableC;
 import util.codec.ContextHolder;
 import util.codec.Metrics;
 import util.io.AppToAppResponse;
@@ -65,12 +68,7 @@ public final class EligibilityHandler implements ResultRouter.Listener {
                         0x26 + (ViewConfiguration.getMinimumFlingVelocity() >> 16),
                         58 - TextUtils.indexOf("", "", 0, 0), false).intern());
                 final GatewayErrorInfo finalGatEligInfo = gatEligInfo;
-                ContextHolder.getInstance().runOnMainThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(finalGatEligInfo);
-                    }
-                });
+                ContextHolder.getInstance().runOnMainThread(new EligibilityRunnableB(this, finalGatEligInfo));
 
                 if (manager.getBuffer() != null) {
                     callState = (callCounter + 45) % 128;
@@ -115,12 +113,7 @@ public final class EligibilityHandler implements ResultRouter.Listener {
             int frictionSign = scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1;
             Log.d(CardEligibilityManager.TAG, decodeWithShift("",
                     0xc5 + packedSign, rotation, 0x51 - frictionSign, true).intern());
-            ContextHolder.getInstance().runOnMainThread(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onError(finalGatEligInfo);
-                }
-            });
+            ContextHolder.getInstance().runOnMainThread(new EligibilityRunnableC(this, finalGatEligInfo));
             if (manager.getBuffer() != null) {
                 Arrays.fill(manager.getBuffer(), (byte) 0);
             }
@@ -136,12 +129,7 @@ public final class EligibilityHandler implements ResultRouter.Listener {
                 0xc5 - (KeyEvent.getMaxKeyCode() >> 16),
                 0x26 + (ViewConfiguration.getWindowTouchSlop() >> 8),
                 58 + (ViewConfiguration.getMaximumFlingVelocity() >> 16), false).intern());
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(errorInfo);
-            }
-        });
+        ContextHolder.getInstance().runOnMainThread(new EligibilityRunnableA(this, errorInfo));
 
         if (manager.getBuffer() != null) {
             callCounter = (callState + 123) % 128;

@@ -11,11 +11,11 @@ import util.callback.dispatch.EligibilityHandler;
 /**
  * Dispatches an error to the handler's listener
  */
-final class EligibilityRunnableA implements Runnable {
+public final class EligibilityRunnableA implements Runnable {
     final EligibilityHandler  handler;
     final MobileGatewayError  error;
 
-    EligibilityRunnableA (EligibilityHandler handler, MobileGatewayError error) {
+    public EligibilityRunnableA (EligibilityHandler handler, MobileGatewayError error) {
         this.handler = handler;
         this.error = error;
     }

@@ -12,11 +12,11 @@ import util.callback.dispatch.GatewayErrorInfo;
 /**
  * Dispatches an error to the handler's listener
  */
-final class EligibilityRunnableB implements Runnable {
+public final class EligibilityRunnableB implements Runnable {
     final EligibilityHandler  handler;
     final GatewayErrorInfo    error;
 
-    EligibilityRunnableB (EligibilityHandler handler, GatewayErrorInfo error) {
+    public EligibilityRunnableB (EligibilityHandler handler, GatewayErrorInfo error) {
         this.handler = handler;
         this.error = error;
     }

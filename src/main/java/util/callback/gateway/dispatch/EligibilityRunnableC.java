@@ -10,11 +10,11 @@ import util.callback.dispatch.GatewayErrorInfo;
 /**
  * Dispatches an error to the handler's listener
  */
-final class EligibilityRunnableC implements Runnable {
+public final class EligibilityRunnableC implements Runnable {
     final EligibilityHandler  handler;
     final GatewayErrorInfo    error;
 
-    EligibilityRunnableC (EligibilityHandler handler, GatewayErrorInfo error) {
+    public EligibilityRunnableC (EligibilityHandler handler, GatewayErrorInfo error) {
         this.handler = handler;
         this.error = error;
     }

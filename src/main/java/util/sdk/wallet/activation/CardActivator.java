@@ -13,6 +13,7 @@ import util.callback.dispatch.CardStore2;
 import util.callback.dispatch.CryptoHelper;
 import util.codec.ContextHolder;
 import util.digitization.ActivationRequest;
+import util.digitization.ActivationRequiredTask;
 import util.io.AppToAppResponse;
 import util.io.EnrollmentRequest;
 import util.io.GatewayClient;
@@ -67,15 +68,9 @@ public final class CardActivator {
         cardJson.put(ActivationRequest.PENDING, pendingJson);
         CardStore.updateStatus(activator.cardId, CardStatus.APP2APP_SELECTED,
                 CryptoHelper.getInstance().encode(cardJson));
-        final ActivationRequest request = new ActivationRequest();
+        ActivationRequest request = new ActivationRequest();
         request.setCardId(activator.cardId);
-        final MGDigitizationListener listener = activator.listener;
-        access$500(activator, new Runnable() {
-            @Override
-            public void run() {
-                listener.onActivationRequired(request);
-            }
-        });
+        access$500(activator, new ActivationRequiredTask(request, activator.listener, request));
     }
 
     /**
