@@ -15,8 +15,9 @@ import util.sdk.wallet.verification.VerificationSession;
 
 /**
  * Issue 8's jobs for the start example: the pre-payment flow of a contactless payment, once for
- * each cardholder verification method the flow handles. Each job hands the flow a card that asks
- * for the method and prints how the flow ended, or the step where a hidden string stopped it.
+ * each cardholder verification method the flow handles, then as the SDK runs it for a card that the
+ * app's HCE service activates. Each job prints how the flow ended, or the step where a hidden string
+ * stopped it.
  */
 public final class PaymentFlowJobs {
 
