@@ -37,6 +37,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import provserver.ProvisioningServer;
 import util.callback.BaseParams;
+import util.callback.ServerRequest;
 import util.card.sync.CardIdRegistry;
 import util.provisioning.AccessTokenManager;
 import util.provisioning.CardCache;
@@ -70,7 +71,8 @@ public final class ProvisioningJobs {
         try {
             print("module start-up: " + moduleStartUp());
             for (String cardId : new String[] {FIRST_CARD, SECOND_CARD}) {
-                print("enrollment of " + cardId + ": " + enrollment(context, server, cardId));
+                print("enrollment of " + cardId + ": " + enrollment(context, server, cardId)
+                        + "; enrolled at the server through the SDK's sender: " + serverEnrollment(server, cardId));
             }
             for (String cardId : new String[] {FIRST_CARD, SECOND_CARD}) {
                 print("access token of " + cardId + ": " + accessToken(context, cardId));
@@ -198,6 +200,16 @@ public final class ProvisioningJobs {
             result.append(", code entered, ").append(next(events));
         }
         return result.append("; registered: ").append(CardIdRegistry.lookupDigitalCardId(cardId).isSuccessful()).toString();
+    }
+
+    /**
+     * Enrolls the card at the server with the two requests that the SDK's enrollment sends past its
+     * device integrity check, so that the jobs after it have enrolled cards and a push message.
+     */
+    static String serverEnrollment(ProvisioningServer server, String cardId) {
+        Map<String, Object> session = new ServerRequest("enroll").with("cardId", cardId).execute().getResult().getParams();
+        return (String) new ServerRequest("activate").with("sessionId", (String) session.get("sessionId"))
+                .with("code", server.activationCode(cardId)).execute().getResult().getParams().get("digitalCardId");
     }
 
     static String accessToken(Context context, String cardId) throws InterruptedException {

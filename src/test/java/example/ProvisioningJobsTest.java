@@ -39,17 +39,21 @@ public class ProvisioningJobsTest {
     }
 
     @Test
-    public void enrollmentAsksForTheCodeAndEnrollsTheCardWithIt() throws Exception {
-        String result = ProvisioningJobs.enrollment(context, server, "enrolled-card");
-        assertTrue(result, result.startsWith("started, code required, code entered, "));
-        assertTrue(result, result.endsWith("registered: true"));
+    public void requestsStartWithTheDeviceIntegrityCheck() throws Exception {
+        String enrollment = ProvisioningJobs.enrollment(context, server, "enrolled-card");
+        assertTrue(enrollment, enrollment.startsWith("started, stopped in DeviceIntegrity."));
+        String accessToken = ProvisioningJobs.accessToken(context, "enrolled-card");
+        assertTrue(accessToken, accessToken.startsWith("stopped in DeviceIntegrity."));
+        ProvisioningJobs.serverEnrollment(server, "enrolled-card");
+        String push = ProvisioningJobs.pushMessage(context, server.lastPush());
+        assertTrue(push, push.startsWith("stopped in DeviceIntegrity."));
         assertEquals("[enroll, activate]", server.requests().toString());
     }
 
     @Test
     public void authenticationStateComesFromTheServerForEnrolledCardsOnly() throws Exception {
         assertEquals("error", ProvisioningJobs.authenticationState(context, "unknown-card"));
-        ProvisioningJobs.enrollment(context, server, "authenticated-card");
+        ProvisioningJobs.serverEnrollment(server, "authenticated-card");
         assertEquals("NEEDS_AUTHENTICATION CDCVM", ProvisioningJobs.authenticationState(context, "authenticated-card"));
     }
 

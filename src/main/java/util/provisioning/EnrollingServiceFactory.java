@@ -31,7 +31,7 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
     private static EnrollingServiceFactory instance;
 
     private final Context context;
-    private EnrollingServiceListener listener;
+    private final PaymentHelper listeners = new PaymentHelper();
     private CHCodeVerifier requiredCode;
     private CHCodeVerifier deferredCode;
     private String cardId;
@@ -67,9 +67,9 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
     @Override
     public synchronized void enroll(String cardId, EnrollingServiceListener listener) {
         this.cardId = cardId;
-        this.listener = listener;
+        listeners.enrollingServiceListener = listener;
         NotificationHelper.getInstance().runOnUiThread(listener::onStarted);
-        new Thread(this::start).start();
+        ProvisioningManager.runChecked(this::start, flags -> new SuspiciousDeviceReporter(listeners, flags));
     }
 
     /** Opens the enrollment session; the server answers whether the code comes now or later. */
@@ -113,12 +113,12 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
                 ? ProvisioningErrorMapper.mapError(payload)
                 : new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_COMM_ERROR,
                 result.getErrorCode(), -1, null, result.getErrorMessage(), null);
-        EnrollingServiceListener target = listener;
+        EnrollingServiceListener target = listeners.enrollingServiceListener;
         NotificationHelper.getInstance().runOnUiThread(() -> target.onError(error));
     }
 
     static EnrollingServiceListener accessListener(EnrollingServiceFactory factory) {
-        return factory.listener;
+        return factory.listeners.enrollingServiceListener;
     }
 
     static CHCodeVerifier accessRequiredCode(EnrollingServiceFactory factory) {

@@ -16,10 +16,12 @@ import com.welrotec.mfs.mwsdk.provisioning.sdkconfig.ProvisioningBusinessService
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKControllerListener;
 
 import java.util.Arrays;
+import java.util.function.Function;
 
 import util.arrays.ByteUtils;
 import util.callback.BasePayload;
 import util.decoding.Logger;
+import util.h.xy.security.DeviceIntegrity;
 import util.notify.NotificationHelper;
 import util.secure.ByteCallback;
 import util.secure.input.CodeRequest;
@@ -74,7 +76,8 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
     @Override
     public void getAccessToken(String cardId, GetAccessTokenMode mode, AccessTokenListener listener) {
         accessTokenListener = listener;
-        new Thread(new AccessTokenTask((AccessTokenManager) this, cardId, mode)).start();
+        runChecked(new AccessTokenTask((AccessTokenManager) this, cardId, mode),
+                flags -> new DeviceSuspiciousNotifier((AccessTokenManager) this, flags, cardId));
     }
 
     @Override
@@ -89,8 +92,30 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
             NotificationHelper.getInstance().runOnUiThread(() -> listener.onUnsupportedPushContent(pushData));
             return;
         }
-        new Thread(new PushRegistrationTask2((AccessTokenManager) this, listener,
-                pushData.getBoolean(PUSH_READY), digitalCardId, true)).start();
+        setPushListener(listener);
+        runChecked(new PushRegistrationTask2((AccessTokenManager) this, listener,
+                pushData.getBoolean(PUSH_READY), digitalCardId, true),
+                flags -> new PushErrorNotifier((AccessTokenManager) this, flags));
+    }
+
+    /**
+     * Runs a request on its own thread once the device integrity check found nothing; else posts
+     * the task that reports the device suspicious with the check's flags.
+     */
+    static void runChecked(Runnable request, Function<Byte, Runnable> suspicious) {
+        new Thread(() -> {
+            byte flags;
+            try {
+                flags = DeviceIntegrity.getIntegrityFlags();
+            } catch (InternalComponentException e) {
+                throw new IllegalStateException(e);
+            }
+            if (flags == 0) {
+                request.run();
+            } else {
+                NotificationHelper.getInstance().runOnUiThread(suspicious.apply(flags));
+            }
+        }).start();
     }
 
     /**
@@ -161,11 +186,9 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
         return manager.pushListener;
     }
 
-    /** Reports the error that the server answered the secure fetch of a card's data with. */
+    /** The server refused the secure fetch of a card's data: the push ends, its error logged. */
     static void access$900(ProvisioningManager manager, String digitalCardId, BasePayload payload) {
-        manager.notifyError(new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR,
-                payload.getErrorCode(), payload.getStatusCode(), digitalCardId, payload.getErrorMessage(),
-                payload.getDetails()));
+        NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(new TokenRequest(manager.pushListener)));
     }
 
     static void access$1000(ProvisioningManager manager, String message) {
@@ -179,10 +202,7 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
 
     /** The card's data was fetched securely: the push is processed. */
     static void access$1200(ProvisioningManager manager) {
-        PushServiceListener listener = manager.pushListener;
-        if (listener != null) {
-            NotificationHelper.getInstance().runOnUiThread(listener::onComplete);
-        }
+        NotificationHelper.getInstance().runOnUiThread(new CompletionTask(new TokenRequest(manager.pushListener)));
     }
 
     static EnrollingServiceListener getCallback(ProvisioningManager manager) {

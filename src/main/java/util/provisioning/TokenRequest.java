@@ -3,7 +3,8 @@ package util.provisioning;
 import com.welrotec.mfs.mwsdk.provisioning.listener.PushServiceListener;
 
 /**
- * A request about the push token whose end, successful or not, completes the push listener.
+ * The end of a push message's secure fetch of the card's data: successful or not, it completes
+ * the push listener.
  */
 final class TokenRequest {
 
