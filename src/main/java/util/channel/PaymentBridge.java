@@ -70,19 +70,13 @@ public class PaymentBridge extends BasePaymentService {
     }
 
     /**
-     * The device CVM ended: the pre-payment flow takes the outcome, then on success the payment goes
-     * on for the session's payment type.
+     * The device CVM verified the cardholder (a failure comes through {@link CvmVerifyListener#onFailed()}
+     * instead; the verifiers pass false as the first argument on success): the pre-payment flow takes the
+     * outcome, then the payment goes on for the session's payment type.
      */
-    void onCvmResult(boolean success, long ppMasterKeyId) {
-        PaymentServiceManager.verified(success);
-        boolean listening = session != null && session.getVerifyListener() != null;
-        if (!success) {
-            if (listening) {
-                session.getVerifyListener().onVerifyFailed();
-            }
-            return;
-        }
-        if (listening) {
+    void onCvmResult(boolean isSuccess, long ppMasterKeyId) {
+        PaymentServiceManager.verified(true);
+        if (session != null && session.getVerifyListener() != null) {
             session.getVerifyListener().onVerifySuccess();
         }
         ApduRouter.INSTANCE.getSession().setTransactionStarted(true);

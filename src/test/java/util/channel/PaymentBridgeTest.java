@@ -28,7 +28,7 @@ public class PaymentBridgeTest {
     @Test
     public void cvmOutcomeGoesToThePrePaymentFlow() {
         try {
-            bridge.onCvmResult(true, 0L);
+            bridge.onCvmResult(false, -1L); // as the verifiers call it on success
             fail("the flow's first step decodes hidden strings");
         } catch (RuntimeException e) {
             assertTrue(String.valueOf(e), firstFrameIn(e, "util.payment2.").startsWith("util.payment2.VerificationReporter."));
