@@ -116,6 +116,10 @@ public final class GatewayJobs {
         }
     }
 
+    static String error(MobileGatewayError error) {
+        return "error " + error.getSDKErrorCode() + ": " + error.getMessage();
+    }
+
     /** Waits for the listener's answer, or for the SDK's handler of the operation's answer to stop. */
     static String await(AtomicReference<String> result, String operation) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -147,7 +151,7 @@ public final class GatewayJobs {
 
                     @Override
                     public void onError(MobileGatewayError error) {
-                        result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                        result.set(error(error));
                     }
                 });
         String line = await(result, "eligibility");
@@ -165,7 +169,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         });
         String line = await(result, "products");
@@ -188,7 +192,7 @@ public final class GatewayJobs {
 
                 @Override
                 public void onError(MobileGatewayError error) {
-                    result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                    result.set(error(error));
                 }
             });
         } catch (RuntimeException stopped) {
@@ -230,7 +234,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(String digitalCardId, MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         };
         TermsAndConditionSessionImpl session = new TermsAndConditionSessionImpl();
@@ -270,7 +274,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(String digitalCardId, MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         };
         ActivationRequest request = new ActivationRequest();
@@ -305,7 +309,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         });
         String line = await(result, "cards");
@@ -323,7 +327,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         });
         String line = await(result, "metadata");
@@ -345,7 +349,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(String tokenUniqueReference, MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         };
         try {
@@ -369,7 +373,7 @@ public final class GatewayJobs {
 
             @Override
             public void onError(String digitalCardId, MobileGatewayError error) {
-                result.set("error " + error.getSDKErrorCode() + ": " + error.getMessage());
+                result.set(error(error));
             }
         };
         String transactionId;

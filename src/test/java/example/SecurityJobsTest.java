@@ -47,6 +47,7 @@ public class SecurityJobsTest {
 
     @Test
     public void integrityTokenStopsAtItsHiddenStrings() {
-        assertTrue(SecurityJobs.integrityToken(), SecurityJobs.integrityToken().startsWith("stopped ("));
+        String token = SecurityJobs.integrityToken();
+        assertTrue(token, token.startsWith("stopped ("));
     }
 }

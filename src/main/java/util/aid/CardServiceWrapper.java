@@ -33,37 +33,32 @@ public class CardServiceWrapper implements DigitalizedCard {
 
     @Override
     public AsyncResult<DigitalizedCardDetails> fetchCardDetails() {
-        try {
-            JSONObject record = readRecord();
-            if (record == null) {
-                return new Result<>(null, false, "card not existing: " + tokenizedCardId,
-                        DigitalizedCardErrorCodes.CARD_NOT_EXISTING);
-            }
-            return new Result<>(new Details(record), true, null);
-        } catch (JSONException e) {
-            return new Result<DigitalizedCardDetails>(null, false, e.getMessage(), DigitalizedCardErrorCodes.CARD_NOT_EXISTING)
-                    .setCausingException(e);
-        }
+        return fetch(Details::new);
     }
 
     @Override
     public AsyncResult<DigitalizedCardStatus> fetchStatus() {
+        return fetch(Status::new);
+    }
+
+    /** Reads the card's record and makes the result of it; a card without a record is not existing. */
+    private <T> AsyncResult<T> fetch(RecordView<T> view) {
         try {
-            JSONObject record = readRecord();
+            byte[] record = tokenizedCardId == null ? null : CardDataUtil.INSTANCE.read(tokenizedCardId);
             if (record == null) {
                 return new Result<>(null, false, "card not existing: " + tokenizedCardId,
                         DigitalizedCardErrorCodes.CARD_NOT_EXISTING);
             }
-            return new Result<>(new Status(record), true, null);
+            return new Result<>(view.of(new JSONObject(new String(record, StandardCharsets.UTF_8))), true, null);
         } catch (JSONException e) {
-            return new Result<DigitalizedCardStatus>(null, false, e.getMessage(), DigitalizedCardErrorCodes.CARD_NOT_EXISTING)
+            return new Result<T>(null, false, e.getMessage(), DigitalizedCardErrorCodes.CARD_NOT_EXISTING)
                     .setCausingException(e);
         }
     }
 
-    private JSONObject readRecord() throws JSONException {
-        byte[] record = tokenizedCardId == null ? null : CardDataUtil.INSTANCE.read(tokenizedCardId);
-        return record == null ? null : new JSONObject(new String(record, StandardCharsets.UTF_8));
+    /** Makes the details or the status of a card from its record. */
+    private interface RecordView<T> {
+        T of(JSONObject record);
     }
 
     private static final class Details implements DigitalizedCardDetails {

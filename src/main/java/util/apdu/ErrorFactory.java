@@ -1,14 +1,12 @@
 package util.apdu;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKError;
 
 import util.bridge.ErrorWrapper;
 import util.bridge.SdkManager;
+import util.notify.NotificationHelper;
 
 /**
  * Builds the payment errors handed to the app's listeners, and reports them to the listener of the
@@ -70,7 +68,7 @@ public final class ErrorFactory {
             return;
         }
         final SDKError<PaymentServiceErrorCode> error = create(code, message);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onError(error));
+        NotificationHelper.getInstance().post(() -> listener.onError(error));
     }
 
     public static void reportError(PaymentServiceErrorCode code, String message) {

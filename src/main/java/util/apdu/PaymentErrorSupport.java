@@ -1,12 +1,10 @@
 package util.apdu;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 
 import util.bridge.SdkManager;
+import util.notify.NotificationHelper;
 
 /**
  * Answers a payment SELECT that can't go on, and tells the app's listener why: the SDK is not
@@ -31,7 +29,7 @@ final class PaymentErrorSupport {
      * @return the answer to the SELECT
      */
     static byte[] readStored(PaymentServiceListener listener) {
-        new Handler(Looper.getMainLooper()).post(
+        NotificationHelper.getInstance().post(
                 new ServiceErrorReporter(listener, SdkManager.getInstance().getState()));
         return NOT_ALLOWED.clone();
     }

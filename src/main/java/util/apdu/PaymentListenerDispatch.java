@@ -1,10 +1,9 @@
 package util.apdu;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
+
+import util.notify.NotificationHelper;
 
 /**
  * Tells the app's payment listener, on the main thread, of an error and of the start and end of a
@@ -26,18 +25,14 @@ public final class PaymentListenerDispatch {
      * @param errorCode the ordinal of the error code shifted left by 8, with a status in its low byte
      */
     public static void notifyError(PaymentServiceListener listener, int errorCode) {
-        post(new PaymentListenerDispatch$1(listener, errorCode));
+        NotificationHelper.getInstance().post(new PaymentListenerDispatch$1(listener, errorCode));
     }
 
     public static void notifyTransactionStarted(PaymentServiceListener listener) {
-        post(new PaymentListenerDispatch$2(listener));
+        NotificationHelper.getInstance().post(new PaymentListenerDispatch$2(listener));
     }
 
     public static void notifyTransactionCompleted(PaymentServiceListener listener, TransactionContext context) {
-        post(new PaymentListenerDispatch$3(listener, context));
-    }
-
-    private static void post(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
+        NotificationHelper.getInstance().post(new PaymentListenerDispatch$3(listener, context));
     }
 }

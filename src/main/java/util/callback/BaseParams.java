@@ -6,10 +6,7 @@ import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -18,6 +15,7 @@ import java.util.Iterator;
 import java.util.Map;
 
 import util.crypto.CryptoException;
+import util.io.IoUtils;
 import util.sdk.support.result.Result;
 
 /**
@@ -75,15 +73,9 @@ public abstract class BaseParams {
             connection = (HttpURLConnection) new URL(System.getProperty(SERVER_URL_PROPERTY) + path).openConnection();
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(request.toString().getBytes(StandardCharsets.UTF_8));
-            }
+            byte[] answer = IoUtils.postJson(connection, request.toString().getBytes(StandardCharsets.UTF_8));
             int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            BasePayload payload = parse(status, in == null ? "{}" : read(in));
+            BasePayload payload = parse(status, answer == null ? "{}" : new String(answer, StandardCharsets.UTF_8));
             if (status >= 400) {
                 payload.setStatus(BasePayload.Status.SERVICE_ERROR);
                 return new Result<>(payload, false, payload.getErrorMessage(), status);
@@ -135,16 +127,5 @@ public abstract class BaseParams {
             }
         }
         return map;
-    }
-
-    private static String read(InputStream in) throws IOException {
-        try (InputStream input = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = input.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString(StandardCharsets.UTF_8.name());
-        }
     }
 }

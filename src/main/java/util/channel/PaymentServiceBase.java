@@ -4,11 +4,13 @@ import com.welrotec.mfs.mwsdk.dcm.DigitalizedCardState;
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.dcm.sdkconfig.ProfileChannel;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
+import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.PaymentService;
 import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
 
 import util.aid.CardData;
 import util.cvm.service.ProfileService;
+import util.notify.NotificationHelper;
 
 /**
  * The base of the payment services: the listener of the app, the card and payment type of the
@@ -32,6 +34,14 @@ public abstract class PaymentServiceBase implements PaymentService {
 
     public PaymentServiceListener getPaymentServiceListener() {
         return paymentServiceListener;
+    }
+
+    /** Tells the app's contactless listener, on the UI thread, that the card is ready to tap. */
+    public void notifyReadyToTap() {
+        if (paymentServiceListener instanceof ContactlessPaymentServiceListener) {
+            NotificationHelper.getInstance().runOnUiThread(
+                    () -> ((ContactlessPaymentServiceListener) paymentServiceListener).onReadyToTap(this));
+        }
     }
 
     /** @return the tokenized card id of the card this session pays with. */

@@ -5,29 +5,14 @@ import util.codec5.ByteKeyStore;
 /**
  * A card profile record of an applet: its payload, key slots and application id.
  */
-final class AppletRecord implements BaseSource {
-    private final String label;
-    private final ServiceRegistry registry;
+final class AppletRecord extends ProfileRecord {
     private final byte[] payload;
-    private final ByteKeyStore[] slots;
     private final String appId;
 
     AppletRecord(String label, ServiceRegistry registry, byte[] payload, ByteKeyStore[] slots, String appId) {
-        this.label = label;
-        this.registry = registry;
+        super(label, registry, slots);
         this.payload = payload;
-        this.slots = slots;
         this.appId = appId;
-    }
-
-    @Override
-    public String getName() {
-        return label;
-    }
-
-    @Override
-    public ServiceRegistry getScope() {
-        return registry;
     }
 
     @Override
@@ -39,16 +24,12 @@ final class AppletRecord implements BaseSource {
         return payload;
     }
 
-    ByteKeyStore[] getSlots() {
-        return slots;
-    }
-
     String getAppId() {
         return appId;
     }
 
     @Override
     public String toString() {
-        return getKind() + " " + label + " " + appId;
+        return getKind() + " " + getName() + " " + appId;
     }
 }

@@ -5,11 +5,8 @@ import util.codec5.ByteKeyStore;
 /**
  * A full card profile record: header, key slots and the blocks A to H.
  */
-final class FullRecord implements BaseSource {
-    private final String label;
-    private final ServiceRegistry registry;
+final class FullRecord extends ProfileRecord {
     private final byte[] header;
-    private final ByteKeyStore[] slots;
     private final byte[] blockA;
     private final byte[] blockB;
     private final byte[] blockC;
@@ -21,10 +18,8 @@ final class FullRecord implements BaseSource {
 
     FullRecord(String label, ServiceRegistry registry, byte[] header, ByteKeyStore[] slots, byte[] blockB,
             byte[] blockA, byte[] blockD, byte[] blockC, byte[] blockE, byte[] blockF, byte[] blockG, byte[] blockH) {
-        this.label = label;
-        this.registry = registry;
+        super(label, registry, slots);
         this.header = header;
-        this.slots = slots;
         this.blockA = blockA;
         this.blockB = blockB;
         this.blockC = blockC;
@@ -36,26 +31,12 @@ final class FullRecord implements BaseSource {
     }
 
     @Override
-    public String getName() {
-        return label;
-    }
-
-    @Override
-    public ServiceRegistry getScope() {
-        return registry;
-    }
-
-    @Override
     public Kind getKind() {
         return Kind.FULL;
     }
 
     byte[] getHeader() {
         return header;
-    }
-
-    ByteKeyStore[] getSlots() {
-        return slots;
     }
 
     byte[] getBlockA() {
@@ -92,6 +73,6 @@ final class FullRecord implements BaseSource {
 
     @Override
     public String toString() {
-        return getKind() + " " + label;
+        return getKind() + " " + getName();
     }
 }

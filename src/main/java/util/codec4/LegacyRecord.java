@@ -5,29 +5,14 @@ import util.codec5.ByteKeyStore;
 /**
  * A full card profile record of the legacy layout: header, key slots and block E only.
  */
-final class LegacyRecord implements BaseSource {
-    private final String label;
-    private final ServiceRegistry registry;
+final class LegacyRecord extends ProfileRecord {
     private final byte[] header;
-    private final ByteKeyStore[] slots;
     private final byte[] blockE;
 
     LegacyRecord(String label, ServiceRegistry registry, byte[] header, ByteKeyStore[] slots, byte[] blockE) {
-        this.label = label;
-        this.registry = registry;
+        super(label, registry, slots);
         this.header = header;
-        this.slots = slots;
         this.blockE = blockE;
-    }
-
-    @Override
-    public String getName() {
-        return label;
-    }
-
-    @Override
-    public ServiceRegistry getScope() {
-        return registry;
     }
 
     @Override
@@ -37,7 +22,7 @@ final class LegacyRecord implements BaseSource {
 
     @Override
     public String toString() {
-        return getKind() + " " + label + " (legacy, " + slots.length + " slots, " + header.length + "+"
+        return getKind() + " " + getName() + " (legacy, " + getSlots().length + " slots, " + header.length + "+"
                 + blockE.length + " bytes)";
     }
 }

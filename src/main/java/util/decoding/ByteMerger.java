@@ -1,7 +1,9 @@
 package util.decoding;
 
+import util.codec2.ByteArrayUtils;
+
 /**
- * Joins byte arrays end to end.
+ * Joins byte arrays end to end (ByteArrayUtils.concatBytes).
  */
 public final class ByteMerger {
 
@@ -9,20 +11,18 @@ public final class ByteMerger {
     }
 
     public static byte[] merge(byte[] first, byte[] second) {
-        byte[] out = new byte[first.length + second.length];
-        System.arraycopy(first, 0, out, 0, first.length);
-        System.arraycopy(second, 0, out, first.length, second.length);
-        return out;
+        return ByteArrayUtils.concatBytes(first, second);
     }
 
     /**
      * Joins each code with its data, in order: codes[0], datas[0], codes[1], datas[1], ...
      */
     public static byte[] merge(byte[][] codes, byte[][] datas) {
-        byte[] out = new byte[0];
+        byte[][] parts = new byte[codes.length * 2][];
         for (int i = 0; i < codes.length; i++) {
-            out = merge(merge(out, codes[i]), datas[i]);
+            parts[2 * i] = codes[i];
+            parts[2 * i + 1] = datas[i];
         }
-        return out;
+        return ByteArrayUtils.concatBytes(parts);
     }
 }

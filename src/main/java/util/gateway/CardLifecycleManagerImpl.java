@@ -4,7 +4,6 @@ import android.util.Base64;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardLifeCycleManager;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.KeyValues;
-import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGCardLifecycleEventListener;
 
 import org.json.JSONArray;
@@ -15,12 +14,9 @@ import java.util.List;
 import java.util.UUID;
 
 import util.callback.dispatch.CardStore;
-import util.callback.dispatch.CryptoHelper;
 import util.callback.dispatch.GatewayErrorInfo;
+import util.callback.dispatch.StatusListener;
 import util.codec.ContextHolder;
-import util.codec.Metrics;
-import util.io.AppToAppResponse;
-import util.io.CodedException;
 import util.io.EnrollmentRequest;
 import util.io.GatewayClient;
 import util.io.ResultRouter;
@@ -116,47 +112,25 @@ public final class CardLifecycleManagerImpl implements MGCardLifeCycleManager {
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }
-        GatewayClient.send(new ResultRouter(new EnrollmentRequest(operation, body), new ResultRouter.Listener() {
+        GatewayClient.send(new ResultRouter(new EnrollmentRequest(operation, body), new StatusListener() {
             @Override
-            public void onData(AppToAppResponse response) {
-                final GatewayErrorInfo error = new GatewayErrorInfo();
-                try {
-                    String status = CryptoHelper.getInstance().parseStatus(response);
-                    if (AppToAppResponse.isSuccess(status)) {
-                        if ("delete".equals(operation)) {
-                            CardStore.clear(dc);
-                        }
-                        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onSuccess(dc);
-                            }
-                        });
-                        return;
-                    }
-                    error.classifyMessage(status);
-                    error.setMessage(CryptoHelper.getInstance().parseMessage(response));
-                } catch (MGException e) {
-                    error.setMessage(e.getMessage());
+            protected void onSuccess(JSONObject answer) {
+                if ("delete".equals(operation)) {
+                    CardStore.clear(dc);
                 }
-                notifyError(listener, dc, error);
+                ContextHolder.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(dc);
+                    }
+                });
             }
 
             @Override
-            public void onError2(CodedException e) {
-                notifyError(listener, dc, Metrics.toErrorInfo(e));
+            protected void onFailure(GatewayErrorInfo error) {
+                listener.onError(dc, error);
             }
         }));
         return transactionId;
-    }
-
-    private static void notifyError(final MGCardLifecycleEventListener listener, final String dc,
-            final GatewayErrorInfo error) {
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(dc, error);
-            }
-        });
     }
 }

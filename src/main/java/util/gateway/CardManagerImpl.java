@@ -3,7 +3,6 @@ package util.gateway;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardLiteEntry;
 import com.welrotec.mfs.mwsdk.mobilegateway.MGCardManager;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardStatus;
-import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardListFetchListener;
 
 import org.json.JSONArray;
@@ -12,12 +11,9 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.callback.dispatch.CryptoHelper;
 import util.callback.dispatch.GatewayErrorInfo;
+import util.callback.dispatch.StatusListener;
 import util.codec.ContextHolder;
-import util.codec.Metrics;
-import util.io.AppToAppResponse;
-import util.io.CodedException;
 import util.io.EnrollmentRequest;
 import util.io.GatewayClient;
 import util.io.ResultRouter;
@@ -29,51 +25,29 @@ public final class CardManagerImpl implements MGCardManager {
 
     @Override
     public void getCardList(final CardListFetchListener listener) {
-        GatewayClient.send(new ResultRouter(new EnrollmentRequest("cards"), new ResultRouter.Listener() {
+        GatewayClient.send(new ResultRouter(new EnrollmentRequest("cards"), new StatusListener() {
             @Override
-            public void onData(AppToAppResponse response) {
-                final GatewayErrorInfo error = new GatewayErrorInfo();
-                try {
-                    JSONObject answer = CryptoHelper.getInstance().parse(response);
-                    String status = answer.optString("status", null);
-                    if (AppToAppResponse.isSuccess(status)) {
-                        final List<MGCardLiteEntry> cards = new ArrayList<>();
-                        JSONArray list = answer.optJSONArray("cards");
-                        for (int i = 0; list != null && i < list.length(); i++) {
-                            JSONObject card = list.optJSONObject(i);
-                            cards.add(new CardLiteEntry(card.optString("digitalCardId"),
-                                    CardStatus.valueOf(card.optString("status"))));
-                        }
-                        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onSuccess(cards);
-                            }
-                        });
-                        return;
-                    }
-                    error.classifyMessage(status);
-                    error.setMessage(answer.optString("message", null));
-                } catch (MGException | IllegalArgumentException e) {
-                    error.setMessage(e.getMessage());
+            protected void onSuccess(JSONObject answer) {
+                final List<MGCardLiteEntry> cards = new ArrayList<>();
+                JSONArray list = answer.optJSONArray("cards");
+                for (int i = 0; list != null && i < list.length(); i++) {
+                    JSONObject card = list.optJSONObject(i);
+                    cards.add(new CardLiteEntry(card.optString("digitalCardId"),
+                            CardStatus.valueOf(card.optString("status"))));
                 }
-                notifyError(listener, error);
+                ContextHolder.getInstance().runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onSuccess(cards);
+                    }
+                });
             }
 
             @Override
-            public void onError2(CodedException e) {
-                notifyError(listener, Metrics.toErrorInfo(e));
-            }
-        }));
-    }
-
-    private static void notifyError(final CardListFetchListener listener, final GatewayErrorInfo error) {
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
+            protected void onFailure(GatewayErrorInfo error) {
                 listener.onError(error);
             }
-        });
+        }));
     }
 
     /**

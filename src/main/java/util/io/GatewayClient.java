@@ -4,10 +4,7 @@ import android.util.Log;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
@@ -118,41 +115,14 @@ public final class GatewayClient {
             }
             connection.setConnectTimeout(configuration.getConnectTimeout());
             connection.setReadTimeout(configuration.getReadTimeout());
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-            connection.setDoOutput(true);
-            byte[] body = request.getBytes();
-            connection.setFixedLengthStreamingMode(body.length);
-            OutputStream out = connection.getOutputStream();
-            try {
-                out.write(body);
-            } finally {
-                IoUtils.closeQuietly(out);
-            }
+            byte[] payload = IoUtils.postJson(connection, request.getBytes());
             int status = connection.getResponseCode();
-            InputStream in = status < HttpURLConnection.HTTP_BAD_REQUEST ? connection.getInputStream()
-                    : connection.getErrorStream();
-            byte[] payload = in != null ? readAll(in) : new byte[0];
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new CodedException(request.getOperation() + ": HTTP " + status, status);
             }
             return new AppToAppResponse(payload);
         } finally {
             connection.disconnect();
-        }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
-            return out.toByteArray();
-        } finally {
-            IoUtils.closeQuietly(in);
         }
     }
 }

@@ -120,9 +120,9 @@ public class DeviceReporter {
             Logger.d(str4,
                     methodBuilder.append(decodeString("", methodKey, (3 & negOffsetAfter) + (3 | negOffsetAfter)).intern()).append(cvmMethod)
                     .toString());
-            switch (CardholderVerification$1.$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[cvmMethod.ordinal()]) {
-                case 1:
-                case 2:
+            switch (cvmMethod) {
+                case BIOMETRICS:
+                case DEVICE_KEYGUARD:
                     {
                         String str5 = className;
                         StringBuilder stateBuilder = new StringBuilder();
@@ -139,7 +139,7 @@ public class DeviceReporter {
                         reportDeviceState();
                         break;
                     }
-                case 3:
+                case WALLET_PIN:
                     {
                         String str6 = className;
                         StringBuilder methodInfo = new StringBuilder();

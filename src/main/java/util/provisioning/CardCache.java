@@ -66,7 +66,7 @@ public final class CardCache implements WalletSecureEnrollmentBusinessService {
         new Thread(() -> {
             AsyncResult<BasePayload> result = new ServerRequest("walletEnroll").with("walletId", walletId).execute();
             BasePayload payload = result.getResult();
-            if (result.isSuccessful() && payload != null && payload.getKind() != BasePayload.Kind.ERROR) {
+            if (result.isSuccessful()) {
                 NotificationHelper.getInstance().runOnUiThread(
                         () -> listener.onProgressUpdate(WalletSecureEnrollmentState.ENROLLMENT_COMPLETED));
             } else {

@@ -76,7 +76,7 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
     private void start() {
         AsyncResult<BasePayload> result = new ServerRequest("enroll").with("cardId", cardId).execute();
         BasePayload payload = result.getResult();
-        if (!result.isSuccessful() || payload == null || payload.getKind() == BasePayload.Kind.ERROR) {
+        if (!result.isSuccessful()) {
             fail(result);
             return;
         }
@@ -98,7 +98,7 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
             AsyncResult<BasePayload> result = new ServerRequest("activate")
                     .with("sessionId", sessionId).with("code", activationCode).execute();
             BasePayload payload = result.getResult();
-            if (!result.isSuccessful() || payload == null || payload.getKind() == BasePayload.Kind.ERROR) {
+            if (!result.isSuccessful()) {
                 fail(result);
                 return;
             }

@@ -66,7 +66,7 @@ public final class ProvisioningCallbacks implements VasProvisioningBusinessServi
         new Thread(() -> {
             AsyncResult<BasePayload> result = new ServerRequest("dataPreparation").with("cardId", cardId).execute();
             BasePayload payload = result.getResult();
-            if (result.isSuccessful() && payload != null && payload.getKind() != BasePayload.Kind.ERROR) {
+            if (result.isSuccessful()) {
                 DataPreparationResponse response = new DataPreparationResponse(
                         (String) payload.getParams().get("vasInstanceId"),
                         Base64.decode((String) payload.getParams().get("vasProfile"), Base64.NO_WRAP));

@@ -25,10 +25,12 @@ public final class ReplenishmentPrepHelper {
     private String stateCardId;
 
     /** Gives the card's authentication state: the one got before for it, or a new one from the server. */
-    public synchronized void getAuthenticationState(String cardId, AuthenticationStateListener listener) {
-        if (authenticationState != null && cardId.equals(stateCardId)) {
-            NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$1(this, listener));
-            return;
+    public void getAuthenticationState(String cardId, AuthenticationStateListener listener) {
+        synchronized (ReplenishmentPrepHelper.class) {
+            if (authenticationState != null && cardId.equals(stateCardId)) {
+                NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$1(this, listener));
+                return;
+            }
         }
         new Thread(new ReplenishmentPrepHelper$4(this, listener, cardId)).start();
     }
@@ -52,8 +54,7 @@ public final class ReplenishmentPrepHelper {
         NotificationHelper.getInstance().runOnUiThread(() -> listener.onPreparationProgressUpdate(
                 ReplenishmentPrepStatus.PREPARATION_STARTED, state.getTokenID()));
         AsyncResult<BasePayload> result = new ServerRequest("replenish").with("tokenId", state.getTokenID()).execute();
-        BasePayload payload = result.getResult();
-        if (result.isSuccessful() && payload != null && payload.getKind() != BasePayload.Kind.ERROR) {
+        if (result.isSuccessful()) {
             NotificationHelper.getInstance().runOnUiThread(listener::onPreparationComplete);
         } else {
             NotificationHelper.getInstance().runOnUiThread(new PrepFailureNotifier(helper, listener));
@@ -64,7 +65,7 @@ public final class ReplenishmentPrepHelper {
     static void access$400(ReplenishmentPrepHelper helper, AuthenticationStateListener listener, String cardId) {
         AsyncResult<BasePayload> result = new ServerRequest("authState").with("cardId", cardId).execute();
         BasePayload payload = result.getResult();
-        if (result.isSuccessful() && payload != null && payload.getKind() != BasePayload.Kind.ERROR) {
+        if (result.isSuccessful()) {
             synchronized (ReplenishmentPrepHelper.class) {
                 helper.authenticationState = new AuthenticationState((String) payload.getParams().get("tokenId"),
                         AuthenticationState.State.valueOf((String) payload.getParams().get("state")),

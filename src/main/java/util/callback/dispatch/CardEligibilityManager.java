@@ -4,11 +4,7 @@ import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.InputMethod;
 import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.CardEligibilityListener;
 
-import org.json.JSONObject;
-
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 import util.io.AppToAppResponse;
@@ -54,12 +50,7 @@ public final class CardEligibilityManager {
      * Hands the fields of a positive eligibility answer to the terms and conditions request.
      */
     void processEligibilityResponse(AppToAppResponse response, CardEligibilityListener listener) throws MGException {
-        JSONObject answer = CryptoHelper.getInstance().parse(response);
-        Map<String, String> fields = new HashMap<>();
-        for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            fields.put(key, String.valueOf(answer.opt(key)));
-        }
+        Map<String, String> fields = CryptoHelper.fields(CryptoHelper.getInstance().parse(response));
         String receipt = fields.get("eligibilityReceipt");
         if (receipt == null) {
             throw new MGException("No eligibility receipt in the answer");

@@ -19,12 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import util.codec.ContextHolder;
-import util.codec.Metrics;
 import util.digitization.CardMetaDataImpl;
 import util.digitization.TermsAndConditionSessionImpl;
 import util.gateway.core.dispatch.EnrollmentListener;
-import util.io.AppToAppResponse;
-import util.io.CodedException;
 import util.io.EnrollmentRequest;
 import util.io.GatewayClient;
 import util.io.ResultRouter;
@@ -129,37 +126,15 @@ public final class CardEnrollmentManager {
     }
 
     public void getCardMetaData(final String digitalCardId, final CardMetaDataFetchListener listener) {
-        send(new EnrollmentRequest("metadata", "digitalCardId", digitalCardId), new ResultRouter.Listener() {
+        send(new EnrollmentRequest("metadata", "digitalCardId", digitalCardId), new StatusListener() {
             @Override
-            public void onData(AppToAppResponse response) {
-                final GatewayErrorInfo error = new GatewayErrorInfo();
-                try {
-                    String status = CryptoHelper.getInstance().parseStatus(response);
-                    if (AppToAppResponse.isSuccess(status)) {
-                        CardMetaDataImpl metaData = new CardMetaDataImpl(CryptoHelper.getInstance().parse(response));
-                        ContextHolder.getInstance().runOnMainThread(
-                                new CardMetaDataSuccessTask(CardEnrollmentManager.this, listener, metaData));
-                        return;
-                    }
-                    error.classifyMessage(status);
-                    error.setMessage(CryptoHelper.getInstance().parseMessage(response));
-                } catch (MGException e) {
-                    error.setMessage(e.getMessage());
-                }
-                notifyError(listener, error);
+            protected void onSuccess(JSONObject answer) {
+                ContextHolder.getInstance().runOnMainThread(new CardMetaDataSuccessTask(CardEnrollmentManager.this,
+                        listener, new CardMetaDataImpl(answer)));
             }
 
             @Override
-            public void onError2(CodedException e) {
-                notifyError(listener, Metrics.toErrorInfo(e));
-            }
-        });
-    }
-
-    private static void notifyError(final CardMetaDataFetchListener listener, final GatewayErrorInfo error) {
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
+            protected void onFailure(GatewayErrorInfo error) {
                 listener.onError(error);
             }
         });

@@ -10,7 +10,10 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import util.core.gateway.digitization.DigitizedCard;
 import util.digitization.IssuerDataImpl;
@@ -47,6 +50,18 @@ public final class CryptoHelper {
         } catch (JSONException e) {
             throw new MGException("Gateway answer is not JSON", e);
         }
+    }
+
+    /**
+     * @return the object's fields, each as text
+     */
+    public static Map<String, String> fields(JSONObject object) {
+        Map<String, String> fields = new HashMap<>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            fields.put(key, String.valueOf(object.opt(key)));
+        }
+        return fields;
     }
 
     /**

@@ -3,15 +3,11 @@ package util.callback.dispatch;
 import android.util.Base64;
 
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.CardStatus;
-import com.welrotec.mfs.mwsdk.mobilegateway.exception.MGException;
 import com.welrotec.mfs.mwsdk.mobilegateway.listener.MGDigitizationListener;
 
 import org.json.JSONObject;
 
 import util.codec.ContextHolder;
-import util.codec.Metrics;
-import util.io.AppToAppResponse;
-import util.io.CodedException;
 import util.io.EnrollmentRequest;
 import util.io.GatewayClient;
 import util.io.ResultRouter;
@@ -20,7 +16,7 @@ import util.io.ResultRouter;
  * Finishes the digitization of a card whose ID&V passed: fetches the card's activation code, marks the card
  * active and tells the {@link MGDigitizationListener}.
  */
-public final class EnrollmentListenerAdapter implements ResultRouter.Listener {
+public final class EnrollmentListenerAdapter extends StatusListener {
 
     static final String OPERATION = "activationCode";
 
@@ -38,39 +34,16 @@ public final class EnrollmentListenerAdapter implements ResultRouter.Listener {
     }
 
     @Override
-    public void onData(AppToAppResponse response) {
-        final GatewayErrorInfo error = new GatewayErrorInfo();
-        try {
-            JSONObject answer = CryptoHelper.getInstance().parse(response);
-            String status = answer.optString(CryptoHelper.STATUS, null);
-            if (AppToAppResponse.isSuccess(status)) {
-                byte[] code = Base64.decode(answer.optString("activationCode", ""), Base64.NO_WRAP);
-                byte[] data = CardStore.read(cardId);
-                CardStore.updateStatus(cardId, CardStatus.ACTIVE, data != null ? data : new byte[0]);
-                ContextHolder.getInstance().runOnMainThread(new CpsActivationTask(this, cardId, code));
-                ContextHolder.getInstance().runOnMainThread(new CompleteNotifyTask(this, cardId));
-                return;
-            }
-            error.classifyMessage(status);
-            error.setMessage(answer.optString(CryptoHelper.MESSAGE, null));
-        } catch (MGException | IllegalArgumentException e) {
-            error.setMessage(e.getMessage());
-        }
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(cardId, error);
-            }
-        });
+    protected void onSuccess(JSONObject answer) {
+        byte[] code = Base64.decode(answer.optString("activationCode", ""), Base64.NO_WRAP);
+        byte[] data = CardStore.read(cardId);
+        CardStore.updateStatus(cardId, CardStatus.ACTIVE, data != null ? data : new byte[0]);
+        ContextHolder.getInstance().runOnMainThread(new CpsActivationTask(this, cardId, code));
+        ContextHolder.getInstance().runOnMainThread(new CompleteNotifyTask(this, cardId));
     }
 
     @Override
-    public void onError2(final CodedException e) {
-        ContextHolder.getInstance().runOnMainThread(new Runnable() {
-            @Override
-            public void run() {
-                listener.onError(cardId, Metrics.toErrorInfo(e));
-            }
-        });
+    protected void onFailure(GatewayErrorInfo error) {
+        listener.onError(cardId, error);
     }
 }

@@ -1,5 +1,6 @@
 package util.storage.keystore;
 
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.EnumMap;
 import java.util.Map;
@@ -14,25 +15,19 @@ final class KeyStoreImpl implements CipherEngine {
 
     private static final String MAC = "HmacSHA256";
 
-    private boolean ready;
-
     @Override
-    public synchronized void init() throws CryptoStoreException {
+    public void init() throws CryptoStoreException {
         try {
             Mac.getInstance(MAC);
         } catch (GeneralSecurityException e) {
             throw new CryptoStoreException(e.getMessage());
         }
-        ready = true;
     }
 
     @Override
     public Map<Mode, byte[]> deriveKeys(byte[] iv, byte[] secret, int flags) throws CryptoStoreException {
         if (secret == null || secret.length == 0 || iv == null) {
             throw new CryptoStoreException("no secret");
-        }
-        if (!ready) {
-            init();
         }
         Map<Mode, byte[]> keys = new EnumMap<Mode, byte[]>(Mode.class);
         try {
@@ -41,10 +36,10 @@ final class KeyStoreImpl implements CipherEngine {
                     Mac mac = Mac.getInstance(MAC);
                     mac.init(new SecretKeySpec(secret, MAC));
                     mac.update(iv);
-                    keys.put(mode, mac.doFinal(mode.name().getBytes("UTF-8")));
+                    keys.put(mode, mac.doFinal(mode.name().getBytes(StandardCharsets.UTF_8)));
                 }
             }
-        } catch (GeneralSecurityException | java.io.UnsupportedEncodingException e) {
+        } catch (GeneralSecurityException e) {
             throw new CryptoStoreException(e.getMessage());
         }
         return keys;

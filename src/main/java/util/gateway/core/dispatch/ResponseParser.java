@@ -8,10 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
-import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
+import util.callback.dispatch.CryptoHelper;
 import util.digitization.ActivationRequest;
 import util.io.AppToAppResponse;
 
@@ -57,13 +56,7 @@ final class ResponseParser {
      * @return the answer's fields, each as text
      */
     Map<String, String> parseFields(AppToAppResponse response) throws MGException, JSONException, UnsupportedEncodingException {
-        JSONObject answer = parse(response);
-        Map<String, String> fields = new HashMap<>();
-        for (Iterator<String> keys = answer.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            fields.put(key, String.valueOf(answer.get(key)));
-        }
-        return fields;
+        return CryptoHelper.fields(parse(response));
     }
 
     /**

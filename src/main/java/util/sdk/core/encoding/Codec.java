@@ -1,5 +1,7 @@
 package util.sdk.core.encoding;
 
+import org.bouncycastle.util.Bytes;
+
 import util.codec3.Base64Codec;
 
 /**
@@ -31,9 +33,7 @@ public final class Codec {
             throw new IllegalArgumentException("lengths differ");
         }
         byte[] out = new byte[first.length];
-        for (int i = 0; i < out.length; i++) {
-            out[i] = (byte) (first[i] ^ second[i]);
-        }
+        Bytes.xor(out.length, first, second, out);
         return out;
     }
 }

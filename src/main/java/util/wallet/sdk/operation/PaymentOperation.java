@@ -3,7 +3,6 @@ package util.wallet.sdk.operation;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.CVMResetTimeoutListener;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
-import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
 import com.welrotec.mfs.mwsdk.payment.engine.qrcode.QRCodeData;
 import com.welrotec.mfs.mwsdk.payment.engine.remote.RemotePaymentOutputData;
 
@@ -15,7 +14,6 @@ import java.util.Map;
 import util.card.CardDataUtil;
 import util.card.sync.CardManager;
 import util.channel.PaymentServiceBase;
-import util.notify.NotificationHelper;
 
 /**
  * The payment service of a contactless payment that needs no cardholder verification: once
@@ -28,15 +26,7 @@ public class PaymentOperation extends PaymentServiceBase {
     }
 
     public void start() {
-        final PaymentServiceListener listener = getPaymentServiceListener();
-        if (listener instanceof ContactlessPaymentServiceListener) {
-            NotificationHelper.getInstance().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ((ContactlessPaymentServiceListener) listener).onReadyToTap(PaymentOperation.this);
-                }
-            });
-        }
+        notifyReadyToTap();
     }
 
     /** No cardholder verification: no verifier for any method. */
