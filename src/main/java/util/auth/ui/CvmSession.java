@@ -5,13 +5,13 @@ import com.welrotec.mfs.mwsdk.cdcvm.DeviceCVMVerifyListener;
 
 /**
  * A device cardholder verification handed to the app: the app's verify listener, and the
- * payment side's callback that hears the keyguard's answer.
+ * payment side's callback that hears the keyguard's or the biometric prompt's outcome.
  */
 public abstract class CvmSession implements DeviceCVMVerifier {
 
     private static final String TAG = CvmSession.class.getSimpleName();
 
-    final CvmCallback listener;
+    protected final CvmCallback listener;
     private DeviceCVMVerifyListener verifyListener;
 
     protected CvmSession(CvmCallback listener) {

@@ -8,8 +8,9 @@ import util.auth.ui.CvmCallback;
 import util.auth.ui.CvmSession;
 
 /**
- * The biometric verification: shows the biometric prompt, whose answers go to the verify
- * listener.
+ * The biometric verification: shows the biometric prompt, whose errors and help go to the verify
+ * listener and whose outcome (success or failure) goes to the payment side's callback, as the
+ * keyguard's does.
  */
 public class BiometricSession extends CvmSession {
 
@@ -22,6 +23,26 @@ public class BiometricSession extends CvmSession {
 
     @Override
     public void verify(Context context, CharSequence title, CharSequence description, CharSequence cancelText) {
-        new AuthDialog().show(context, title, description, cancelText, verifyListener);
+        new AuthDialog().show(context, title, description, cancelText, new BiometricsFactory.CvmVerifyListener() {
+            @Override
+            public void onError(int errorCode, CharSequence errString) {
+                verifyListener.onError(errorCode, errString);
+            }
+
+            @Override
+            public void onHelp(int helpCode, CharSequence helpString) {
+                verifyListener.onHelp(helpCode, helpString);
+            }
+
+            @Override
+            public void onSuccess(boolean push, long timestamp) {
+                listener.onSuccess(push, timestamp);
+            }
+
+            @Override
+            public void onFailed() {
+                listener.onFailed();
+            }
+        });
     }
 }
