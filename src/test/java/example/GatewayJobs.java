@@ -228,6 +228,11 @@ public final class GatewayJobs {
             }
 
             @Override
+            public void onCPSActivationCodeAcquired(String digitalCardId, byte[] activationCode) {
+                steps.add("activation code acquired");
+            }
+
+            @Override
             public void onComplete(String digitalCardId) {
                 result.set("complete " + digitalCardId + " after " + steps);
             }
@@ -268,6 +273,11 @@ public final class GatewayJobs {
             }
 
             @Override
+            public void onCPSActivationCodeAcquired(String digitalCardId, byte[] activationCode) {
+                result.set("activation code acquired");
+            }
+
+            @Override
             public void onComplete(String digitalCardId) {
                 result.set("complete " + digitalCardId);
             }
@@ -292,7 +302,7 @@ public final class GatewayJobs {
         request.activate(server.lastOtp(cardId).getBytes(StandardCharsets.UTF_8), listener);
         String line = await(result, "activate");
         print("OTP answered: " + line + "; the gateway holds the card as " + server.cardStatus(cardId));
-        return server.cardStatus(cardId);
+        return line;
     }
 
     static String cardList() throws InterruptedException {

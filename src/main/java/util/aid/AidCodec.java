@@ -6,6 +6,7 @@ import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import util.arrays.ByteOps;
 import util.arrays.ByteUtils;
 import util.core.common.bytes.PaymentHelper;
+import util.decoding.ByteCodec;
 import util.decoding.Logger;
 
 import java.io.UnsupportedEncodingException;
@@ -220,7 +221,7 @@ public class AidCodec {
             if ((record[i] & 0x80) == 0x00) {
                 i += 1;
             } else {
-                int encodedLengthLength = Integer.parseInt(ByteUtils.toHex(
+                int encodedLengthLength = Integer.parseInt(ByteCodec.encode(
                         new byte[]{(byte) (record[i] & 0x7F)}), 16);
                 int lengthStart = i + encodedLengthLength;
                 byte[] encodedLengthField = new byte[encodedLengthLength];
@@ -228,7 +229,7 @@ public class AidCodec {
                 System.arraycopy(record, lengthStart, encodedLengthField, 0, encodedLengthLength);
                 i = lengthStart + encodedLengthLength;
 
-                Integer.parseInt(ByteUtils.toHex(encodedLengthField), 16);
+                Integer.parseInt(ByteCodec.encode(encodedLengthField), 16);
             }
 
             if (Arrays.equals(combined, lengthEncoding)) {

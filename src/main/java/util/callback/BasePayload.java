@@ -27,6 +27,7 @@ public class BasePayload {
     private int errorCode;
     private int reasonCode;
     private String errorMessage;
+    private String errorDetails;
     private Map<String, Object> errorData;
     private Map<String, Object> params = new HashMap<>();
     private String signature;
@@ -95,6 +96,19 @@ public class BasePayload {
 
     public String getMessage() {
         return errorMessage;
+    }
+
+    public String getErrorDetails() {
+        return errorDetails;
+    }
+
+    public void setErrorDetails(String errorDetails) {
+        this.errorDetails = errorDetails;
+    }
+
+    /** A payload parsed from the server's answer carries no exception of its own. */
+    public Throwable getCause() {
+        return null;
     }
 
     public Map<String, Object> getDetails() {

@@ -65,7 +65,7 @@ public final class ProvisioningErrorMapper {
                         break;
                 }
         }
-        serviceError = new ProvisioningServiceError(error, code, pPayload.getReasonCode(), null, pPayload.getErrorMessage(), pPayload.getErrorData());
+        serviceError = new ProvisioningServiceError(error, pPayload.getErrorMessage(), code, null, pPayload.getErrorDetails(),pPayload.getErrorData());
         return serviceError;
     }
 

@@ -1,9 +1,9 @@
 package util.decoding;
 
-import util.codec3.Base64Codec;
+import util.arrays.ByteUtils;
 
 /**
- * Text form of byte arrays (Base64), for tokens and preference entries.
+ * Text form of byte arrays (hexadecimal), for tokens and preference entries.
  */
 public final class ByteCodec {
 
@@ -11,10 +11,10 @@ public final class ByteCodec {
     }
 
     public static String encode(byte[] bytes) {
-        return Base64Codec.encodeToString(bytes);
+        return ByteUtils.toHex(bytes);
     }
 
     public static byte[] decode(String text) {
-        return Base64Codec.decode(text);
+        return ByteUtils.fromHex(text);
     }
 }

@@ -120,7 +120,7 @@ final class AccessTokenTask implements Runnable {
                         NotificationHelper.getInstance().post(() -> {
                             if (AccessTokenManager.access$700(this.manager) != null) {
                                 ProvisioningServiceError error = new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR,
-                                        payload.getCode(), payload.getSubCode(), null, payload.getMessage(), payload.getDetails());
+                                        payload.getCode(), payload.getMessage(), null, payload.getDetails(), payload.getCause());
                                 String event = decodeString("",
                                         253 + ExpandableListView.getPackedPositionChild(0L),
                                         9 + (ViewConfiguration.getMaximumDrawingCacheSize() >> 24),

@@ -40,7 +40,7 @@ final class CpsActivationTask
         int trimmedLength = -TextUtils.getTrimmedLength("");
         int flingVelocity = -(ViewConfiguration.getMaximumFlingVelocity() >> 16);
         Logger.write(currentClass, decodeStrings("", "", ((0xe23abd5b | -trimmedLength) << 1) - (0xe23abd5b ^ -trimmedLength), (char) (((0x63ad | -flingVelocity) << 1) - (0x63ad ^ -flingVelocity)), "").intern());
-        adapter.listener.onCPSActivationCodeAcknowledged(value, data);
+        adapter.listener.onCPSActivationCodeAcquired(value, data);
         int after = stateIndex - ~-(-59) - 1;
         nextStateIndex = after % 128;
         switch (after % 2 == 0 ? 29 : 14) {

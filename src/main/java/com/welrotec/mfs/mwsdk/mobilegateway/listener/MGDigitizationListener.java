@@ -24,6 +24,11 @@ public interface MGDigitizationListener {
      */
     void onCPSActivationCodeAcknowledged(String digitalCardId, byte[] activationCode);
 
+    /**
+     * The SDK fetched the activation code of the card, once its ID&V passed.
+     */
+    void onCPSActivationCodeAcquired(String digitalCardId, byte[] activationCode);
+
     void onComplete(String digitalCardId);
 
     void onError(String digitalCardId, MobileGatewayError error);

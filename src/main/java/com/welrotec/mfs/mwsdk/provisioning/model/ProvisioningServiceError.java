@@ -18,10 +18,24 @@ public class ProvisioningServiceError implements SDKError<ProvisioningServiceErr
     private final String errorMessage;
     private final Throwable cause;
     private final HashMap<String, Object> additionalInformation;
+    private String errorDetails;
 
     public ProvisioningServiceError(ProvisioningServiceErrorCodes errorCode, int serverErrorCode, int reasonCode,
                                     String requestId, String errorMessage, Map<String, Object> additionalInformation) {
         this(errorCode, serverErrorCode, reasonCode, requestId, errorMessage, null, additionalInformation);
+    }
+
+    /** An error the server answered with a message and details, but no reason code. */
+    public ProvisioningServiceError(ProvisioningServiceErrorCodes errorCode, String errorMessage, int serverErrorCode,
+                                    String requestId, String errorDetails, Map<String, Object> additionalInformation) {
+        this(errorCode, serverErrorCode, -1, requestId, errorMessage, null, additionalInformation);
+        this.errorDetails = errorDetails;
+    }
+
+    /** An error the server answered without a reason code, with the exception behind it, if any. */
+    public ProvisioningServiceError(ProvisioningServiceErrorCodes errorCode, int serverErrorCode, String errorMessage,
+                                    String requestId, Map<String, Object> additionalInformation, Throwable cause) {
+        this(errorCode, serverErrorCode, -1, requestId, errorMessage, cause, additionalInformation);
     }
 
     public ProvisioningServiceError(ProvisioningServiceErrorCodes errorCode, int serverErrorCode, int reasonCode,
@@ -56,6 +70,11 @@ public class ProvisioningServiceError implements SDKError<ProvisioningServiceErr
     @Override
     public String getErrorMessage() {
         return errorMessage;
+    }
+
+    /** The server's details of the error, where it gave any. */
+    public String getErrorDetails() {
+        return errorDetails;
     }
 
     @Override
