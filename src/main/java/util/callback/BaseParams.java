@@ -109,6 +109,7 @@ public abstract class BaseParams {
         if (answer.has("errorCode")) {
             payload.setError(answer.getInt("errorCode"), answer.optInt("reasonCode", status),
                     answer.optString("errorMessage", null), toMap(answer.optJSONObject("errorData")));
+            payload.setErrorDetails(answer.optString("errorDetails", null));
         } else if (answer.has("kind")) {
             payload.setKind(BasePayload.Kind.valueOf(answer.getString("kind")));
         }
@@ -118,12 +119,13 @@ public abstract class BaseParams {
         return payload;
     }
 
-    private static Map<String, Object> toMap(JSONObject object) throws JSONException {
+    /** @return the object's fields as they are; none when there is no object */
+    public static Map<String, Object> toMap(JSONObject object) {
         Map<String, Object> map = new HashMap<>();
         if (object != null) {
             for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
                 String key = keys.next();
-                map.put(key, object.get(key));
+                map.put(key, object.opt(key));
             }
         }
         return map;

@@ -84,63 +84,58 @@ public class PaymentBridge extends BasePaymentService {
             startResetTimer(this, timeoutMillis);
             NotificationHelper.getInstance().runOnUiThread(
                     () -> ((ContactlessPaymentServiceListener) getPaymentServiceListener()).onReadyToTap(this));
-        } else if (paymentType == PaymentType.QR) {
-            onQrPayload();
-        } else if (paymentType == PaymentType.DSRP) {
-            onDsrpPayload();
+        } else if (paymentType == PaymentType.QR || paymentType == PaymentType.DSRP) {
+            onPayload(paymentType == PaymentType.QR);
         }
     }
 
-    private void onQrPayload() {
+    /**
+     * Hands the QR code or DSRP data that the secure channel holds to the listener once the device
+     * is sound; an unreadable payload or a suspicious device ends the session with the error instead.
+     */
+    private void onPayload(boolean qr) {
         byte[] payload;
         try {
-            payload = QrCodeParser.unwrap(SecureChannel.INSTANCE.getQrPayload());
+            payload = qr ? QrCodeParser.unwrap(SecureChannel.INSTANCE.getQrPayload())
+                    : DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
         } catch (InternalComponentException e) {
-            NotificationHelper.getInstance().runOnUiThread(
-                    new PaymentErrorReporter(this, PaymentServiceErrorCode.QR_CODE_INPUT_INVALID.ordinal()));
-            closeSession(true, false);
+            endWith(new PaymentErrorReporter(this, PaymentServiceErrorCode.QR_CODE_INPUT_INVALID.ordinal()));
             return;
         }
         int status = StatusCodes.getInstance().getStatus();
         if (status != DEVICE_SOUND) {
-            NotificationHelper.getInstance().runOnUiThread(new PaymentErrorReporter(this, suspicious(status)));
-            closeSession(true, false);
+            endWith(qr ? new PaymentErrorReporter(this, suspicious(status))
+                    : new RemotePaymentErrorTask(this, suspicious(status)));
             return;
         }
-        SecureChannel.INSTANCE.clearQrPayload();
-        QRCodeData qrCodeData = QrCodeParser.parse(payload);
-        if (qrCodeData == null) {
-            NotificationHelper.getInstance().runOnUiThread(new QrPaymentErrorTask(this));
-            closeSession(true, false);
+        Object data;
+        if (qr) {
+            SecureChannel.INSTANCE.clearQrPayload();
+            data = QrCodeParser.parse(payload);
+        } else {
+            SecureChannel.INSTANCE.clearDsrpPayload();
+            data = DsrpParser.parse(payload);
+        }
+        if (data == null) {
+            endWith(qr ? new QrPaymentErrorTask(this) : new RemotePaymentOutputTask(this));
             return;
         }
-        setQrCodeData(qrCodeData);
+        if (qr) {
+            setQrCodeData((QRCodeData) data);
+        } else {
+            setRemotePaymentData((RemotePaymentOutputData) data);
+        }
         ApduRouter.INSTANCE.getSession().setDataReady(true);
         TransactionContext context = closeSession(true, false);
-        NotificationHelper.getInstance().runOnUiThread(
-                () -> ((QRCodePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context));
+        NotificationHelper.getInstance().runOnUiThread(qr
+                ? () -> ((QRCodePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context)
+                : () -> ((RemotePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context));
     }
 
-    private void onDsrpPayload() {
-        byte[] payload = DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
-        int status = StatusCodes.getInstance().getStatus();
-        if (status != DEVICE_SOUND) {
-            NotificationHelper.getInstance().runOnUiThread(new RemotePaymentErrorTask(this, suspicious(status)));
-            closeSession(true, false);
-            return;
-        }
-        SecureChannel.INSTANCE.clearDsrpPayload();
-        RemotePaymentOutputData output = DsrpParser.parse(payload);
-        if (output == null) {
-            NotificationHelper.getInstance().runOnUiThread(new RemotePaymentOutputTask(this));
-            closeSession(true, false);
-            return;
-        }
-        setRemotePaymentData(output);
-        ApduRouter.INSTANCE.getSession().setDataReady(true);
-        TransactionContext context = closeSession(true, false);
-        NotificationHelper.getInstance().runOnUiThread(
-                () -> ((RemotePaymentServiceListener) getPaymentServiceListener()).onDataReadyForPayment(this, context));
+    /** Reports the error on the UI thread and ends the session. */
+    private void endWith(Runnable error) {
+        NotificationHelper.getInstance().runOnUiThread(error);
+        closeSession(true, false);
     }
 
     /** The error code of a suspicious device: the error in the high byte, the device status below. */

@@ -4,11 +4,8 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.util.Arrays;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
@@ -17,6 +14,7 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 import util.context.MessageBuilder;
 import util.context.ProtocolException;
+import util.sdk.core.crypto.impl.CryptoUtil;
 
 /**
  * The AES work of KeyedCipher and CipherChannel. Its key is SHA-256 of the cipher's secret and
@@ -26,9 +24,6 @@ import util.context.ProtocolException;
  */
 final class CipherEngine {
 
-	private static final int IV_LENGTH = 12;
-
-	private final SecureRandom random = new SecureRandom();
 	private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
 	private String secret;
@@ -70,19 +65,14 @@ final class CipherEngine {
 	}
 
 	byte[] encrypt(byte[] data) throws ProtocolException {
-		byte[] iv = new byte[IV_LENGTH];
-		random.nextBytes(iv);
-		byte[] body = gcm(Cipher.ENCRYPT_MODE, iv, data, 0, data.length);
-		byte[] out = Arrays.copyOf(iv, IV_LENGTH + body.length);
-		System.arraycopy(body, 0, out, IV_LENGTH, body.length);
-		return out;
+		return gcm(true, data);
 	}
 
 	byte[] decrypt(byte[] data) throws ProtocolException {
-		if (data == null || data.length < IV_LENGTH) {
+		if (data == null || data.length < CryptoUtil.IV_LENGTH) {
 			throw new ProtocolException("no IV");
 		}
-		return gcm(Cipher.DECRYPT_MODE, Arrays.copyOf(data, IV_LENGTH), data, IV_LENGTH, data.length - IV_LENGTH);
+		return gcm(false, data);
 	}
 
 	byte[] encryptBlock(byte[] data) throws ProtocolException {
@@ -141,11 +131,10 @@ final class CipherEngine {
 		return key;
 	}
 
-	private byte[] gcm(int mode, byte[] iv, byte[] data, int offset, int length) throws ProtocolException {
+	private byte[] gcm(boolean seal, byte[] data) throws ProtocolException {
 		try {
-			Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-			cipher.init(mode, new SecretKeySpec(requireKey(), "AES"), new GCMParameterSpec(128, iv));
-			return cipher.doFinal(data, offset, length);
+			SecretKeySpec aes = new SecretKeySpec(requireKey(), "AES");
+			return seal ? CryptoUtil.seal(aes, data) : CryptoUtil.open(aes, data);
 		} catch (GeneralSecurityException e) {
 			throw new ProtocolException(e.getMessage());
 		}

@@ -1,6 +1,6 @@
 package util.error;
 
-import util.sdk.wallet.error.BaseException;
+import util.sdk.internal.errors.BaseException;
 
 public final class ReadException extends BaseException {
 

@@ -16,7 +16,6 @@ import com.welrotec.mfs.mwsdk.provisioning.sdkconfig.ProvisioningBusinessService
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKControllerListener;
 
 import java.util.Arrays;
-import java.util.function.Function;
 
 import util.arrays.ByteUtils;
 import util.callback.BasePayload;
@@ -24,7 +23,6 @@ import util.decoding.Logger;
 import util.h.xy.security.DeviceIntegrity;
 import util.notify.NotificationHelper;
 import util.secure.ByteCallback;
-import util.secure.input.CodeRequest;
 
 /**
  * The provisioning business service: access tokens of the enrolled cards, the push token, the
@@ -98,11 +96,16 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
                 flags -> new PushErrorNotifier((AccessTokenManager) this, flags));
     }
 
+    /** Makes the task that reports the device suspicious with the integrity check's flags. */
+    interface Suspicious {
+        Runnable task(byte flags);
+    }
+
     /**
      * Runs a request on its own thread once the device integrity check found nothing; else posts
      * the task that reports the device suspicious with the check's flags.
      */
-    static void runChecked(Runnable request, Function<Byte, Runnable> suspicious) {
+    static void runChecked(Runnable request, Suspicious suspicious) {
         new Thread(() -> {
             byte flags;
             try {
@@ -113,20 +116,9 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
             if (flags == 0) {
                 request.run();
             } else {
-                NotificationHelper.getInstance().runOnUiThread(suspicious.apply(flags));
+                NotificationHelper.getInstance().runOnUiThread(suspicious.task(flags));
             }
         }).start();
-    }
-
-    /**
-     * Asks the user for a code through the listener: an activation code is sent to the server as
-     * it is; a mobile PIN is asked twice and set when both entries match.
-     */
-    public void requestCode(ProvisioningServicePinType type, EnrollingServiceListener listener) {
-        pinType = type;
-        codeListener = listener;
-        NotificationHelper.getInstance().runOnUiThread(
-                () -> listener.onCodeRequired(new CodeRequest(new PinCallback((AccessTokenManager) this))));
     }
 
     void setPushListener(PushServiceListener listener) {

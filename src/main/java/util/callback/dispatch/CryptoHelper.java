@@ -11,10 +11,10 @@ import org.json.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import util.callback.BaseParams;
 import util.core.gateway.digitization.DigitizedCard;
 import util.digitization.IssuerDataImpl;
 import util.io.AppToAppResponse;
@@ -57,9 +57,8 @@ public final class CryptoHelper {
      */
     public static Map<String, String> fields(JSONObject object) {
         Map<String, String> fields = new HashMap<>();
-        for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-            String key = keys.next();
-            fields.put(key, String.valueOf(object.opt(key)));
+        for (Map.Entry<String, Object> field : BaseParams.toMap(object).entrySet()) {
+            fields.put(field.getKey(), String.valueOf(field.getValue()));
         }
         return fields;
     }

@@ -9,13 +9,12 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.crypto.Cipher;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
 import util.codec3.Base64Codec;
+import util.sdk.core.crypto.impl.CryptoUtil;
 import util.storage.db.DatabaseHolder;
 import util.storage.db.RecordStore;
 import util.storage.db.StoreException;
@@ -34,7 +33,6 @@ final class SecureStoreImpl implements SecureStore {
     private static final String SALT = "salt";
     private static final String CHECK = "check";
     private static final byte[] CHECK_VALUE = {0x53, 0x53, 0x31};
-    private static final int IV_LENGTH = 12;
 
     private final RecordStore records = DatabaseHolder.getInstance();
     private final TableRef recordTable = table("secure_records");
@@ -105,10 +103,10 @@ final class SecureStoreImpl implements SecureStore {
                     .generateSecret(new PBEKeySpec(password, salt, 10000, 256)).getEncoded();
             SecretKeySpec derived = new SecretKeySpec(raw, "AES");
             if (check == null) {
-                write(keyTable, CHECK, seal(derived, CHECK_VALUE));
+                write(keyTable, CHECK, CryptoUtil.seal(derived, CHECK_VALUE));
                 return derived;
             }
-            return Arrays.equals(CHECK_VALUE, open(derived, check)) ? derived : null;
+            return Arrays.equals(CHECK_VALUE, CryptoUtil.open(derived, check)) ? derived : null;
         } catch (GeneralSecurityException e) {
             return null;
         } catch (StoreException e) {
@@ -128,7 +126,7 @@ final class SecureStoreImpl implements SecureStore {
     @Override
     public synchronized void put(String id, byte[] data) throws CryptoStoreException, IOException {
         try {
-            write(recordTable, id, seal(unlocked(), data));
+            write(recordTable, id, CryptoUtil.seal(unlocked(), data));
         } catch (GeneralSecurityException e) {
             throw new CryptoStoreException(e.getMessage());
         } catch (StoreException e) {
@@ -140,7 +138,7 @@ final class SecureStoreImpl implements SecureStore {
     public synchronized byte[] get(String id) throws IOException, CryptoStoreException {
         try {
             byte[] sealed = read(recordTable, id);
-            return sealed == null ? null : open(unlocked(), sealed);
+            return sealed == null ? null : CryptoUtil.open(unlocked(), sealed);
         } catch (GeneralSecurityException e) {
             throw new CryptoStoreException(e.getMessage());
         } catch (StoreException e) {
@@ -189,22 +187,5 @@ final class SecureStoreImpl implements SecureStore {
         } else {
             records.insert(table, id, values);
         }
-    }
-
-    private byte[] seal(SecretKeySpec secret, byte[] plain) throws GeneralSecurityException {
-        byte[] iv = new byte[IV_LENGTH];
-        random.nextBytes(iv);
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.ENCRYPT_MODE, secret, new GCMParameterSpec(128, iv));
-        byte[] body = cipher.doFinal(plain);
-        byte[] out = Arrays.copyOf(iv, IV_LENGTH + body.length);
-        System.arraycopy(body, 0, out, IV_LENGTH, body.length);
-        return out;
-    }
-
-    private byte[] open(SecretKeySpec secret, byte[] sealed) throws GeneralSecurityException {
-        Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-        cipher.init(Cipher.DECRYPT_MODE, secret, new GCMParameterSpec(128, sealed, 0, IV_LENGTH));
-        return cipher.doFinal(sealed, IV_LENGTH, sealed.length - IV_LENGTH);
     }
 }

@@ -1,9 +1,9 @@
 package util.sdk.wallet.error;
 
 /**
- * Unchecked exception of the wallet SDK, with a message and an optional cause.
+ * {@link util.sdk.internal.errors.BaseException} under the name that {@link util.h.xy.exception.PaymentException} imports.
  */
-public class BaseException extends RuntimeException {
+public class BaseException extends util.sdk.internal.errors.BaseException {
 
     private static final long serialVersionUID = 1L;
 

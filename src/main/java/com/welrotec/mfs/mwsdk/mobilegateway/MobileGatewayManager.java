@@ -87,7 +87,6 @@ public final class MobileGatewayManager {
      */
     public void checkCardEligibility(String pan, String expiryDate, InputMethod inputMethod, String language,
             CardEligibilityListener listener) {
-        checkConfigured();
         CardEligibilityManager.getInstance().checkEligibility(pan, expiryDate, inputMethod, language, listener);
     }
 
@@ -95,7 +94,6 @@ public final class MobileGatewayManager {
      * Digitizes the card whose terms and conditions were accepted in the given session.
      */
     public void digitizeCard(TermsAndConditionSession session, MGDigitizationListener listener) {
-        checkConfigured();
         CardEnrollmentManager.getInstance().digitize(session, listener);
     }
 
@@ -103,7 +101,6 @@ public final class MobileGatewayManager {
      * Lists the card products the gateway offers.
      */
     public void getCardProducts(ProductListener listener) {
-        checkConfigured();
         CardEnrollmentManager.getInstance().getCardProducts(listener);
     }
 
@@ -111,7 +108,6 @@ public final class MobileGatewayManager {
      * Reads the terms and conditions of a card product.
      */
     public void getTermsAndConditions(String productId, TermsAndConditionsListener listener) {
-        checkConfigured();
         CardEnrollmentManager.getInstance().getTermsAndConditions(productId, listener);
     }
 
@@ -119,7 +115,6 @@ public final class MobileGatewayManager {
      * Reads the metadata of a digitized card.
      */
     public void getCardMetaData(String digitalCardId, CardMetaDataFetchListener listener) {
-        checkConfigured();
         CardEnrollmentManager.getInstance().getCardMetaData(digitalCardId, listener);
     }
 
@@ -133,11 +128,5 @@ public final class MobileGatewayManager {
 
     public MGTransactionHistoryService getTransactionHistoryService() {
         return transactionHistoryService;
-    }
-
-    private void checkConfigured() {
-        if (getConnectionConfiguration() == null) {
-            throw new IllegalStateException("Mobile gateway not configured");
-        }
     }
 }
