@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Mobile Gateway server, for the start example and the tests: a small HTTP server on the
+ * loopback interface (an ephemeral port) that keeps eligibility receipts and digitized cards in memory and answers
+ * each operation from what its request carries. Every answer is a JSON object whose "status" is "0" on success or
+ * one of this server's error codes below, with a "message".
+ * The cardholder's one-time passwords are not sent anywhere: lastOtp hands them to the caller, as an
+ * SMS would; approveAppToApp stands for the issuer's app approving an app-to-app ID&V.
+ */
 package mgserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -23,14 +31,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the Mobile Gateway server, for the start example and the tests: a small HTTP server on the
- * loopback interface (an ephemeral port) that keeps eligibility receipts and digitized cards in memory and answers
- * each operation from what its request carries. Every answer is a JSON object whose "status" is "0" on success or
- * one of this server's error codes below, with a "message".
- * The cardholder's one-time passwords are not sent anywhere: {@link #lastOtp} hands them to the caller, as an
- * SMS would.
- */
 public final class GatewayServer {
 
     // This server's error codes
@@ -61,6 +61,7 @@ public final class GatewayServer {
         String state = "ACTIVE";
         String otp;
         int otpTries;
+        boolean issuerApproved;
         final JSONArray events = new JSONArray();
 
         Card(String id, JSONObject eligibility) {
@@ -140,6 +141,16 @@ public final class GatewayServer {
     public synchronized String lastOtp(String digitalCardId) {
         Card card = cards.get(digitalCardId);
         return card != null ? card.otp : null;
+    }
+
+    /**
+     * Approves the card's app-to-app ID&V, as the issuer's app would; its activation waits for this.
+     */
+    public synchronized void approveAppToApp(String digitalCardId) {
+        Card card = cards.get(digitalCardId);
+        if (card != null) {
+            card.issuerApproved = true;
+        }
     }
 
     /**
@@ -232,10 +243,12 @@ public final class GatewayServer {
         JSONObject eligibility = new JSONObject()
                 .put("pan", pan)
                 .put("expiryDate", request.getString("expiryDate"))
-                .put("productId", productId);
+                .put("productId", productId)
+                .put("termsSessionId", UUID.randomUUID().toString());
         String receipt = UUID.randomUUID().toString();
         receipts.put(receipt, eligibility);
         return ok().put("eligibilityReceipt", receipt)
+                .put("termsSessionId", eligibility.getString("termsSessionId"))
                 .put("termsAssetId", "TC-" + productId)
                 .put("productId", productId)
                 .put("issuer", new JSONObject()
@@ -271,7 +284,7 @@ public final class GatewayServer {
         if (eligibility == null) {
             return error(INVALID_CARD_DATA, "Unknown eligibility receipt");
         }
-        if (request.optString("termsSessionId").isEmpty()) {
+        if (!eligibility.getString("termsSessionId").equals(request.optString("termsSessionId"))) {
             return error(MISSING_PARAMETER, "Terms and conditions not accepted");
         }
         Card card = new Card("DC-" + (++cardCount), eligibility);
@@ -331,6 +344,8 @@ public final class GatewayServer {
             }
         } else if (!("APP2APP_SELECTED".equals(card.status) && request.optBoolean("appToApp"))) {
             return error(STATE_NOT_ALLOWED, "Card waits for no such answer");
+        } else if (!card.issuerApproved) {
+            return error(STATE_NOT_ALLOWED, "Issuer has not approved the card");
         }
         card.status = "ACTIVE";
         card.otp = null;

@@ -1,3 +1,16 @@
+/*
+ * Stand-in for the provisioning server, for the start example and the tests: a small HTTP server on the
+ * loopback interface (a port the system picks) that keeps enrollment sessions, cards, access tokens, push
+ * tokens and wallets in memory and answers each request from what it carries.
+ *
+ * A request is a POST of a JSON object {"headers": {...}, "params": {...}} to the operation's path. An answer
+ * is a JSON object with the answer's "params", or with an "errorCode" (the codes below) and an
+ * "errorMessage". Requests whose path the SDK keeps hidden come to "/" and are told apart by what they carry:
+ * a "cardId" parameter asks for a card's pending data after a push, anything else registers a push token.
+ *
+ * The activation code of an enrollment and the push messages go nowhere: activationCode and
+ * lastPush hand them to the caller, as an SMS and the push service would.
+ */
 package provserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,27 +35,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the provisioning server, for the start example and the tests: a small HTTP server on the
- * loopback interface (a port the system picks) that keeps enrollment sessions, cards, access tokens, push
- * tokens and wallets in memory and answers each request from what it carries.
- *
- * A request is a POST of a JSON object {"headers": {...}, "params": {...}} to the operation's path. An answer
- * is a JSON object with the answer's "params", or with an "errorCode" (the codes below) and an
- * "errorMessage". Requests whose path the SDK keeps hidden come to "/" and are told apart by what they carry:
- * a "cardId" parameter asks for a card's pending data after a push, anything else registers a push token.
- *
- * The activation code of an enrollment and the push messages go nowhere: {@link #activationCode} and
- * {@link #lastPush} hand them to the caller, as an SMS and the push service would.
- */
 public final class ProvisioningServer {
 
     // This server's error codes
-    public static final int WALLET_NOT_FOUND = 523;
     public static final int CARD_NOT_FOUND = 524;
     public static final int ALREADY_ENROLLED = 533;
     public static final int WRONG_ACTIVATION_CODE = 554;
     public static final int TRY_LIMIT_EXCEEDED = 555;
+    public static final int SESSION_EXPIRED = 597;
     public static final int MISSING_PARAMETER = 400;
 
     private static final int CODE_TRIES = 3;
@@ -124,12 +124,6 @@ public final class ProvisioningServer {
         return new ArrayList<>(requests);
     }
 
-    /** The access token that the server last issued to the card, or null. */
-    public synchronized String accessToken(String digitalCardId) {
-        Card card = cards.get(digitalCardId);
-        return card == null ? null : card.accessToken;
-    }
-
     public synchronized List<String> pushTokens() {
         return new ArrayList<>(pushTokens);
     }
@@ -194,7 +188,7 @@ public final class ProvisioningServer {
     private JSONObject activate(String sessionId, String code) throws JSONException {
         Session session = sessions.get(sessionId);
         if (session == null) {
-            return error(WALLET_NOT_FOUND, "no enrollment session " + sessionId);
+            return error(SESSION_EXPIRED, "no enrollment session " + sessionId);
         }
         if (!session.code.equals(code)) {
             session.tries++;

@@ -1,12 +1,12 @@
-package util.bridge;
-
-import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
-
-/**
+/*
  * Stand-in for the SDK's native payment engine, which the tree doesn't hold: each entry point takes
  * a command buffer and would return the engine's answer, its first byte a status. Without the
  * engine every call fails with an InternalComponentException, which the callers handle.
  */
+package util.bridge;
+
+import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
+
 public final class ApduCodec {
 
     public static final Encoder ENCODER = new Encoder();

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the JNA binding of the SDK's own native library, which the tree doesn't hold and
+ * no registry serves. INSTANCE is a plain Java object in place of Native.load(...): its entry
+ * point takes the six buffers that NativeBufferStream prepares and leaves them as they are.
+ */
 package util.nativebuf;
 
 import com.sun.jna.Library;
 import com.sun.jna.Pointer;
 
-/**
- * Stand-in for the JNA binding of the SDK's own native library, which the tree doesn't hold and
- * no registry serves. INSTANCE is a plain Java object in place of Native.load(...): its entry
- * point takes the six buffers that NativeBufferStream prepares and leaves them as they are.
- */
 public interface NativeLinkD extends Library {
 
     NativeLinkD INSTANCE = new NativeLinkD() {

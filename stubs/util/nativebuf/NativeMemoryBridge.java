@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the callback types of the SDK's native library (see NativeLinkD): the library
+ * calls back into Java through them. Without the library nothing calls them.
+ */
 package util.nativebuf;
 
 import com.sun.jna.Callback;
 import com.sun.jna.Pointer;
 
-/**
- * Stand-in for the callback types of the SDK's native library (see NativeLinkD): the library
- * calls back into Java through them. Without the library nothing calls them.
- */
 public final class NativeMemoryBridge {
 
     private NativeMemoryBridge() {

@@ -1,7 +1,5 @@
 package util.codec;
 
-import java.util.UUID;
-
 import com.welrotec.mfs.mwsdk.mobilegateway.MobileGatewayError;
 import com.welrotec.mfs.mwsdk.mobilegateway.enrollment.MGErrorCode;
 
@@ -31,12 +29,13 @@ public final class Metrics {
         Logger.logEvent(event, detail);
     }
 
-    /** One id for all reports of this process. */
+    /** The terms and conditions session that the gateway issued with the last eligibility answer. */
     public static synchronized String getSessionId() {
-        if (sessionId == null) {
-            sessionId = UUID.randomUUID().toString();
-        }
         return sessionId;
+    }
+
+    public static synchronized void setSessionId(String termsSessionId) {
+        sessionId = termsSessionId;
     }
 
     /**

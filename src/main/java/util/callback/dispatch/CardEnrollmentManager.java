@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import util.codec.ContextHolder;
+import util.codec.Metrics;
 import util.digitization.CardMetaDataImpl;
 import util.digitization.TermsAndConditionSessionImpl;
 import util.gateway.core.dispatch.EnrollmentListener;
@@ -59,6 +60,7 @@ public final class CardEnrollmentManager {
      */
     void requestTerms(byte[] receipt, Map<String, String> eligibility, CardEligibilityListener listener) {
         secretBytes = receipt;
+        Metrics.setSessionId(eligibility.get("termsSessionId"));
         if (eligibility.get("termsAssetId") == null) {
             GatewayErrorInfo error = new GatewayErrorInfo();
             error.setSdkErrorCode(MGErrorCode.NO_TNC_RESOURCE_ID);
