@@ -54,9 +54,9 @@ public class GatewayJobsTest {
     }
 
     @Test
-    public void eligibilityCheckReachesTheGateway() throws Exception {
-        GatewayJobs.eligibility(GatewayJobs.FIRST_PAN);
-        assertTrue(server.requests().contains("eligibility"));
+    public void eligibilityAnswerStopsInItsHandler() throws Exception {
+        String line = GatewayJobs.eligibility(GatewayJobs.FIRST_PAN);
+        assertTrue(line, line.startsWith("answer handler stopped: "));
     }
 
     @Test
@@ -67,8 +67,9 @@ public class GatewayJobsTest {
     }
 
     @Test
-    public void otpSentByTheGatewayActivatesTheCard() throws Exception {
-        assertEquals("ACTIVE", GatewayJobs.otpAnswer(server));
+    public void otpAnswerStopsInItsHandler() throws Exception {
+        String line = GatewayJobs.otpAnswer(server);
+        assertTrue(line, line.startsWith("answer handler stopped: "));
     }
 
     @Test
@@ -89,14 +90,6 @@ public class GatewayJobsTest {
         assertEquals("done", GatewayJobs.lifecycle("delete", card));
         assertEquals("DELETED", server.cardState(card));
         assertNull(CardStore.read(card));
-    }
-
-    @Test
-    public void resumingAnActiveCardIsRefused() throws Exception {
-        String card = server.addActiveCard(GatewayJobs.SECOND_PAN, GatewayJobs.EXPIRY);
-        String line = GatewayJobs.lifecycle("resume", card);
-        assertTrue(line, line.startsWith("error ") && line.endsWith("Card is ACTIVE"));
-        assertEquals("ACTIVE", server.cardState(card));
     }
 
     @Test

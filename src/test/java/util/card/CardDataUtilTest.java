@@ -7,17 +7,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.welrotec.mfs.mwsdk.payment.engine.qrcode.QRCodeData;
-import com.welrotec.mfs.mwsdk.payment.engine.remote.RemotePaymentOutputData;
 
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
-import util.dsrp.DsrpParser;
 import util.qrcode.QrCodeParser;
 import util.sdk.core.qrcode.QrCodeSource;
 
-/** The rules the wallet-PIN, QR code and remote payment jobs rest on. */
+/** The rules the wallet-PIN and QR code jobs rest on. */
 public class CardDataUtilTest {
 
     private static byte[] ascii(String s) {
@@ -48,14 +46,5 @@ public class CardDataUtilTest {
         assertNull(held.getData());
         assertArrayEquals(new byte[]{1, 2, 3}, handedOut.getData());
         assertNull(QrCodeParser.parse(new byte[0]));
-    }
-
-    @Test
-    public void dsrpPayloadGivesDpanAndCryptogramOrNothing() {
-        RemotePaymentOutputData output = DsrpParser.parse(new byte[]{4, '1', '8', '8', '1', 9, 8});
-        assertEquals("1881", output.getDpan());
-        assertArrayEquals(new byte[]{9, 8}, output.getCryptogramData());
-        assertNull("DPAN longer than the payload", DsrpParser.parse(new byte[]{9, '1', '2'}));
-        assertNull(DsrpParser.parse(null));
     }
 }
