@@ -19,6 +19,9 @@ public final class ApduRouter {
 
     public static final ApduRouter INSTANCE = new ApduRouter();
 
+    /** The same router, under the name the payment reset timer reads. */
+    public static final ApduRouter instance = INSTANCE;
+
     /** CLA, INS, P1, P2. */
     private static final int HEADER_LENGTH = 4;
 
@@ -51,6 +54,13 @@ public final class ApduRouter {
      */
     public DebugFlags getSession() {
         return session;
+    }
+
+    /**
+     * @return the session's flags, as {@link #getSession()}
+     */
+    public DebugFlags current() {
+        return getSession();
     }
 
     /**

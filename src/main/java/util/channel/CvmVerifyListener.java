@@ -17,7 +17,7 @@ final class CvmVerifyListener implements CvmCallback {
     public void onSuccess(boolean isSuccess, long ppMasterKeyId) {
 
         // a registered verify listener or a successful verification is passed on to the bridge
-        if ((null != bridge.getSession() && null != bridge.getSession().getVerifyListener()) || isSuccess) {
+        if ((null != bridge.getSession() && null != bridge.getSession().getListener()) || isSuccess) {
 
             Logger.debug(PaymentBridge.getLogTag(),
                     decode(new int[]{}, false, "").intern());
@@ -35,12 +35,12 @@ final class CvmVerifyListener implements CvmCallback {
 
     @Override
     public void onFailed() {
-        if (null != bridge.getSession() && null != bridge.getSession().getVerifyListener()) {
+        if (null != bridge.getSession() && null != bridge.getSession().getListener()) {
             Logger.debug(PaymentBridge.getLogTag(), decode(new int[]{}, false, "").intern());
             Logger.warn(decode(new int[]{}, false, "").intern(),
                     decode(new int[]{}, true, "").intern());
 
-            bridge.getSession().getVerifyListener().onVerifyFailed();
+            bridge.getSession().getListener().onVerifyFailed();
             return;
         }
 

@@ -194,7 +194,7 @@ final class ResetCountDownTimer extends CountDownTimer {
                     break;
                 }
         }
-        ApduRouter.INSTANCE.getSession().setActive(false);
+        ApduRouter.instance.current().setActive(false);
         int finalStep = nextCursor + 7;
         cursor = finalStep % 128;
         switch (finalStep % 2 != 0 ? 21 : 6) {

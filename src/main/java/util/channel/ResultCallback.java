@@ -55,10 +55,13 @@ implements ByteCallback {
         xorChar = '\0';
     }
 
+    final PaymentFlowAlt outer;
+    // The same flow, under the name the UI runnables read.
     final PaymentFlowAlt flow;
 
-    ResultCallback(PaymentFlowAlt flow) {
-        this.flow = flow;
+    ResultCallback(PaymentFlowAlt outer) {
+        this.outer = outer;
+        this.flow = outer;
     }
 
     @Override
@@ -82,20 +85,20 @@ implements ByteCallback {
                     Logger.debug(PaymentFlowAlt.access$000(),
                             decode(null, null, 127 - ~-(-TextUtils.getTrimmedLength("")) - 1, "").intern());
 
-                    if (PaymentFlowAlt.access$100(this.flow)) {
+                    if (PaymentFlowAlt.access$100(this.outer)) {
 
-                    PaymentFlowAlt.access$200(this.flow, false);
-                    this.flow.responseReceived = true;
+                    PaymentFlowAlt.access$200(this.outer, false);
+                    this.outer.responseReceived = true;
 
                     if (CardDataUtil.INSTANCE.isVerified(responseBytes)) {
                         PaymentServiceManager.verified(true);
-                        this.flow.onVerificationSuccess();
+                        this.outer.onVerificationSuccess();
 
                         ApduRouter.INSTANCE.getSession().setTransactionStarted(true);
-                        final PaymentType paymentType = this.flow.paymentType;
+                        final PaymentType paymentType = this.outer.paymentType;
                         if (paymentType == (PaymentType.CONTACTLESS)) {
 
-                            this.flow.startResetTimer(this.flow, BasePaymentService.timeoutMillis);
+                            this.outer.startResetTimer(this.outer, BasePaymentService.timeoutMillis);
                             NotificationHelper.getInstance().runOnUiThread(new ContactlessReadyRunnable(this));
 
                         } else if (paymentType == (PaymentType.QR)) {
@@ -111,7 +114,7 @@ implements ByteCallback {
                                     int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                     // Equivalent to suspiciousCode | codeStatus.
                                     NotificationHelper.getInstance().runOnUiThread(new QrErrorRunnable(this, suspiciousCode ^ codeStatus | suspiciousCode & codeStatus));
-                                    this.flow.completeTransaction(true);
+                                    this.outer.completeTransaction(true);
                                     return;
                                 }
                             } catch (InternalComponentException e) {
@@ -119,7 +122,7 @@ implements ByteCallback {
                                 Logger.error(PaymentFlowAlt.access$000(),
                                         decode(null, null, ((0x7e | -bitsPerPixel) << 1) - (0x7e ^ -bitsPerPixel), "").intern() + e.getMessage());
                                 NotificationHelper.getInstance().runOnUiThread(new QrInternalErrorRunnable(this, e));
-                                this.flow.completeTransaction(true);
+                                this.outer.completeTransaction(true);
                                 return;
                             }
                             SecureChannel secureChannel = SecureChannel.INSTANCE;
@@ -133,11 +136,11 @@ implements ByteCallback {
                                         decodeMixed("", "", -464863657 - TextUtils.lastIndexOf("", '0', 0, 0),
                                                 (char) (22520 + Gravity.getAbsoluteGravity(0, 0)), "").intern());
                                 NotificationHelper.getInstance().runOnUiThread(new QrCodeErrorTask(this));
-                                this.flow.completeTransaction(true);
+                                this.outer.completeTransaction(true);
 
                             } else {
 
-                                this.flow.setQrCodeData(qrCodeData);
+                                this.outer.setQrCodeData(qrCodeData);
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int threadShift = android.os.Process.myTid() >> 22;
@@ -153,7 +156,7 @@ implements ByteCallback {
 
                                 }
 
-                                TransactionContext paymentContext = this.flow.completeTransaction(true);
+                                TransactionContext paymentContext = this.outer.completeTransaction(true);
                                 NotificationHelper.getInstance().runOnUiThread(new QrDataReadyRunnable(this, paymentContext));
 
                             }
@@ -167,7 +170,7 @@ implements ByteCallback {
                                 int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                 // Equivalent to suspiciousCode | dsrpStatus.
                                 NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(this, suspiciousCode ^ dsrpStatus | suspiciousCode & dsrpStatus));
-                                this.flow.completeTransaction(true);
+                                this.outer.completeTransaction(true);
                                 return;
                             }
                             SecureChannel secureChannel = SecureChannel.INSTANCE;
@@ -181,13 +184,13 @@ implements ByteCallback {
                                 Logger.verbose(PaymentFlowAlt.access$000(),
                                         decode(null, null, (0x7f & -processShift) + (0x7f | -processShift), "").intern());
                                 NotificationHelper.getInstance().runOnUiThread(new RemoteOutputErrorTask(this));
-                                this.flow.completeTransaction(true);
+                                this.outer.completeTransaction(true);
 
                             } else {
 
                                 Logger.verbose(PaymentFlowAlt.access$000(),
                                         decode(null, null, 127 + Gravity.getAbsoluteGravity(0, 0), "").intern());
-                                this.flow.setRemotePaymentData(dsrpOutput);
+                                this.outer.setRemotePaymentData(dsrpOutput);
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int alpha = -Color.alpha(0);
@@ -203,7 +206,7 @@ implements ByteCallback {
                                             decode(null, null, ((0x7f | -touchSlop) << 1) - (0x7f ^ -touchSlop), "").intern());
                                 }
 
-                                TransactionContext paymentContext = this.flow.completeTransaction(true);
+                                TransactionContext paymentContext = this.outer.completeTransaction(true);
                                 NotificationHelper.getInstance().runOnUiThread(new DataReadyTask(this, paymentContext));
 
                             }
@@ -212,10 +215,10 @@ implements ByteCallback {
                     else {
 
                         PaymentServiceManager.verified(false);
-                        CHCodeVerifierListener listener = PaymentFlowAlt.access$300(this.flow).getListener();
+                        CHCodeVerifierListener listener = PaymentFlowAlt.access$300(this.outer).getListener();
 
                         if (listener != null) {
-                            PaymentFlowAlt.access$200(this.flow, true);
+                            PaymentFlowAlt.access$200(this.outer, true);
                             byte[] statusWords = CardDataUtil.INSTANCE.read(CardDataType.RETRY_COUNTER);
                             Byte retryCount = new Byte(statusWords[1]);
                             switch (statusWords[0]) {
@@ -226,8 +229,8 @@ implements ByteCallback {
                                 }
                             }
                             if (retryCount == 0) {
-                                PaymentFlowAlt.access$200(this.flow, false);
-                                PaymentFlowAlt.access$400(this.flow);
+                                PaymentFlowAlt.access$200(this.outer, false);
+                                PaymentFlowAlt.access$400(this.outer);
                                 int repeatShift = ViewConfiguration.getKeyRepeatTimeout() >> 16;
                                 String tag = decode(null, null, (0x7f ^ repeatShift) + ((0x7f & repeatShift) << 1), "").intern();
                                 int threadPriority = android.os.Process.getThreadPriority(0);

@@ -34,7 +34,7 @@ final class AuthDialog$1 implements DialogInterface.OnClickListener {
       val$helper.getDialog().cancel();
       if (null != val$listener) {
          int length = -View.resolveSizeAndState(0, 0, 0);
-         val$listener.onError(10, decodeString(new int[]{}, (0x1e & length) + (0x1e | length)).intern());
+         val$listener.onFailure(10, decodeString(new int[]{}, (0x1e & length) + (0x1e | length)).intern());
          int next = (stateB ^ 5) + ((stateB & 5) << 1);
          stateA = next % 128;
       }

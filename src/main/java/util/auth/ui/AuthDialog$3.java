@@ -45,7 +45,7 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
       String tag3 = AuthDialog.access$000();
       int indexOf = TextUtils.indexOf("", "");
       Logger.error(tag3, decodeString("", "", (0xb101ba3d & -indexOf) + (0xb101ba3d | -indexOf), (char) (1 + TextUtils.lastIndexOf("", '0', 0)), "").intern());
-      this.val$listener.onError(errorCode, errString);
+      this.val$listener.onFailure(errorCode, errString);
       int step = stateB + 107;
       stateA = step % 128;
    }
@@ -88,13 +88,13 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
       stateB = step % 128;
       if (step % 2 == 0) {
          Logger.error(AuthDialog.access$000(), decodeString("", "", -1448893095 * TextUtils.getCapsMode("", 1, 0), (char) (-16737594 / Color.rgb(0, 1, 1)), "").intern());
-         this.val$listener.onFailed();
+         this.val$listener.onCancel();
       } else {
          String tag = AuthDialog.access$000();
          int capsMode = -TextUtils.getCapsMode("", 0, 0);
          int color = -Color.rgb(0, 0, 0);
          Logger.error(tag, decodeString("", "", (0xa9a3a559 & capsMode) + (0xa9a3a559 | capsMode), (char) ((0xff009ac6 ^ color) + ((~0xff6539 & color) << 1)), "").intern());
-         this.val$listener.onFailed();
+         this.val$listener.onCancel();
       }
       int next = stateA - ~57 - 1;
       stateB = next % 128;

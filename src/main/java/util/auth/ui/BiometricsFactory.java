@@ -26,6 +26,15 @@ public final class BiometricsFactory {
         public abstract void onError(int errorCode, CharSequence errString);
 
         public abstract void onHelp(int helpCode, CharSequence helpString);
+
+        // The dialog's buttons and its prompt callback report under these names.
+        public void onFailure(int errorCode, CharSequence errString) {
+            onError(errorCode, errString);
+        }
+
+        public void onCancel() {
+            onFailed();
+        }
     }
 
     /** The support that the platform's biometric manager reports (Android 10 on). */

@@ -7,4 +7,13 @@ package util.auth.ui;
 public interface CvmCallback {
   void onSuccess(boolean push, long timestamp);
   void onFailed();
+
+  // The keyguard's status observer reports under these names.
+  default void apply(boolean push, long timestamp) {
+    onSuccess(push, timestamp);
+  }
+
+  default void reset() {
+    onFailed();
+  }
 }

@@ -26,6 +26,14 @@ public abstract class CvmSession implements DeviceCVMVerifier {
         return verifyListener;
     }
 
+    /**
+     * The same as {@link #getVerifyListener()}, under the name the bridge's and the prompt's
+     * callbacks use.
+     */
+    public DeviceCVMVerifyListener getListener() {
+        return verifyListener;
+    }
+
     @Override
     public void setDeviceCVMVerifyListener(DeviceCVMVerifyListener listener) {
         this.verifyListener = listener;

@@ -35,7 +35,7 @@ final class StatusObserver implements Observer<CardEligibilityManager.KeyguardSt
                                 decode(16, 9, (char) 0).intern());
                     }
                     if (session.listener != null) {
-                        session.listener.onSuccess(false, -1L);
+                        session.listener.apply(false, -1L);
                     } else if (SdkFlags.debug) {
                         Logger.warn(CvmSession.getTag(), decode(25, 33, (char) 43243).intern());
                     }
@@ -47,7 +47,7 @@ final class StatusObserver implements Observer<CardEligibilityManager.KeyguardSt
                                 decode(58, 7, (char) 0).intern());
                     }
                     if (session.listener != null) {
-                        session.listener.onFailed();
+                        session.listener.reset();
                     } else if (SdkFlags.debug) {
                         Logger.warn(
                                 CvmSession.getTag(),

@@ -35,6 +35,10 @@ public final class CardEnrollmentManager {
 
     public static final String TAG = CardEnrollmentManager.class.getSimpleName();
 
+    // The same tag, under the names two of the dispatch tasks read.
+    static final String tag = TAG;
+    static final String logTag = TAG;
+
     private static final CardEnrollmentManager instance = new CardEnrollmentManager();
 
     private static final String TEXT = "text/plain";

@@ -149,7 +149,7 @@ final class SuccessNotifyTask implements Runnable {
         int next = secondaryCounter - ~-(-15) - 1;
         primaryCounter = next % 128;
         if (next % 2 != 0) {}
-        String tag = CardEnrollmentManager.TAG;
+        String tag = CardEnrollmentManager.logTag;
         int offset = -TextUtils.indexOf("", "", 0, 0);
         Log.d(tag, decode("",
                 (0x39 & -offset) + (0x39 | -offset)).intern());

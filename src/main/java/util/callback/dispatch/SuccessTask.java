@@ -114,7 +114,7 @@ final class SuccessTask implements Runnable {
         if (next % 2 != 0) {
         }
 
-        String tag = CardEnrollmentManager.TAG;
+        String tag = CardEnrollmentManager.tag;
         int offsetBefore = TextUtils.getOffsetBefore("", 0);
         int logLength = -55 - ~(KeyEvent.getMaxKeyCode() >> 16) - 1;
         byte fadeCode = (byte) (ViewConfiguration.getScrollBarFadeDuration() >> 16);

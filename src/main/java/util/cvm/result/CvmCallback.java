@@ -92,7 +92,7 @@ final class CvmCallback extends CvmVerifyListener {
                     switch (step % 2 == 0 ? 5 : 95) {
                         case 5:
                             {
-                                listener = CvmVerifier.getFactory(this.verifier).getVerifyListener();
+                                listener = CvmVerifier.getFactory(this.verifier).getListener();
                                 DeviceCVMVerifyListener checked = listener;
                                 try {
                                     // 混淆陷阱：此路径会抛出 NullPointerException
@@ -106,7 +106,7 @@ final class CvmCallback extends CvmVerifyListener {
                                 }
                             }
                         default:
-                            listener = CvmVerifier.getFactory(this.verifier).getVerifyListener();
+                            listener = CvmVerifier.getFactory(this.verifier).getListener();
                             if (listener != null) {
                                 break;
                             }
@@ -184,7 +184,7 @@ final class CvmCallback extends CvmVerifyListener {
                 }
                 break;
         }
-        switch (CvmVerifier.getFactory(this.verifier).getVerifyListener() != null ? 0 : 1) {
+        switch (CvmVerifier.getFactory(this.verifier).getListener() != null ? 0 : 1) {
             case 0:
                 {
                     int step = guardCounter - ~-(-119) - 1;
@@ -200,7 +200,7 @@ final class CvmCallback extends CvmVerifyListener {
                     Logger.debug(tag, decodeStringWithOptions("",
                             (0x103 & -packedPositionType) + (0x103 | -packedPositionType),
                             ((3 | -capsMode) << 1) - (3 ^ -capsMode), 12 - KeyEvent.getDeadChar(0, 0), false).intern());
-                    CvmVerifier.getFactory(this.verifier).getVerifyListener().onVerifyHelp(helpMsgId, helpString);
+                    CvmVerifier.getFactory(this.verifier).getListener().onVerifyHelp(helpMsgId, helpString);
                     return;
                 }
             default:
@@ -243,7 +243,7 @@ final class CvmCallback extends CvmVerifyListener {
                     int next = (state ^ 0x67) + ((state & 0x67) << 1);
                     guardCounter = next % 128;
                     if (next % 2 != 0) {}
-                    switch (CvmVerifier.getFactory(this.verifier).getVerifyListener() != null ? 0 : 1) {
+                    switch (CvmVerifier.getFactory(this.verifier).getListener() != null ? 0 : 1) {
                         case 1:
                             {
                                 String tag = CvmVerifier.getTag();
@@ -279,7 +279,7 @@ final class CvmCallback extends CvmVerifyListener {
                                 Logger.debug(tag, decodeStringWithOptions("", gidOffset,
                                         (0xf & -measuredStates) + (0xf | -measuredStates),
                                         14 - TextUtils.indexOf("", '0'), false).intern());
-                                CvmVerifier.getFactory(this.verifier).getVerifyListener().onVerifySuccess();
+                                CvmVerifier.getFactory(this.verifier).getListener().onVerifySuccess();
                                 int pad = 2 % 2;
                                 break;
                             }
@@ -347,7 +347,7 @@ final class CvmCallback extends CvmVerifyListener {
                     int step = (state & 0x15) + (state | 0x15);
                     guardCounter = step % 128;
                     if (step % 2 != 0) {}
-                    switch (CvmVerifier.getFactory(this.verifier).getVerifyListener() != null ? 0 : 1) {
+                    switch (CvmVerifier.getFactory(this.verifier).getListener() != null ? 0 : 1) {
                         case 1:
                             {
                                 String errorTag = CvmVerifier.getTag();
@@ -392,7 +392,7 @@ final class CvmCallback extends CvmVerifyListener {
                                 Logger.debug(debugTag, decodeStringWithOptions("",
                                         (0xff000102 ^ -rgb) + ((~0xfffefd & -rgb) << 1), (0xb & shift) + (0xb | shift),
                                         13 - ~-ImageFormat.getBitsPerPixel(0) - 1, false).intern());
-                                CvmVerifier.getFactory(this.verifier).getVerifyListener().onVerifyFailed();
+                                CvmVerifier.getFactory(this.verifier).getListener().onVerifyFailed();
                                 break;
                             }
                     }
