@@ -91,4 +91,11 @@ public final class ConfigHolder {
         }
         return created;
     }
+
+    /**
+     * @return the app's payment listener, as {@link #getKey()} gives it
+     */
+    public PaymentServiceListener getListener() {
+        return getKey();
+    }
 }

@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.notify.NotificationHelper;
+import com.welrotec.mfs.mwsdk.sdkconfig.AndroidContextResolver;
 
 public class DeviceStateChecker {
     private static int stateSlot = 0, stateCounter;
@@ -88,7 +88,7 @@ public class DeviceStateChecker {
         int deadChar = KeyEvent.getDeadChar(0, 0);
         int pidBits = android.os.Process.myPid() >> 22;
         Logger.debug(TAG, decodeString("", ((0xa3 | relFlipY) << 1) - (0xa3 ^ relFlipY), ((0x23 | deadChar) << 1) - (0x23 ^ deadChar), (0x2c & -pidBits) + (0x2c | -pidBits), false).intern());
-        Context context = NotificationHelper.getInstance().getContext();
+        Context context = AndroidContextResolver.getApplicationContext();
         int measureSpecMode = View.MeasureSpec.getMode(0);
         long nanos = SystemClock.elapsedRealtimeNanos();
         int elapsedNanos = 7 - ~-(-(nanos < 0L ? -1 : nanos == 0L ? 0 : 1)) - 1;

@@ -2,7 +2,7 @@ package util.decoding;
 
 import android.view.ViewConfiguration;
 
-import util.notify.NotificationHelper;
+import com.welrotec.mfs.mwsdk.sdkconfig.AndroidContextResolver;
 
 import java.nio.charset.StandardCharsets;
 
@@ -92,7 +92,7 @@ public class StringTables {
         int entry = ((stateCounter | 0x55) << 1) - (stateCounter ^ 0x55);
         stateSlot = entry % 128;
 
-        if (NotificationHelper.getInstance().getContext() == null) {
+        if (AndroidContextResolver.getApplicationContext() == null) {
             int step = stateSlot + 97;
             stateCounter = step % 128;
             long zoomTimeout = ViewConfiguration.getZoomControlsTimeout();

@@ -71,7 +71,7 @@ public class CardPaymentHandler implements Transformer
         int padding = 2 % 2;
         PaymentController paymentController = new PaymentController();
         if (PaymentSessionHolder.INSTANCE.getCurrent() == null) {
-            dispatchPayment(null, PaymentType.CONTACTLESS, ConfigHolder.instance.getKey(), new DefaultCardCallbacks(), isReducedFeatureSet, paymentController);
+            dispatchPayment(null, PaymentType.CONTACTLESS, ConfigHolder.INSTANCE.getListener(), new DefaultCardCallbacks(), isReducedFeatureSet, paymentController);
             PaymentSessionHolder.INSTANCE.setCurrent(paymentController);
             int current = index;
             int next = (current & 0x79) + (current | 0x79);
@@ -162,9 +162,9 @@ public class CardPaymentHandler implements Transformer
                         (char) (28645 + View.MeasureSpec.getMode(0))).intern());
             }
             default: {
-                ResultCode mode = (ResultCode) Defaults.getDefault().get(ResultKey.RESULT_CODE).getValue();
+                ResultCode mode = (ResultCode) Defaults.getDefault().get(ResultKey.PAYMENT_MODE).getValue();
                 modeHandled: {
-                    if (mode == ResultCode.READY) {
+                    if (mode == ResultCode.DIRECT) {
                         int current = index;
                         int negative = -117;
                         int next = (current ^ -negative) + ((current & -negative) << 1);
@@ -198,7 +198,7 @@ public class CardPaymentHandler implements Transformer
                         }
                         int unused = 2 % 2;
                     } else {
-                        switch (mode != ResultCode.VERIFICATION_REQUIRED ? 0 : 1) {
+                        switch (mode != ResultCode.VERIFIED ? 0 : 1) {
                             case 0: {
                                 int current = index;
                                 int next = ((current | 0x21) << 1) - (current ^ 0x21);
@@ -206,7 +206,7 @@ public class CardPaymentHandler implements Transformer
                                 if (next % 2 != 0) {
 
                                 }
-                                if (mode == ResultCode.VERIFICATION_PENDING) {
+                                if (mode == ResultCode.VERIFIED_LEGACY) {
                                     break;
                                 }
                                 if (mode == ResultCode.UNSUPPORTED) {
@@ -223,7 +223,7 @@ public class CardPaymentHandler implements Transformer
                                     Holder error = new Holder<>(ErrorFactory.create(code,
                                             decode(((0xf2 | -capsMode) << 1) - (0xf2 ^ -capsMode), (0x14 & -frictionSign) + (0x14 | -frictionSign),
                                             (char) (47421 - TextUtils.lastIndexOf("", '0', 0))).intern()));
-                                    Defaults.getDefault().put(ResultKey.ERROR, error);
+                                    Defaults.getDefault().put(ResultKey.LAST_ERROR, error);
                                     break modeHandled;
                                 }
                                 float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
@@ -239,7 +239,7 @@ public class CardPaymentHandler implements Transformer
                                 break;
                         }
                         CHVerificationMethod method = (CHVerificationMethod) Defaults.getDefault()
-                                .get(ResultKey.CH_METHOD).getValue();
+                                .get(ResultKey.VERIFICATION_METHOD).getValue();
                         methodHandled: {
                             switch (method != CHVerificationMethod.BIOMETRICS ? 24 : 66) {
                                 case 24: {
@@ -308,7 +308,7 @@ public class CardPaymentHandler implements Transformer
                                             decode((0xbc & priorityShift) + (0xbc | priorityShift),
                                             ((0x22 | trimmedLength) << 1) - (0x22 ^ trimmedLength),
                                             (char) ((0xe42c ^ -defaultSize) + ((0xe42c & -defaultSize) << 1))).intern()));
-                                    Defaults.getDefault().put(ResultKey.ERROR, error);
+                                    Defaults.getDefault().put(ResultKey.LAST_ERROR, error);
                                     break methodHandled;
                                 }
                                 default:
@@ -464,7 +464,7 @@ public class CardPaymentHandler implements Transformer
                         }
                     }
                     paymentController.setPaymentService(operation);
-                    ListenerRegistry.register(ConfigHolder.instance.getKey());
+                    ListenerRegistry.register(ConfigHolder.INSTANCE.getListener());
                     operation.start();
                     int after = sequenceCounter + 123;
                     index = after % 128;

@@ -7,7 +7,7 @@ import com.welrotec.mfs.mwsdk.cdcvm.DeviceKeyguardSupport;
 import com.welrotec.mfs.mwsdk.dcm.PaymentType;
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 import com.welrotec.mfs.mwsdk.payment.PaymentServiceErrorCode;
-import util.notify.NotificationHelper;
+import com.welrotec.mfs.mwsdk.sdkconfig.AndroidContextResolver;
 
 import util.core.codec.chars.ArrayMixer;
 import util.core.codec.chars.CharCipher;
@@ -42,9 +42,9 @@ public class CvmVerifier implements Transformer {
     }
 
     private boolean checkCvmSupport() {
-        final CHVerificationMethod resultCvm = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.CH_METHOD).getValue();
+        final CHVerificationMethod resultCvm = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.cvmMethod).getValue();
 
-        android.content.Context context = NotificationHelper.getInstance().getContext();
+        android.content.Context context = AndroidContextResolver.getApplicationContext();
         if (resultCvm == CHVerificationMethod.BIOMETRICS) {
             long StartTime = System.currentTimeMillis();
 
@@ -139,7 +139,7 @@ public class CvmVerifier implements Transformer {
         SignatureState state = PaymentTypeFactory.factory.create(Boolean.TRUE, paymentType);
 
         Holder<SignatureState> result = new Holder<SignatureState>(state);
-        Defaults.getDefault().set(ResultKey.SIGNATURE_STATE, result);
+        Defaults.getDefault().set(ResultKey.paymentState, result);
 
         Logger.debug(logTag, decryptWithKeys("", "", 0, (char) 0, "").intern() + result);
 

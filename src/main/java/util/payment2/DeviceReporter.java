@@ -112,7 +112,7 @@ public class DeviceReporter {
                     (9 ^ -lastIndexOf) + ((9 & -lastIndexOf) << 1), key,
                     (short) (((0xfeffffc5 | -rgb) << 1) - (0xfeffffc5 ^ -rgb)),
                     1533941458 - (elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1)).intern());
-            CHVerificationMethod cvmMethod = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.CH_METHOD).getValue();
+            CHVerificationMethod cvmMethod = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.CVM_METHOD).getValue();
             String str4 = className;
             StringBuilder methodBuilder = new StringBuilder();
             byte methodKey = (byte) (76 - TextUtils.getOffsetBefore("", 0));

@@ -39,9 +39,9 @@ public class PaymentChannelResolver implements Transformer {
 
         Logger.debug(logTag, drawInput() + paymentType.name());
 
-        if(Defaults.getDefault().get(ResultKey.CH_LIST) != null){
+        if(Defaults.getDefault().get(ResultKey.LIST) != null){
             ArrayList<Byte> codeList = (ArrayList )
-                    Defaults.getDefault().get(ResultKey.CH_LIST).getValue();
+                    Defaults.getDefault().get(ResultKey.LIST).getValue();
             byte[] codeBytes = new byte[codeList.size()];
 
             int i = 0;

@@ -142,7 +142,7 @@ public class PaymentFlowHandler {
                 Logger.info(tag,
                         decodeBlocks("",
                         offset, (0x1d & scrollShift) + (0x1d | scrollShift)).intern());
-                CHVerificationMethod verificationMethod = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.CH_METHOD).getValue();
+                CHVerificationMethod verificationMethod = (CHVerificationMethod) Defaults.getDefault().get(ResultKey.CVM_METHOD).getValue();
                 String methodTag = TAG;
                 StringBuilder builder = new StringBuilder();
                 int indexOf = TextUtils.indexOf("", '0', 0);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.ExpandableListView;
 
-import util.notify.NotificationHelper;
+import com.welrotec.mfs.mwsdk.sdkconfig.AndroidContextResolver;
 
 /**
  * Transformer whose apply only writes debug log lines and sets the enabled flag, then always
@@ -98,7 +98,7 @@ public class StringDecoder implements Transformer<Object, Object> {
                 decodeString(firstIndex, -67 + ((threadPriority & 0x14) + (threadPriority | 0x14) >> 6),
                 (byte) (1 + TextUtils.lastIndexOf("", '0', 0, 0)), (short) Color.argb(0, 0, 0, 0),
                 -532661597 - ~-(-Color.green(0)) - 1).intern());
-        Context applicationContext = NotificationHelper.getInstance().getContext();
+        Context applicationContext = AndroidContextResolver.getApplicationContext();
         boolean enabled = util.sdk.core.config.Settings.Provider.getInstance().isEnabled();
         String secondTag = tag;
         StringBuilder builder = new StringBuilder();
