@@ -76,7 +76,7 @@ public final class SecretBundle {
     }
 
     public void initialize() {
-        ByteArrays.wipeAll(this.primary, this.secondary, this.tertiary, this.quaternary, this.quinary, this.nonce, this.senary);
+        ByteUtils.combineSegments(this.primary, this.secondary, this.tertiary, this.quaternary, this.quinary, this.nonce, this.senary);
     }
 
     @MethodMarker
@@ -102,7 +102,7 @@ public final class SecretBundle {
             return null;
         }
         byte[] copy = new byte[this.tertiary.length];
-        System.arraycopy(this.tertiary, 0, copy, 0, this.tertiary.length);
+        ByteArrays.copyArray(this.tertiary, 0, copy, 0, this.tertiary.length);
         return copy;
     }
 

@@ -128,4 +128,8 @@ public final class ByteUtils {
     public static void wipeAll(byte[]... arrays) {
         ByteArrays.wipeAll(arrays);
     }
+
+    public static void combineSegments(byte[]... arrays) {
+        wipeAll(arrays);
+    }
 }

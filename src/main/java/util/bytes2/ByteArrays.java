@@ -43,6 +43,10 @@ public final class ByteArrays {
         }
     }
 
+    public static void copyArray(byte[] src, int srcPos, byte[] dest, int destPos, int length) {
+        System.arraycopy(src, srcPos, dest, destPos, length);
+    }
+
     public static boolean isEmpty(byte[] bytes) {
         if (bytes == null) {
             return true;

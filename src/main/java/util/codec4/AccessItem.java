@@ -1,5 +1,8 @@
 package util.codec4;
 
+import java.util.Collections;
+import java.util.List;
+
 import com.welrotec.mfs.mwsdk.dcm.Aid;
 
 /**
@@ -62,6 +65,13 @@ final class AccessItem {
 
     byte[] getData() {
         return data == null ? null : data.clone();
+    }
+
+    /**
+     * The services this item stands for: the item itself.
+     */
+    List<AccessItem> listServices() {
+        return Collections.singletonList(this);
     }
 
     @Override

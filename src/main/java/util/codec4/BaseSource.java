@@ -10,4 +10,12 @@ interface BaseSource extends Block {
     String getName();
 
     ServiceRegistry getScope();
+
+    default String getLabel() {
+        return getName();
+    }
+
+    default ServiceRegistry getRegistry() {
+        return getScope();
+    }
 }

@@ -39,7 +39,7 @@ public final class Descriptor implements BaseSource {
     @Override
     public String toString() {
         return decode(new int[]{}, true, "").intern() + name + '\'' +
-                decode(new int[]{}, false, "").intern() + scope.listServices() + '\'' +
+                decode(new int[]{}, false, "").intern() + scope.findService().listServices() + '\'' +
                 '}';
     }
 

@@ -140,15 +140,15 @@ final class PayloadCodec {
      */
     static String serializeRecord(final BaseSource payload) {
         Logger.debug(LOG_TAG, decodeString(709, 72, (char) 0).intern());
-        Logger.debug(LOG_TAG, decodeString(781, 24, (char) 25449).intern() + payload.getName());
+        Logger.debug(LOG_TAG, decodeString(781, 24, (char) 25449).intern() + payload.getLabel());
         Logger.debug(LOG_TAG, decodeString(805, 23, (char) 0).intern() + payload.getKind());
         String ret = null;
         final JSONObject obj = new JSONObject();
         try {
             obj.put(decodeString(65, 6, (char) 43903).intern(), payload.getKind().name());
             obj.put(decodeString(71, 10, (char) 2519).intern(), payload instanceof LegacyRecord);
-            obj.put(decodeString(81, 7, (char) 0).intern(), payload.getName());
-            obj.put(decodeString(88, 8, (char) 0).intern(), encodeCardData(payload.getScope()));
+            obj.put(decodeString(81, 7, (char) 0).intern(), payload.getLabel());
+            obj.put(decodeString(88, 8, (char) 0).intern(), encodeCardData(payload.getRegistry()));
             if (Block.Kind.APPLET == payload.getKind() && payload instanceof AppletRecord) {
                 final AppletRecord applet = (AppletRecord) payload;
                 obj.put(decodeString(103, 3, (char) 58822).intern(), ByteUtils.toHex(applet.getPayload()));

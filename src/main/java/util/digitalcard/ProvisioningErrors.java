@@ -216,7 +216,7 @@ public class ProvisioningErrors {
      */
     public static void updateCardState(String cardId, DigitalizedCardState cardState) {
         DeviceInfoService deviceInfoService =
-                DeviceInfoService.getInstance(NotificationHelper.getInstance().getContext());
+                DeviceInfoService.create(NotificationHelper.getInstance().getContext());
         AsyncCallback callback = new AsyncCallback<>();
         AsyncResult result = deviceInfoService.updateCardState(cardId, cardState);
         Logger.debug(TAG,
@@ -224,7 +224,7 @@ public class ProvisioningErrors {
                         Logger.Format.DEFAULT));
 
         // Deliver the result to the callback
-        AsyncDispatcher.dispatch(null, callback, result);
+        AsyncDispatcher.deliver(callback, result);
     }
 
     /**

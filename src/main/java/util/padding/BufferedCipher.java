@@ -158,7 +158,7 @@ public final class BufferedCipher extends CipherBase {
             }
             // The padder fills the buffer from bufferOffset to the end; after the branch above
             // that can be the entire block.
-            padder.fill(buffer, bufferOffset);
+            padder.addPadding(buffer, bufferOffset);
             final int result = n2 + cipher.processBlock(buffer, 0, array, n + n2);
             reset();
             return result;
@@ -178,7 +178,7 @@ public final class BufferedCipher extends CipherBase {
         bufferOffset = 0;
         int outputLength;
         try {
-            outputLength = n2 - padder.checkPadding(buffer);
+            outputLength = n2 - padder.padCount(buffer);
             System.arraycopy(buffer, 0, array, n, outputLength);
         } finally {
             reset();

@@ -15,4 +15,12 @@ public interface Padder {
      * Returns the number of pad bytes at the end of the given block.
      */
     int checkPadding(byte[] buf) throws InvalidCipherTextException;
+
+    default int addPadding(byte[] buf, int offset) {
+        return fill(buf, offset);
+    }
+
+    default int padCount(byte[] buf) throws InvalidCipherTextException {
+        return checkPadding(buf);
+    }
 }

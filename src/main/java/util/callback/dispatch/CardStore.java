@@ -32,6 +32,10 @@ public final class CardStore {
                 .apply();
     }
 
+    public static void store(String cardId, CardStatus status, byte[] data) {
+        updateStatus(cardId, status, data);
+    }
+
     /**
      * @return the card's data, null for an unknown card
      */

@@ -277,7 +277,7 @@ public final class EnrollmentListener implements ResultRouter.Listener {
                                                         (0x7e ^ -bitsPerPixel) + ((0x7e & -bitsPerPixel) << 1),
                                                         "").intern().equalsIgnoreCase(status)) {
                                                     byte[] cardData = ResponseParser.getInstance().encodeCardData(map);
-                                                    CardStore.updateStatus(cardId, CardStatus.ACTIVE, cardData);
+                                                    CardStore.store(cardId, CardStatus.ACTIVE, cardData);
                                                     Arrays.fill(cardData, (byte) 0);
                                                     cardStore.markActivated();
                                                     ContextHolder.getInstance().runOnMainThread(new Runnable() {
@@ -361,7 +361,7 @@ public final class EnrollmentListener implements ResultRouter.Listener {
                                                         .intern()),
                                                         (String) map.get(decodeChained(new int[]{}, true,
                                                         "").intern()));
-                                                CardStore.updateStatus(cardId, CardStatus.IDV_METHOD_NOT_SELECTED, pendingData);
+                                                CardStore.store(cardId, CardStatus.IDV_METHOD_NOT_SELECTED, pendingData);
                                                 Arrays.fill(pendingData, (byte) 0);
                                                 ActivationRequest request = new ActivationRequest();
                                                 request.setCardId(cardId);

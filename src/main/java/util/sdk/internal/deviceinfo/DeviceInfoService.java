@@ -38,6 +38,10 @@ public final class DeviceInfoService implements BusinessService {
         return instance;
     }
 
+    public static DeviceInfoService create(Context context) {
+        return getInstance(context);
+    }
+
     /**
      * @return the additional payment data of the card whose payment service is activated
      * @throws InternalComponentException when no payment service is activated
