@@ -19,6 +19,7 @@ import com.welrotec.mfs.mwsdk.provisioning.model.GetAccessTokenMode;
 import com.welrotec.mfs.mwsdk.provisioning.model.NeedsAuthenticationErrorCode;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceError;
 import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServiceMessage;
+import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServicePinType;
 import com.welrotec.mfs.mwsdk.provisioning.model.ReplenishmentPrepStatus;
 import com.welrotec.mfs.mwsdk.provisioning.model.WalletSecureEnrollmentError;
 import com.welrotec.mfs.mwsdk.provisioning.model.WalletSecureEnrollmentState;
@@ -77,6 +78,8 @@ public final class ProvisioningJobs {
             for (String cardId : new String[] {FIRST_CARD, SECOND_CARD}) {
                 print("access token of " + cardId + ": " + accessToken(context, cardId));
             }
+            print("code request: activation code " + codeRequest(context, ProvisioningServicePinType.ACTIVATION_CODE)
+                    + "; mobile PIN " + codeRequest(context, ProvisioningServicePinType.MOBILE_PIN));
             print("push token: " + pushToken(context) + "; server has " + server.pushTokens());
             print("push message: " + pushMessage(context, server.lastPush()));
             print("authentication state of " + FIRST_CARD + ": " + authenticationState(context, FIRST_CARD));
@@ -172,7 +175,17 @@ public final class ProvisioningJobs {
     static String enrollment(Context context, ProvisioningServer server, String cardId) throws InterruptedException {
         BlockingQueue<String> events = listen();
         List<CHCodeVerifier> verifiers = new ArrayList<>();
-        EnrollingServiceFactory.getInstance(context).enroll(cardId, new EnrollingServiceListener() {
+        EnrollingServiceFactory.getInstance(context).enroll(cardId, codeListener(events, verifiers));
+        StringBuilder result = new StringBuilder(next(events)).append(", ").append(next(events));
+        if (!verifiers.isEmpty()) {
+            verifiers.get(0).inputCode(server.activationCode(cardId));
+            result.append(", code entered, ").append(next(events));
+        }
+        return result.append("; registered: ").append(CardIdRegistry.lookupDigitalCardId(cardId).isSuccessful()).toString();
+    }
+
+    static EnrollingServiceListener codeListener(BlockingQueue<String> events, List<CHCodeVerifier> verifiers) {
+        return new EnrollingServiceListener() {
             @Override
             public void onStarted() {
                 events.add("started");
@@ -193,13 +206,24 @@ public final class ProvisioningJobs {
             public void onError(ProvisioningServiceError error) {
                 events.add("error " + error);
             }
-        });
-        StringBuilder result = new StringBuilder(next(events)).append(", ").append(next(events));
+        };
+    }
+
+    /** Asks the provisioning service for a code of the pin type and enters it as the app would. */
+    static String codeRequest(Context context, ProvisioningServicePinType type) throws InterruptedException {
+        BlockingQueue<String> events = listen();
+        List<CHCodeVerifier> verifiers = new ArrayList<>();
+        AccessTokenManager.getInstance(context).requestCode(type, codeListener(events, verifiers));
+        StringBuilder result = new StringBuilder(next(events));
         if (!verifiers.isEmpty()) {
-            verifiers.get(0).inputCode(server.activationCode(cardId));
+            try {
+                verifiers.get(0).inputCode("1234");
+            } catch (RuntimeException stopped) {
+                events.add(stopped(stopped));
+            }
             result.append(", code entered, ").append(next(events));
         }
-        return result.append("; registered: ").append(CardIdRegistry.lookupDigitalCardId(cardId).isSuccessful()).toString();
+        return result.toString();
     }
 
     /**

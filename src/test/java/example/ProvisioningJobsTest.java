@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServicePinType;
 import com.welrotec.mfs.mwsdk.utils.async.AsyncResult;
 
 import org.junit.After;
@@ -48,6 +49,15 @@ public class ProvisioningJobsTest {
         String push = ProvisioningJobs.pushMessage(context, server.lastPush());
         assertTrue(push, push.startsWith("stopped in DeviceIntegrity."));
         assertEquals("[enroll, activate]", server.requests().toString());
+    }
+
+    /** The code entered for either pin type stops where it is masked, before it reaches the service's callback. */
+    @Test
+    public void codeRequestOfEitherPinTypeStopsWhereTheCodeIsMasked() throws Exception {
+        for (ProvisioningServicePinType type : ProvisioningServicePinType.values()) {
+            assertEquals("code required, code entered, stopped in SecretMask.decodeLookupString "
+                    + "(ArrayIndexOutOfBoundsException)", ProvisioningJobs.codeRequest(context, type));
+        }
     }
 
     @Test

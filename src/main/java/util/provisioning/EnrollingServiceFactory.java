@@ -15,9 +15,11 @@ import util.callback.BasePayload;
 import util.callback.ProvisioningErrorMapper;
 import util.callback.ServerRequest;
 import util.card.sync.CardIdRegistry;
+import util.codec2.HexCodec;
 import util.decoding.Logger;
 import util.encoding.Encodings;
 import util.notify.NotificationHelper;
+import util.secure.SecretMask;
 import util.secure.input.CodeRequest;
 
 /**
@@ -91,9 +93,9 @@ public final class EnrollingServiceFactory implements EnrollingBusinessService {
         }
     }
 
-    /** Sends the activation code that the user entered. */
+    /** Sends the activation code that the user entered, its mask taken off. */
     private void activate(byte[] code) {
-        String activationCode = new String(code, Encodings.charset);
+        String activationCode = new String(HexCodec.xor(code, SecretMask.getMask()), Encodings.charset);
         new Thread(() -> {
             AsyncResult<BasePayload> result = new ServerRequest("activate")
                     .with("sessionId", sessionId).with("code", activationCode).execute();

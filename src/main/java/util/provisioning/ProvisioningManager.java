@@ -19,10 +19,12 @@ import java.util.Arrays;
 
 import util.arrays.ByteUtils;
 import util.callback.BasePayload;
+import util.codec2.HexCodec;
 import util.decoding.Logger;
 import util.h.xy.security.DeviceIntegrity;
 import util.notify.NotificationHelper;
 import util.secure.ByteCallback;
+import util.secure.input.CodeRequest;
 
 /**
  * The provisioning business service: access tokens of the enrolled cards, the push token, the
@@ -94,6 +96,13 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
         runChecked(new PushRegistrationTask2((AccessTokenManager) this, listener,
                 pushData.getBoolean(PUSH_READY), digitalCardId, true),
                 flags -> new PushErrorNotifier((AccessTokenManager) this, flags));
+    }
+
+    @Override
+    public void requestCode(ProvisioningServicePinType type, EnrollingServiceListener listener) {
+        pinType = type;
+        codeListener = listener;
+        listener.onCodeRequired(new CodeRequest(new PinCallback((AccessTokenManager) this)));
     }
 
     /** Makes the task that reports the device suspicious with the integrity check's flags. */
@@ -242,10 +251,10 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
         return manager.keyB;
     }
 
-    /** Sends an activation code that the user entered to the server. */
+    /** Sends an activation code that the user entered, its mask taken off, to the server. */
     static void processKeys(ProvisioningManager manager, byte[] code, byte[] mask, byte[] unusedA, byte[] unusedB) {
         manager.codeType = ProvisioningServiceCodeType.ACTIVATION_CODE;
-        new ProvisionTask(manager, new String(code, util.encoding.Encodings.charset)).run();
+        new ProvisionTask(manager, new String(HexCodec.xor(code, mask), util.encoding.Encodings.charset)).run();
         ByteUtils.wipe(code);
     }
 

@@ -6,11 +6,13 @@ import com.welrotec.mfs.mwsdk.utils.chcodeverifier.SecureCodeInputer;
 
 import java.nio.charset.StandardCharsets;
 
+import util.codec2.HexCodec;
 import util.secure.ByteCallback;
+import util.secure.SecretMask;
 
 /**
  * Code verifier handed to the application when a code is required: the code that the user
- * enters, as a whole or digit by digit, goes to the callback as bytes.
+ * enters, as a whole or digit by digit, goes to the callback as bytes masked with the secret mask.
  */
 public class CodeRequest implements CHCodeVerifier {
 
@@ -23,7 +25,7 @@ public class CodeRequest implements CHCodeVerifier {
 
     @Override
     public void inputCode(String code) {
-        callback.onBytes(code.getBytes(StandardCharsets.UTF_8));
+        callback.onBytes(HexCodec.xor(code.getBytes(StandardCharsets.UTF_8), SecretMask.getMask()));
     }
 
     @Override

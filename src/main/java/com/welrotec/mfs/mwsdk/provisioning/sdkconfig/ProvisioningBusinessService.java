@@ -4,13 +4,16 @@ import android.os.Bundle;
 
 import com.welrotec.mfs.mwsdk.exception.InternalComponentException;
 import com.welrotec.mfs.mwsdk.provisioning.listener.AccessTokenListener;
+import com.welrotec.mfs.mwsdk.provisioning.listener.EnrollingServiceListener;
 import com.welrotec.mfs.mwsdk.provisioning.listener.PushServiceListener;
 import com.welrotec.mfs.mwsdk.provisioning.model.GetAccessTokenMode;
+import com.welrotec.mfs.mwsdk.provisioning.model.ProvisioningServicePinType;
 import com.welrotec.mfs.mwsdk.sdkconfig.BusinessService;
 import com.welrotec.mfs.mwsdk.sdkconfig.SDKControllerListener;
 
 /**
- * Access tokens of the enrolled cards and the provisioning server's push messages.
+ * Access tokens of the enrolled cards, the provisioning server's push messages and the code that
+ * the user sets.
  */
 public interface ProvisioningBusinessService extends BusinessService {
 
@@ -28,4 +31,10 @@ public interface ProvisioningBusinessService extends BusinessService {
 
     /** Processes a push message that the application received from the provisioning server. */
     void processPushMessage(Bundle pushData, PushServiceListener listener);
+
+    /**
+     * Asks the user for a code through the listener's {@code onCodeRequired}: a mobile PIN is asked
+     * twice and both entries must match; another code is sent to the provisioning server.
+     */
+    void requestCode(ProvisioningServicePinType pinType, EnrollingServiceListener listener);
 }
