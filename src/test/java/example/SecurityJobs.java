@@ -107,7 +107,8 @@ public final class SecurityJobs {
 
     /**
      * Opens the secure store as the SDK does (under the device's own key), stores a record, reads it
-     * back and tries a wrong password.
+     * back and tries a wrong password. It stops in the SDK's start of the store, when ByteCipher.encrypt
+     * reads its random generator's class name from a hidden table (README, "What can't run here").
      */
     public static String keyStoreRoundTrip() throws Exception {
         SdkInitializer.getInstance().init();

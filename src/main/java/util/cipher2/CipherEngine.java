@@ -4,25 +4,25 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
-import java.util.Arrays;
-
-import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.engines.AESWrapEngine;
 import org.bouncycastle.crypto.params.KeyParameter;
+import org.bouncycastle.util.Arrays;
 
+import util.cipher.CipherHelper;
 import util.context.MessageBuilder;
 import util.context.ProtocolException;
-import util.sdk.core.crypto.impl.CryptoUtil;
 
 /**
  * The AES work of KeyedCipher and CipherChannel. Its key is SHA-256 of the cipher's secret and
- * the value of the EncodedMap that init gets. encrypt and decrypt use AES-GCM (a random 12-byte
- * IV before the text); wrap and unwrap the AES key wrap of RFC 3394; update collects blocks that
- * finish encrypts together with the last one. Both names of a step do the same.
+ * the value of the EncodedMap that init gets. encrypt and decrypt use CipherHelper's AES-CBC (a
+ * random 16-byte IV before the text); wrap and unwrap the AES key wrap of RFC 3394; update
+ * collects blocks that finish encrypts together with the last one. Both names of a step do the same.
  */
 final class CipherEngine {
+
+	private static final int IV_LENGTH = 16;
 
 	private final ByteArrayOutputStream pending = new ByteArrayOutputStream();
 
@@ -64,15 +64,18 @@ final class CipherEngine {
 		setSecret(secret);
 	}
 
+	// CipherHelper.decrypt takes the encrypting path, decryptFull the decrypting one
 	byte[] encrypt(byte[] data) throws ProtocolException {
-		return gcm(true, data);
+		byte[] iv = CipherHelper.randomBytes(IV_LENGTH);
+		return Arrays.concatenate(iv, CipherHelper.decrypt(requireKey(), data, iv));
 	}
 
 	byte[] decrypt(byte[] data) throws ProtocolException {
-		if (data == null || data.length < CryptoUtil.IV_LENGTH) {
+		if (data == null || data.length < IV_LENGTH) {
 			throw new ProtocolException("no IV");
 		}
-		return gcm(false, data);
+		return CipherHelper.decryptFull(requireKey(), Arrays.copyOfRange(data, IV_LENGTH, data.length),
+				Arrays.copyOf(data, IV_LENGTH));
 	}
 
 	byte[] encryptBlock(byte[] data) throws ProtocolException {
@@ -129,14 +132,5 @@ final class CipherEngine {
 			throw new ProtocolException("cipher not initialized");
 		}
 		return key;
-	}
-
-	private byte[] gcm(boolean seal, byte[] data) throws ProtocolException {
-		try {
-			SecretKeySpec aes = new SecretKeySpec(requireKey(), "AES");
-			return seal ? CryptoUtil.seal(aes, data) : CryptoUtil.open(aes, data);
-		} catch (GeneralSecurityException e) {
-			throw new ProtocolException(e.getMessage());
-		}
 	}
 }

@@ -3,18 +3,18 @@ package util.storage.keys;
 import android.content.ContentValues;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
-
 import util.codec3.Base64Codec;
-import util.sdk.core.crypto.impl.CryptoUtil;
+import util.crypto4.ByteCipher;
+import util.crypto4.DecodeException;
+import util.crypto4.KeyDeriver;
+import util.h.xy.crypto.PrefKey;
+import util.h.xy.crypto.ResourceStore;
 import util.storage.db.DatabaseHolder;
 import util.storage.db.RecordStore;
 import util.storage.db.StoreException;
@@ -24,13 +24,12 @@ import util.storage.keystore.SecretStorage;
 import util.storage.keystore.SecurityFactory;
 
 /**
- * SecureStore whose records lie AES-GCM encrypted in the RecordStore, under a key derived from
- * the password (PBKDF2) and a salt kept beside them. A check record tells a wrong password.
+ * SecureStore whose records lie in the RecordStore sealed by a ByteCipher, keyed by a KeyDeriver
+ * from the password and ResourceStore's SECURE_SALT and IV. A check record tells a wrong password.
  */
 final class SecureStoreImpl implements SecureStore {
 
     private static final String DATA = "data";
-    private static final String SALT = "salt";
     private static final String CHECK = "check";
     private static final byte[] CHECK_VALUE = {0x53, 0x53, 0x31};
 
@@ -39,7 +38,7 @@ final class SecureStoreImpl implements SecureStore {
     private final TableRef keyTable = table("secure_keys");
     private final SecureRandom random = new SecureRandom();
 
-    private SecretKeySpec key;
+    private ByteCipher cipher;
 
     private static TableRef table(String name) {
         Map<String, String> columns = new LinkedHashMap<String, String>();
@@ -70,11 +69,11 @@ final class SecureStoreImpl implements SecureStore {
             password = Base64Codec.encodeToString(storage.getKey()).toCharArray();
             confirm = password;
         }
-        SecretKeySpec derived = unlock(password, confirm, true);
-        if (derived == null) {
+        ByteCipher unlocked = unlock(password, confirm, true);
+        if (unlocked == null) {
             throw new CryptoStoreException("wrong password");
         }
-        key = derived;
+        cipher = unlocked;
     }
 
     @Override
@@ -82,9 +81,9 @@ final class SecureStoreImpl implements SecureStore {
         return unlock(password, confirm, false) != null;
     }
 
-    // Derives the key of the password; null when the passwords differ or the check record refuses it.
+    // Keys a cipher with the password; null when the passwords differ or the check record refuses it.
     // Without a check record (a new store) the password is taken only when create is set.
-    private SecretKeySpec unlock(char[] password, char[] confirm, boolean create) throws CryptoStoreException {
+    private ByteCipher unlock(char[] password, char[] confirm, boolean create) throws CryptoStoreException {
         if (password == null || password.length == 0 || !Arrays.equals(password, confirm)) {
             return null;
         }
@@ -93,21 +92,16 @@ final class SecureStoreImpl implements SecureStore {
             if (check == null && !create) {
                 return null;
             }
-            byte[] salt = read(keyTable, SALT);
-            if (salt == null) {
-                salt = new byte[16];
-                random.nextBytes(salt);
-                write(keyTable, SALT, salt);
-            }
-            byte[] raw = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256")
-                    .generateSecret(new PBEKeySpec(password, salt, 10000, 256)).getEncoded();
-            SecretKeySpec derived = new SecretKeySpec(raw, "AES");
+            ResourceStore resources = ResourceStore.getInstance();
+            ByteCipher keyed = new ByteCipher();
+            keyed.setKey(new KeyDeriver(256, new String(password).getBytes(StandardCharsets.UTF_8),
+                    resources.getBytes(PrefKey.SECURE_SALT), resources.getBytes(PrefKey.IV)));
             if (check == null) {
-                write(keyTable, CHECK, CryptoUtil.seal(derived, CHECK_VALUE));
-                return derived;
+                write(keyTable, CHECK, keyed.encrypt(CHECK_VALUE));
+                return keyed;
             }
-            return Arrays.equals(CHECK_VALUE, CryptoUtil.open(derived, check)) ? derived : null;
-        } catch (GeneralSecurityException e) {
+            return Arrays.equals(CHECK_VALUE, keyed.decrypt(check)) ? keyed : null;
+        } catch (DecodeException e) {
             return null;
         } catch (StoreException e) {
             throw new CryptoStoreException(e.getMessage());
@@ -126,8 +120,8 @@ final class SecureStoreImpl implements SecureStore {
     @Override
     public synchronized void put(String id, byte[] data) throws CryptoStoreException, IOException {
         try {
-            write(recordTable, id, CryptoUtil.seal(unlocked(), data));
-        } catch (GeneralSecurityException e) {
+            write(recordTable, id, unlocked().encrypt(data));
+        } catch (DecodeException e) {
             throw new CryptoStoreException(e.getMessage());
         } catch (StoreException e) {
             throw new IOException(e);
@@ -138,8 +132,8 @@ final class SecureStoreImpl implements SecureStore {
     public synchronized byte[] get(String id) throws IOException, CryptoStoreException {
         try {
             byte[] sealed = read(recordTable, id);
-            return sealed == null ? null : CryptoUtil.open(unlocked(), sealed);
-        } catch (GeneralSecurityException e) {
+            return sealed == null ? null : unlocked().decrypt(sealed);
+        } catch (DecodeException e) {
             throw new CryptoStoreException(e.getMessage());
         } catch (StoreException e) {
             throw new IOException(e);
@@ -164,14 +158,14 @@ final class SecureStoreImpl implements SecureStore {
         } catch (StoreException e) {
             throw new CryptoStoreException(e.getMessage());
         }
-        key = null;
+        cipher = null;
     }
 
-    private SecretKeySpec unlocked() throws CryptoStoreException {
-        if (key == null) {
+    private ByteCipher unlocked() throws CryptoStoreException {
+        if (cipher == null) {
             throw new CryptoStoreException("store not initialized");
         }
-        return key;
+        return cipher;
     }
 
     private byte[] read(TableRef table, String id) throws StoreException {
