@@ -102,7 +102,7 @@ public final class SdkManager {
             HashMap sdkVariables = new HashMap<>();
             Logger.debug(tag, decodeChars(new int[]{}, true, "").intern());
             int errorBits = SDKInitializeErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
-            sdkVariables.put(ErrorKeys.ERROR_CODE, ByteUtils.toHex(errorBits | statusCode));
+            sdkVariables.put(ErrorKeys.ERROR_CODE, ByteUtils.toHex(errorBits | (statusCode & 0xFF)));
             ErrorWrapper errWrap = new ErrorWrapper<>(SDKInitializeErrorCode.DEVICE_SUSPICIOUS, null, null, sdkVariables);
             Logger.error(decodeChars(new int[]{}, true, null).intern(), decodeChars(new int[]{}, false, "").intern());
             setState(SDKServiceState.STATE_NOT_INITIALIZED, decodeString(null, null, 127, "").intern());

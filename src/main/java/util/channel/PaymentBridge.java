@@ -99,7 +99,8 @@ public class PaymentBridge extends BasePaymentService {
             payload = qr ? QrCodeParser.unwrap(SecureChannel.INSTANCE.getQrPayload())
                     : DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
         } catch (InternalComponentException e) {
-            endWith(new PaymentErrorReporter(this, PaymentServiceErrorCode.QR_CODE_INPUT_INVALID.ordinal()));
+            endWith(qr ? new PaymentErrorReporter(this, PaymentServiceErrorCode.QR_CODE_INPUT_INVALID.ordinal() << 8)
+                    : new RemotePaymentErrorTask(this, PaymentServiceErrorCode.REMOTE_PAYMENT_INPUT_INVALID.ordinal() << 8));
             return;
         }
         int status = StatusCodes.getInstance().getStatus();
@@ -140,7 +141,7 @@ public class PaymentBridge extends BasePaymentService {
 
     /** The error code of a suspicious device: the error in the high byte, the device status below. */
     private static int suspicious(int status) {
-        return PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8 | status;
+        return PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8 | (status & 0xFF);
     }
 
     @Override

@@ -112,8 +112,7 @@ implements ByteCallback {
                                     Logger.warn(PaymentFlowAlt.access$000(),
                                             decode(null, null, 127 - KeyEvent.keyCodeFromString(""), "").intern() + codeStatus);
                                     int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
-                                    // Equivalent to suspiciousCode | codeStatus.
-                                    NotificationHelper.getInstance().runOnUiThread(new QrErrorRunnable(this, suspiciousCode ^ codeStatus | suspiciousCode & codeStatus));
+                                    NotificationHelper.getInstance().runOnUiThread(new QrErrorRunnable(this, suspiciousCode | (codeStatus & 0xFF)));
                                     this.outer.completeTransaction(true);
                                     return;
                                 }
@@ -168,8 +167,7 @@ implements ByteCallback {
                                 Logger.warn(PaymentFlowAlt.access$000(),
                                         decode(null, null, 127 - ~TextUtils.indexOf("", "", 0) - 1, "").intern() + dsrpStatus);
                                 int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
-                                // Equivalent to suspiciousCode | dsrpStatus.
-                                NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(this, suspiciousCode ^ dsrpStatus | suspiciousCode & dsrpStatus));
+                                NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(this, suspiciousCode | (dsrpStatus & 0xFF)));
                                 this.outer.completeTransaction(true);
                                 return;
                             }

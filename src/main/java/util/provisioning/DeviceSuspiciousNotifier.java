@@ -38,7 +38,7 @@ final class DeviceSuspiciousNotifier implements Runnable
         AccessTokenListener accessTokenListener = accessTokenManager.accessTokenListener;
         if (accessTokenListener != null)
         {
-            int intValue = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | code;
+            int intValue = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | (code & 0xFF);
             byte[] _arr = ByteUtils.intToBytes(intValue);
             Map map = new HashMap();
             map.put(ErrorKeys.DETAILS, _arr);

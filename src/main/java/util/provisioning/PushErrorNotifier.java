@@ -32,7 +32,7 @@ final class PushErrorNotifier implements Runnable {
     public void run() {
         PushServiceListener pushListener = accessTokenManager.pushListener;
         if (pushListener != null) {
-            int errValue = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | flags;
+            int errValue = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | (flags & 0xFF);
             byte[] _arr = ByteUtils.intToBytes(errValue);
             Map map = new HashMap();
             map.put(ErrorKeys.DETAILS, _arr);

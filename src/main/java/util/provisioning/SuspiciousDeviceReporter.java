@@ -28,7 +28,7 @@ final class SuspiciousDeviceReporter implements Runnable {
         }
 
         // error code ordinal in the high byte, the reported byte in the low bits
-        int errorCode = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | errorByte;
+        int errorCode = ProvisioningServiceErrorCodes.DEVICE_SUSPICIOUS.ordinal() << 8 | (errorByte & 0xFF);
         final Map errorInfoMap = new HashMap<>();
         errorInfoMap.put(ErrorKeys.SUSPICIOUS_DEVICE, ByteUtils.toBytes(errorCode));
 
