@@ -11,8 +11,8 @@ public final class HexCodec {
 	private static int[] keyTable = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	public static byte[] fromHex(String input) {
-		if (input.length() == 1) {
-			// Single digits get a prefix so they form a full byte.
+		if (input.length() % 2 == 1) {
+			// Odd-length input gets a prefix so the digits form full bytes.
 			input = decryptString(new int[]{882242592, -40744373}, 1 + ExpandableListView.getPackedPositionGroup(0L)).intern().concat(input);
 		}
 		int length = (input.length() + 1) / 2;
