@@ -55,7 +55,6 @@ final class CipherStream {
           switch (next % 2 != 0 ? 19 : 99) {
               case 19: {
                   boolean sized = cipher instanceof SizedCipherEngine;
-                  int fault = 0 / 0;
                   int branch = sized ? 73 : 54;
                   switch (branch) {
                       case 54:
@@ -81,7 +80,6 @@ final class CipherStream {
               case 4:
                   return size;
               default:
-                  ((CipherStream) null).super$hashCode();
                   return size;
           }
       }
@@ -136,7 +134,7 @@ final class CipherStream {
               int i;
               switch (pick % 2 == 0 ? 79 : 87) {
                   case 79:
-                      cipher.update(b, 1, b.length);
+                      cipher.update(b, 0, b.length);
                       cipher.crypt(buffer, 0);
                       i = offset;
                       break;
@@ -208,8 +206,8 @@ final class CipherStream {
           int step = state - ~-(-5) - 1;
           counter = step % 128;
           if (step % 2 != 0) {
-              mask[i] ^= 0x78;
-              i += 96;
+              mask[i] = (byte) (mask[i] ^ 0x5c);
+              i = i - ~1 - 1;
           } else {
               mask[i] = (byte) (mask[i] ^ 0x5c);
               i = i - ~1 - 1;
