@@ -120,7 +120,8 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
             try {
                 flags = DeviceIntegrity.getIntegrityFlags();
             } catch (InternalComponentException e) {
-                throw new IllegalStateException(e);
+                Logger.error(TAG, "device integrity check failed: " + e.getMessage());
+                flags = (byte) ~0;
             }
             if (flags == 0) {
                 request.run();
