@@ -40,7 +40,7 @@ import util.channel.PaymentFlowAlt;
 import util.secure.input.CodeRequest;
 
 /**
- * Issue 9's jobs for the start example: the device's eligibility for the device CVM with and
+ * Device-CVM jobs for the start example: the device's eligibility for the device CVM with and
  * without a secure lock, the keyguard confirmation and the biometric prompt answered and
  * cancelled, the wallet PIN typed right and wrong, and the pre-entry of the device CVM. Each job
  * does the app's part and prints what its listener heard, or where a hidden string stopped it.

@@ -18,7 +18,7 @@ import util.arrays.ByteUtils;
 import util.cvm.service.SessionManager;
 
 /**
- * Issue 6's job for the start example. The contactless payment job: the app's host card emulation service, as an app writes it, answers
+ * The contactless payment job of the start example: the app's host card emulation service, as an app writes it, answers
  * the command APDUs of a terminal.
  */
 public final class HceJobs {

@@ -14,7 +14,7 @@ import util.payment2.PaymentServiceManager;
 import util.sdk.wallet.verification.VerificationSession;
 
 /**
- * Issue 8's jobs for the start example: the pre-payment flow of a contactless payment, once for
+ * Pre-payment-flow jobs for the start example: the pre-payment flow of a contactless payment, once for
  * each cardholder verification method the flow handles, then as the SDK runs it for a card that the
  * app's HCE service activates. Each job prints how the flow ended, or the step where a hidden string
  * stopped it.

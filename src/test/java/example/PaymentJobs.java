@@ -28,7 +28,7 @@ import util.channel.PaymentFlowAlt;
 import util.cvm.service.ProfileService;
 
 /**
- * Issue 7's jobs for the start example: a contactless payment with the wallet PIN (right and
+ * Payment jobs for the start example: a contactless payment with the wallet PIN (right and
  * wrong PIN), QR code data, remote payment data and the card details. Each job makes the app's
  * calls and prints the listener callbacks; where a hidden string stops a call, it says where.
  */
@@ -79,7 +79,7 @@ public final class PaymentJobs {
      */
     static String walletPinPayment(PaymentType type, String pin) {
         StringBuilder events = new StringBuilder();
-        // activating the card for the payment type (issue 8's pre-payment flow) creates the service
+        // activating the card for the payment type (the pre-payment flow) creates the service
         PaymentFlowAlt activated = new PaymentFlowAlt(new PrintingListener(events), null, false);
         activated.setSessionContext(CARD_ID, type);
         PaymentService service;

@@ -24,7 +24,7 @@ import util.storage.keys.StoreFactory;
 import util.storage.keystore.CryptoStoreException;
 
 /**
- * Issue 12's jobs for the start example: the device-integrity token, the app-signature callback of
+ * Security jobs for the start example: the device-integrity token, the app-signature callback of
  * the native library and a secure key store round trip (store, read back, a wrong password).
  */
 public final class SecurityJobs {
