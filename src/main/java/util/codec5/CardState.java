@@ -1,7 +1,7 @@
 package util.codec5;
 
 /**
- * The card's state, as ProfileSettings holds it. Nothing calls a member of it yet.
+ * The card's state, as ProfileSettings holds it. Nothing calls a member of it.
  */
 public interface CardState {
 }

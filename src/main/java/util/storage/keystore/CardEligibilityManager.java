@@ -1,7 +1,7 @@
 package util.storage.keystore;
 
 /**
- * The store's cache, as SecurityFactory.getCache() hands it out. Nothing calls a member of it yet.
+ * The store's cache, as SecurityFactory.getCache() hands it out. Nothing calls a member of it.
  */
 public interface CardEligibilityManager {
 }

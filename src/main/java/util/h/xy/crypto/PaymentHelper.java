@@ -1,7 +1,7 @@
 package util.h.xy.crypto;
 
 /**
- * Details that a CryptoException may carry beside its message. Nothing reads them yet.
+ * Details that a CryptoException may carry beside its message. Nothing reads them.
  */
 public final class PaymentHelper {
 }
