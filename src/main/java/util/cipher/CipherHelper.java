@@ -23,14 +23,14 @@ public final class CipherHelper {
 		encodedChars = new char[]{};
 	}
 
-	public static byte[] decrypt(byte[] key, byte[] data, byte[] iv) throws ProtocolException {
+	public static byte[] encrypt(byte[] key, byte[] data, byte[] iv) throws ProtocolException {
 		if (ByteArrays.isEmpty(key)) {
 			throw new ProtocolException(decodeString(new int[] {}, true, null).intern(), 10304);
 		}
-		return decryptBlocksChecked(key, 0, key.length, data, iv);
+		return encryptBlocks(key, 0, key.length, data, iv);
 	}
 
-	public static byte[] decryptBlocksChecked(byte[] key, int offset, int length, byte[] data, byte[] iv) throws ProtocolException {
+	public static byte[] encryptBlocks(byte[] key, int offset, int length, byte[] data, byte[] iv) throws ProtocolException {
 		if (ByteArrays.isEmpty(key)) {
 			throw new ProtocolException(decodeString(new int[] {}, true, null).intern(), 10304);
 		}

@@ -64,10 +64,9 @@ final class CipherEngine {
 		setSecret(secret);
 	}
 
-	// CipherHelper.decrypt takes the encrypting path, decryptFull the decrypting one
 	byte[] encrypt(byte[] data) throws ProtocolException {
 		byte[] iv = CipherHelper.randomBytes(IV_LENGTH);
-		return Arrays.concatenate(iv, CipherHelper.decrypt(requireKey(), data, iv));
+		return Arrays.concatenate(iv, CipherHelper.encrypt(requireKey(), data, iv));
 	}
 
 	byte[] decrypt(byte[] data) throws ProtocolException {
