@@ -54,12 +54,12 @@ final class AccessTokenTask implements Runnable {
             try {
                 accessToken = CardIdRegistry.getStoredAccessToken(digitalCardId);
             } catch (InternalComponentException exception) {
-                Logger.error(AccessTokenManager.access$000(), exception.getMessage());
+                Logger.error(AccessTokenManager.getLogTag(), exception.getMessage());
                 accessToken = "";
             }
 
             if (this.mode.equals(GetAccessTokenMode.REFRESH) || TextUtils.isEmpty(accessToken)) {
-                Logger.info(AccessTokenManager.access$000(), decodeBytes(new int[]{}, true, "").intern());
+                Logger.info(AccessTokenManager.getLogTag(), decodeBytes(new int[]{}, true, "").intern());
                 AsyncResult requestResult = (new ParamMapper(digitalCardId)).wrapResult();
                 if (requestResult != null) {
                     BasePayload payload = (BasePayload) requestResult.getResult();
@@ -70,7 +70,7 @@ final class AccessTokenTask implements Runnable {
                                         3 + Drawable.resolveOpacity(0, 0),
                                         20 - (ViewConfiguration.getScrollBarFadeDuration() >> 16), false).intern(),
                                 null);
-                        AccessTokenManager.access$300(this.manager, error);
+                        AccessTokenManager.notifyAccessTokenRequestError(this.manager, error);
                         return;
                     }
 
@@ -85,7 +85,7 @@ final class AccessTokenTask implements Runnable {
                         if (!TextUtils.isEmpty(newToken)) {
                             requestResult = CardManager.instance.saveAccessToken(digitalCardId, newToken);
                             if (!requestResult.isSuccessful()) {
-                                Logger.info(AccessTokenManager.access$000(), decodeBytes(new int[]{}, false, "").intern() + requestResult.getErrorMessage());
+                                Logger.info(AccessTokenManager.getLogTag(), decodeBytes(new int[]{}, false, "").intern() + requestResult.getErrorMessage());
                             }
 
                             NotificationHelper.getInstance().post(() -> {
@@ -95,7 +95,7 @@ final class AccessTokenTask implements Runnable {
                                         10 + MotionEvent.axisFromString(""),
                                         19 + (degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1), false).intern(),
                                         decodeBytes(new int[]{}, false, "").intern());
-                                AccessTokenManager.access$700(this.manager).onSuccess(this.cardId, newToken);
+                                AccessTokenManager.getAccessTokenListener(this.manager).onSuccess(this.cardId, newToken);
                             });
                         } else {
                             NotificationHelper.getInstance().post(() -> {
@@ -109,16 +109,16 @@ final class AccessTokenTask implements Runnable {
                                         0x100 + (android.os.Process.myPid() >> 22),
                                         5 - TextUtils.indexOf("", "", 0),
                                         7 - complexSign, true).intern());
-                                Logger.error(AccessTokenManager.access$000(), decodeBytes(new int[]{}, true, "").intern());
-                                AccessTokenManager.access$700(this.manager).onError(this.cardId,
+                                Logger.error(AccessTokenManager.getLogTag(), decodeBytes(new int[]{}, true, "").intern());
+                                AccessTokenManager.getAccessTokenListener(this.manager).onError(this.cardId,
                                         new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR, 0, -1, null,
                                                 decodeBytes(new int[]{}, true, "").intern(), null));
                             });
                         }
                     } else {
-                        Logger.error(AccessTokenManager.access$000(), decodeBytes(new int[]{}, true, "").intern());
+                        Logger.error(AccessTokenManager.getLogTag(), decodeBytes(new int[]{}, true, "").intern());
                         NotificationHelper.getInstance().post(() -> {
-                            if (AccessTokenManager.access$700(this.manager) != null) {
+                            if (AccessTokenManager.getAccessTokenListener(this.manager) != null) {
                                 ProvisioningServiceError error = new ProvisioningServiceError(ProvisioningServiceErrorCodes.COMMON_SERVER_ERROR,
                                         payload.getCode(), payload.getMessage(), null, payload.getDetails(), payload.getCause());
                                 String event = decodeString("",
@@ -129,7 +129,7 @@ final class AccessTokenTask implements Runnable {
                                         0x100 - KeyEvent.keyCodeFromString(""),
                                         6 - Long.signum(android.os.Process.getElapsedCpuTime()),
                                         6 - TextUtils.lastIndexOf("", '0'), true).intern());
-                                AccessTokenManager.access$700(this.manager).onError(this.cardId, error);
+                                AccessTokenManager.getAccessTokenListener(this.manager).onError(this.cardId, error);
                             }
 
                         });
@@ -138,28 +138,28 @@ final class AccessTokenTask implements Runnable {
                 }
             } else {
                 String cachedToken = accessToken;
-                Logger.info(AccessTokenManager.access$000(), decodeString("",
+                Logger.info(AccessTokenManager.getLogTag(), decodeString("",
                         0xef + Long.signum(SystemClock.uptimeMillis()),
                         0x1d + (ViewConfiguration.getKeyRepeatTimeout() >> 16),
                         0x4a - Long.signum(android.os.Process.getElapsedCpuTime()), false).intern());
                 NotificationHelper.getInstance().post(() -> {
-                    if (AccessTokenManager.access$700(this.manager) != null) {
+                    if (AccessTokenManager.getAccessTokenListener(this.manager) != null) {
                         long packedPosition = ExpandableListView.getPackedPositionForChild(0, 0);
                         Logger.debug(decodeString("",
                                 204 + AndroidCharacter.getMirror('0'),
                                 9 - (ViewConfiguration.getKeyRepeatDelay() >> 16),
                                 20 + Long.signum(packedPosition), false).intern(),
                                 decodeBytes(new int[]{}, false, "").intern());
-                        AccessTokenManager.access$700(this.manager).onSuccess(this.cardId, cachedToken);
+                        AccessTokenManager.getAccessTokenListener(this.manager).onSuccess(this.cardId, cachedToken);
                     }
 
                 });
             }
         } else {
-            String tag = AccessTokenManager.access$000();
+            String tag = AccessTokenManager.getLogTag();
             Logger.error(tag, decodeString("",
                     243 + KeyEvent.keyCodeFromString(""), 0xc - Color.red(0), AndroidCharacter.getMirror('0'), true).intern());
-            Logger.error(AccessTokenManager.access$000(), decodeBytes(new int[]{}, false, "").intern());
+            Logger.error(AccessTokenManager.getLogTag(), decodeBytes(new int[]{}, false, "").intern());
 
             ProvisioningServiceErrorCodes errorCode = ProvisioningServiceErrorCodes.CARD_NOT_ENROLLED;
             String errorMessage = null;
@@ -188,7 +188,7 @@ final class AccessTokenTask implements Runnable {
                     0x100 + (ViewConfiguration.getEdgeSlop() >> 16),
                     5 - (ViewConfiguration.getPressedStateDuration() >> 16),
                     6 - MotionEvent.axisFromString(""), true).intern());
-            AccessTokenManager.access$600(this.manager, this.cardId, error);
+            AccessTokenManager.notifyAccessTokenError(this.manager, this.cardId, error);
         }
 
     }

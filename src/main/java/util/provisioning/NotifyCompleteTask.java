@@ -23,7 +23,7 @@ final class NotifyCompleteTask implements Runnable {
   public void run() {
     String tag = decode("", 19 + TextUtils.getOffsetAfter("", 0)).intern();
     Logger.error(tag, decode("", 10 + ExpandableListView.getPackedPositionGroup(0L)).intern());
-    AccessTokenManager.access$500(this.owner.outer).onComplete();
+    AccessTokenManager.getPushListener(this.owner.outer).onComplete();
   }
 
   // Decrypts the text two chars at a time and keeps the first `length` chars.

@@ -148,10 +148,6 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
         notifyError(error);
     }
 
-    static String access$000() {
-        return TAG;
-    }
-
     static String getLogTag() {
         return TAG;
     }
@@ -161,49 +157,41 @@ public abstract class ProvisioningManager implements ProvisioningBusinessService
     }
 
     /** Reports an access token error that belongs to no card. */
-    static void access$300(ProvisioningManager manager, ProvisioningServiceError error) {
-        access$600(manager, error.getProvisioningServiceRequestId(), error);
+    static void notifyAccessTokenRequestError(ProvisioningManager manager, ProvisioningServiceError error) {
+        notifyAccessTokenError(manager, error.getProvisioningServiceRequestId(), error);
     }
 
-    static void access$600(ProvisioningManager manager, String cardId, ProvisioningServiceError error) {
+    static void notifyAccessTokenError(ProvisioningManager manager, String cardId, ProvisioningServiceError error) {
         AccessTokenListener listener = manager.accessTokenListener;
         if (listener != null) {
             NotificationHelper.getInstance().runOnUiThread(() -> listener.onError(cardId, error));
         }
     }
 
-    static AccessTokenListener access$700(ProvisioningManager manager) {
+    static AccessTokenListener getAccessTokenListener(ProvisioningManager manager) {
         return manager.accessTokenListener;
     }
 
-    static void access$800(ProvisioningManager manager, PushServiceListener listener) {
-        manager.setPushListener(listener);
-    }
-
-    static void access$400(ProvisioningManager manager, ProvisioningServiceError error) {
-        manager.notifyError(error);
-    }
-
-    static PushServiceListener access$500(ProvisioningManager manager) {
+    static PushServiceListener getPushListener(ProvisioningManager manager) {
         return manager.pushListener;
     }
 
     /** The server refused the secure fetch of a card's data: the push ends, its error logged. */
-    static void access$900(ProvisioningManager manager, String digitalCardId, BasePayload payload) {
+    static void reportFetchRefused(ProvisioningManager manager, String digitalCardId, BasePayload payload) {
         NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(new TokenRequest(manager.pushListener)));
     }
 
-    static void access$1000(ProvisioningManager manager, String message) {
+    static void logError(ProvisioningManager manager, String message) {
         Logger.error(TAG, message);
     }
 
     /** The card's registration differs from what the push expected. */
-    static void access$1100(ProvisioningManager manager) {
+    static void warnRegistrationMismatch(ProvisioningManager manager) {
         Logger.warn(TAG, "card registration differs from the push message");
     }
 
     /** The card's data was fetched securely: the push is processed. */
-    static void access$1200(ProvisioningManager manager) {
+    static void notifyPushProcessed(ProvisioningManager manager) {
         NotificationHelper.getInstance().runOnUiThread(new CompletionTask(new TokenRequest(manager.pushListener)));
     }
 

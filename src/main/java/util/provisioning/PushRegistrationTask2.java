@@ -54,7 +54,7 @@ final class PushRegistrationTask2 implements Runnable {
 
     @Override
     public void run() {
-        util.provisioning.AccessTokenManager.access$800(outer, listener);
+        outer.setPushListener(listener);
         RequestParams pushRegistrationParams = new RequestParams(ready);
         pushRegistrationParams.setText(text);
         AsyncResult result = pushRegistrationParams.execute();
@@ -67,12 +67,12 @@ final class PushRegistrationTask2 implements Runnable {
                         0, 0, text,
                         decode(null, null, 127 + capsMode, "").intern(), null);
 
-                util.provisioning.AccessTokenManager.access$400(outer,  err);
+                outer.notifyError(err);
             } else if ( payload.getKind() == BasePayload.Kind.ERROR ) {
-                Logger.debug(util.provisioning.AccessTokenManager.access$000(),(decode(null, null, 127 + TextUtils.getTrimmedLength(""), "").intern()+payload.getStatusCode()));
+                Logger.debug(util.provisioning.AccessTokenManager.getLogTag(),(decode(null, null, 127 + TextUtils.getTrimmedLength(""), "").intern()+payload.getStatusCode()));
                 if ( (ready) ) {
 
-                    util.provisioning.AccessTokenManager.access$900(outer, text, payload);
+                    util.provisioning.AccessTokenManager.reportFetchRefused(outer, text, payload);
                 } else {
                     if ( (payload.getStatusCode() == 524)) {
                         CardManager.getInstance().clearCard(text);
@@ -81,38 +81,38 @@ final class PushRegistrationTask2 implements Runnable {
                             payload.getErrorCode(), payload.getStatusCode(), text,
                             payload.getDescription(), payload.getDetails());
 
-                    util.provisioning.AccessTokenManager.access$400(outer,  err);
+                    outer.notifyError(err);
                 }
 
             } else {
-                Logger.debug(util.provisioning.AccessTokenManager.access$000(),decode(null, null, 127 - (ViewConfiguration.getLongPressTimeout() >> 16), "").intern()+expected);
+                Logger.debug(util.provisioning.AccessTokenManager.getLogTag(),decode(null, null, 127 - (ViewConfiguration.getLongPressTimeout() >> 16), "").intern()+expected);
 
                 boolean isDeviceRegistered = false;
                 try {
                     isDeviceRegistered = Arrays.equals(CardStateManager.helper.transform(text.getBytes(Encodings.charset)), new byte[]{0x01});
                     float minVolume = AudioTrack.getMinVolume();
                     int volumeSign = minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1;
-                    Logger.debug(util.provisioning.AccessTokenManager.access$000(),decode(null, null, 127 - volumeSign, "").intern()+isDeviceRegistered);
+                    Logger.debug(util.provisioning.AccessTokenManager.getLogTag(),decode(null, null, 127 - volumeSign, "").intern()+isDeviceRegistered);
 
                 }
                 catch (InternalComponentException e) {
-                    util.provisioning.AccessTokenManager.access$1000(outer, e.getMessage());
+                    util.provisioning.AccessTokenManager.logError(outer, e.getMessage());
                 }
 
                 if (expected != isDeviceRegistered) {
-                    Logger.debug(util.provisioning.AccessTokenManager.access$000(),decode(null, null, 127 + (ViewConfiguration.getTapTimeout() >> 16), "").intern());
+                    Logger.debug(util.provisioning.AccessTokenManager.getLogTag(),decode(null, null, 127 + (ViewConfiguration.getTapTimeout() >> 16), "").intern());
 
-                    util.provisioning.AccessTokenManager.access$1100(outer);
+                    util.provisioning.AccessTokenManager.warnRegistrationMismatch(outer);
                     float fraction = TypedValue.complexToFraction(0, 0.0F, 0.0F);
                     int fractionSign = fraction > 0.0F ? 1 : fraction == 0.0F ? 0 : -1;
-                     Logger.debug(util.provisioning.AccessTokenManager.access$000(),decode(null, null, 127 + fractionSign, "").intern());
+                     Logger.debug(util.provisioning.AccessTokenManager.getLogTag(),decode(null, null, 127 + fractionSign, "").intern());
                 }
 
                   if (ready) {
 
                     CardStateManager.helper.store(text, 4);
 
-                    util.provisioning.AccessTokenManager.access$1200(outer);
+                    util.provisioning.AccessTokenManager.notifyPushProcessed(outer);
                 }
                 else{
                     NotificationHelper.getInstance().
@@ -122,7 +122,7 @@ final class PushRegistrationTask2 implements Runnable {
                 }
             }
         } else {
-           util.provisioning.AccessTokenManager.access$400(outer,ProvisioningErrors.fromAsyncResult(result));
+           outer.notifyError(ProvisioningErrors.fromAsyncResult(result));
 
         }
     }

@@ -26,7 +26,7 @@ final class ShutdownCompleteTask implements Runnable {
         (char) (0x8421 - (ViewConfiguration.getWindowTouchSlop() >> 8)), "").intern();
     Logger.error(tag, decode("", "", -1 - ExpandableListView.getPackedPositionChild(0L),
         (char) View.MeasureSpec.getMode(0), "").intern());
-    AccessTokenManager.access$500(this.owner.manager).onComplete();
+    AccessTokenManager.getPushListener(this.owner.manager).onComplete();
   }
 
   // XORs each input char with a rolling key that ArrayMixer advances per position.
