@@ -46,14 +46,14 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
     @Override
     public void run() {
         int unused = 2 % 2;
-        String tag = ReplenishmentPrepHelper.access$000();
+        String tag = ReplenishmentPrepHelper.getLogTag();
         int index = 994870925 - ~-(-View.MeasureSpec.makeMeasureSpec(0, 0)) - 1;
         int length = -62 - (ViewConfiguration.getJumpTapTimeout() >> 16);
         byte key = (byte) (android.os.Process.myPid() >> 22);
         int notFound = -TextUtils.indexOf("", '0', 0, 0);
         Logger.info(tag, decodeString(index, length, key, (short) ((1 ^ -notFound) + ((1 & -notFound) << 1)), -2123320141 + KeyEvent.getDeadChar(0, 0))
                 .intern());
-        String stateTag = ReplenishmentPrepHelper.access$000();
+        String stateTag = ReplenishmentPrepHelper.getLogTag();
         StringBuilder stateMessage = new StringBuilder();
         int capsMode = -TextUtils.getCapsMode("", 0, 0);
         int stateLength = -62 - View.combineMeasuredStates(0, 0);
@@ -64,9 +64,9 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
         Logger.info(stateTag,
                 stateMessage.append(decodeString((0x3b4c869f & -capsMode) + (0x3b4c869f | -capsMode), stateLength,
                 (byte) (((0xffffffff | -lastIndex) << 1) - (0xffffffff ^ -lastIndex)), stateShift,
-                (0x8170b4b3 & -red) + (0x8170b4b3 | -red)).intern()).append(ReplenishmentPrepHelper.access$100(this.this$0).getState().name())
+                (0x8170b4b3 & -red) + (0x8170b4b3 | -red)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getState().name())
                 .toString());
-        String cvmTag = ReplenishmentPrepHelper.access$000();
+        String cvmTag = ReplenishmentPrepHelper.getLogTag();
         StringBuilder cvmMessage = new StringBuilder();
         int cvmIndex = 994870967 + Color.argb(0, 0, 0, 0);
         int opacity = Drawable.resolveOpacity(0, 0);
@@ -78,8 +78,8 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
                 cvmMessage.append(decodeString(cvmIndex, (0xffffffc2 ^ opacity) + ((~0x3d & opacity) << 1),
                 (byte) (((1 | volumeSign) << 1) - (1 ^ volumeSign)), cvmShift,
                 ((0x8170b4b3 | measureSpec) << 1) - (0x8170b4b3 ^ measureSpec)).intern())
-                .append(ReplenishmentPrepHelper.access$100(this.this$0).getCvm()).toString());
-        String tokenTag = ReplenishmentPrepHelper.access$000();
+                .append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getCvm()).toString());
+        String tokenTag = ReplenishmentPrepHelper.getLogTag();
         StringBuilder tokenMessage = new StringBuilder();
         int tokenIndex = 994870989 + (ViewConfiguration.getTapTimeout() >> 16);
         int threadPriority = android.os.Process.getThreadPriority(0);
@@ -91,7 +91,7 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
         Logger.info(tokenTag,
                 tokenMessage.append(decodeString(tokenIndex, -62 - ((threadPriority ^ -minPriority) + ((threadPriority & -minPriority) << 1) >> 6),
                 (byte) ((threadPriorityAgain & -minPriorityAgain) + (threadPriorityAgain | -minPriorityAgain) >> 6), tokenShift,
-                (0x8170b4b3 & -resolvedSize) + (0x8170b4b3 | -resolvedSize)).intern()).append(ReplenishmentPrepHelper.access$100(this.this$0).getTokenID())
+                (0x8170b4b3 & -resolvedSize) + (0x8170b4b3 | -resolvedSize)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getTokenID())
                 .toString());
         int debugTagIndex = 994871015 + (android.os.Process.myPid() >> 22);
         int metaMask = -(byte) KeyEvent.getModifierMetaStateMask();
@@ -108,7 +108,7 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
         Logger.debug(debugTag, decodeString(debugMessageIndex, debugMessageLength, debugMessageKey,
                 (short) (58 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)),
                 -2123320144 - TextUtils.indexOf("", "", 0, 0)).intern());
-        this.val$listener.onSuccess(ReplenishmentPrepHelper.access$100(this.this$0));
+        this.val$listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0));
         int counter = callCounter;
         int counterStep = (counter ^ 0x7d) + ((counter & 0x7d) << 1);
         nextCounter = counterStep % 128;

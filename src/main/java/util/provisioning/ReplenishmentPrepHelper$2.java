@@ -42,7 +42,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
         int counterStep = (counter & 0x37) + (counter | 0x37);
         nextCounter = counterStep % 128;
         if (counterStep % 2 == 0) {}
-        Logger.info(ReplenishmentPrepHelper.access$000(),
+        Logger.info(ReplenishmentPrepHelper.getLogTag(),
                 decodeString(null, null, 127 + Color.blue(0),
                 "")
                 .intern());
@@ -52,7 +52,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                 .intern(),
                 decodeString(null, null, 127 - ~(android.os.Process.myPid() >> 22) - 1,
                 "").intern());
-        this.val$listener.onSuccess(ReplenishmentPrepHelper.access$100(this.this$0));
+        this.val$listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0));
         int next = nextCounter;
         int finalStep = ((next | 0x73) << 1) - (next ^ 0x73);
         callCounter = finalStep % 128;

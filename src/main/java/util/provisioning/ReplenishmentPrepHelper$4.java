@@ -27,7 +27,7 @@ final class ReplenishmentPrepHelper$4 implements Runnable {
         callCounter = counterStep % 128;
         switch (counterStep % 2 != 0 ? 57 : 8) {
             case 57:
-                ReplenishmentPrepHelper.access$400(this.this$0, this.val$listener, this.val$cardID);
+                ReplenishmentPrepHelper.fetchAuthenticationState(this.this$0, this.val$listener, this.val$cardID);
                 try {
                     ((ReplenishmentPrepHelper$4) null).baseHashCode();
                     break;
@@ -35,7 +35,7 @@ final class ReplenishmentPrepHelper$4 implements Runnable {
                     throw e;
                 }
             default:
-                ReplenishmentPrepHelper.access$400(this.this$0, this.val$listener, this.val$cardID);
+                ReplenishmentPrepHelper.fetchAuthenticationState(this.this$0, this.val$listener, this.val$cardID);
                 break;
         }
     }

@@ -44,19 +44,19 @@ final class ReplenishmentPrepHelper$5 implements Runnable {
         int counterStep = (next & 0x19) + (next | 0x19);
         callCounter = counterStep % 128;
         if (counterStep % 2 != 0) {}
-        String tag = ReplenishmentPrepHelper.access$000();
+        String tag = ReplenishmentPrepHelper.getLogTag();
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Logger.verbose(tag, decodeString("",
                 41 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern());
-        if (null == ReplenishmentPrepHelper.access$100(this.this$0)) {
-            String errorTag = ReplenishmentPrepHelper.access$000();
+        if (null == ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0)) {
+            String errorTag = ReplenishmentPrepHelper.getLogTag();
             int size = -View.MeasureSpec.getSize(0);
             Logger.error(errorTag, decodeString("",
                     (0x13 ^ size) + ((0x13 & size) << 1)).intern());
             NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$5$5(this));
             return;
         }
-        ReplenishmentPrepHelper.access$200(this.this$0, this.val$listener);
+        ReplenishmentPrepHelper.requestReplenishment(this.this$0, this.val$listener);
         int counter = callCounter;
         int finalStep = (counter & 0x53) + (counter | 0x53);
         nextCounter = finalStep % 128;

@@ -40,17 +40,17 @@ public final class ReplenishmentPrepHelper {
         new Thread(new ReplenishmentPrepHelper$5(this, listener)).start();
     }
 
-    static String access$000() {
+    static String getLogTag() {
         return TAG;
     }
 
-    static synchronized AuthenticationState access$100(ReplenishmentPrepHelper helper) {
+    static synchronized AuthenticationState getCachedAuthenticationState(ReplenishmentPrepHelper helper) {
         return helper.authenticationState;
     }
 
     /** Asks the server to prepare the replenishment of the token. */
-    static void access$200(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
-        AuthenticationState state = access$100(helper);
+    static void requestReplenishment(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
+        AuthenticationState state = getCachedAuthenticationState(helper);
         NotificationHelper.getInstance().runOnUiThread(() -> listener.onPreparationProgressUpdate(
                 ReplenishmentPrepStatus.PREPARATION_STARTED, state.getTokenID()));
         AsyncResult<BasePayload> result = new ServerRequest("replenish").with("tokenId", state.getTokenID()).execute();
@@ -62,7 +62,7 @@ public final class ReplenishmentPrepHelper {
     }
 
     /** Gets the card's authentication state from the server. */
-    static void access$400(ReplenishmentPrepHelper helper, AuthenticationStateListener listener, String cardId) {
+    static void fetchAuthenticationState(ReplenishmentPrepHelper helper, AuthenticationStateListener listener, String cardId) {
         AsyncResult<BasePayload> result = new ServerRequest("authState").with("cardId", cardId).execute();
         BasePayload payload = result.getResult();
         if (result.isSuccessful()) {
