@@ -28,7 +28,7 @@ public final class ReplenishmentPrepHelper {
     public void getAuthenticationState(String cardId, AuthenticationStateListener listener) {
         synchronized (ReplenishmentPrepHelper.class) {
             if (authenticationState != null && cardId.equals(stateCardId)) {
-                NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$1(this, listener));
+                NotificationHelper.getInstance().runOnUiThread(new CachedAuthStateNotifier(this, listener));
                 return;
             }
         }

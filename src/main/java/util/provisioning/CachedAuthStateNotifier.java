@@ -14,7 +14,7 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.AuthenticationStateListener;
 
 import util.decoding.Logger;
 
-final class ReplenishmentPrepHelper$1 implements Runnable {
+final class CachedAuthStateNotifier implements Runnable {
 
     final /* synthetic */ AuthenticationStateListener val$listener;
 
@@ -37,7 +37,7 @@ final class ReplenishmentPrepHelper$1 implements Runnable {
         indexBase = -994870925;
     }
 
-    ReplenishmentPrepHelper$1(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
+    CachedAuthStateNotifier(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
         super();
         this.this$0 = replenishmentPrepHelper;
         this.val$listener = authenticationStateListener;
