@@ -72,7 +72,7 @@ public final class ReplenishmentPrepHelper {
                         (String) payload.getParams().get("cvm"));
                 helper.stateCardId = cardId;
             }
-            NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$2(helper, listener));
+            NotificationHelper.getInstance().runOnUiThread(new FetchedAuthStateNotifier(helper, listener));
         } else {
             String message = payload != null ? payload.getErrorMessage() : result.getErrorMessage();
             NotificationHelper.getInstance().runOnUiThread(() -> listener.onError(

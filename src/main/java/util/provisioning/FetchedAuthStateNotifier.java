@@ -7,7 +7,7 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.AuthenticationStateListener;
 
 import util.decoding.Logger;
 
-final class ReplenishmentPrepHelper$2 implements Runnable {
+final class FetchedAuthStateNotifier implements Runnable {
 
     final /* synthetic */ AuthenticationStateListener val$listener;
 
@@ -29,7 +29,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
         charTable = new char[]{};
     }
 
-    ReplenishmentPrepHelper$2(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
+    FetchedAuthStateNotifier(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
         super();
         this.this$0 = replenishmentPrepHelper;
         this.val$listener = authenticationStateListener;
@@ -61,7 +61,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                 return;
             default:
                 try {
-                    ((ReplenishmentPrepHelper$2) null).baseHashCode();
+                    ((FetchedAuthStateNotifier) null).baseHashCode();
                     return;
                 } catch (Throwable e) {
                     throw e;
@@ -82,7 +82,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                     case 0:
                         bytesSource = ((String) bytesSource).getBytes("ISO-8859-1");
                         try {
-                            ((ReplenishmentPrepHelper$2) null).baseHashCode();
+                            ((FetchedAuthStateNotifier) null).baseHashCode();
                             break;
                         } catch (Throwable e) {
                             throw e;
