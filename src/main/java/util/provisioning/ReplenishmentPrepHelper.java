@@ -32,7 +32,7 @@ public final class ReplenishmentPrepHelper {
                 return;
             }
         }
-        new Thread(new ReplenishmentPrepHelper$4(this, listener, cardId)).start();
+        new Thread(new AuthStateFetchTask(this, listener, cardId)).start();
     }
 
     /** Prepares the replenishment of the token whose authentication state was got last. */

@@ -2,7 +2,7 @@ package util.provisioning;
 
 import com.welrotec.mfs.mwsdk.provisioning.listener.AuthenticationStateListener;
 
-final class ReplenishmentPrepHelper$4 implements Runnable {
+final class AuthStateFetchTask implements Runnable {
 
     final /* synthetic */ AuthenticationStateListener val$listener;
 
@@ -13,7 +13,7 @@ final class ReplenishmentPrepHelper$4 implements Runnable {
     private static int callCounter = 0;
     private static int nextCounter = 1;
 
-    ReplenishmentPrepHelper$4(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener, String string) {
+    AuthStateFetchTask(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener, String string) {
         super();
         this.this$0 = replenishmentPrepHelper;
         this.val$listener = authenticationStateListener;
@@ -29,7 +29,7 @@ final class ReplenishmentPrepHelper$4 implements Runnable {
             case 57:
                 ReplenishmentPrepHelper.fetchAuthenticationState(this.this$0, this.val$listener, this.val$cardID);
                 try {
-                    ((ReplenishmentPrepHelper$4) null).baseHashCode();
+                    ((AuthStateFetchTask) null).baseHashCode();
                     break;
                 } catch (Throwable e) {
                     throw e;
