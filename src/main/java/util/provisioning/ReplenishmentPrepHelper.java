@@ -37,7 +37,7 @@ public final class ReplenishmentPrepHelper {
 
     /** Prepares the replenishment of the token whose authentication state was got last. */
     public void prepareReplenishment(ReplenishmentPrepListener listener) {
-        new Thread(new ReplenishmentPrepHelper$5(this, listener)).start();
+        new Thread(new ReplenishmentPrepTask(this, listener)).start();
     }
 
     static String getLogTag() {

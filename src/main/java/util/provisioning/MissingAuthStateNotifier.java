@@ -7,11 +7,11 @@ import util.bridge.ErrorWrapper;
 /**
  * Tells the replenishment listener that no authentication state was got before.
  */
-final class ReplenishmentPrepHelper$5$5 implements Runnable {
+final class MissingAuthStateNotifier implements Runnable {
 
-    final ReplenishmentPrepHelper$5 this$1;
+    final ReplenishmentPrepTask this$1;
 
-    ReplenishmentPrepHelper$5$5(ReplenishmentPrepHelper$5 outer) {
+    MissingAuthStateNotifier(ReplenishmentPrepTask outer) {
         this.this$1 = outer;
     }
 

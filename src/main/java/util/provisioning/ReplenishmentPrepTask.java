@@ -9,7 +9,7 @@ import util.cipher.PairCipher;
 import util.decoding.Logger;
 import util.notify.NotificationHelper;
 
-final class ReplenishmentPrepHelper$5 implements Runnable {
+final class ReplenishmentPrepTask implements Runnable {
 
     final /* synthetic */ ReplenishmentPrepListener val$listener;
 
@@ -31,7 +31,7 @@ final class ReplenishmentPrepHelper$5 implements Runnable {
         key0 = '\u7190';
     }
 
-    ReplenishmentPrepHelper$5(ReplenishmentPrepHelper replenishmentPrepHelper, ReplenishmentPrepListener replenishmentPrepListener) {
+    ReplenishmentPrepTask(ReplenishmentPrepHelper replenishmentPrepHelper, ReplenishmentPrepListener replenishmentPrepListener) {
         super();
         this.this$0 = replenishmentPrepHelper;
         this.val$listener = replenishmentPrepListener;
@@ -53,7 +53,7 @@ final class ReplenishmentPrepHelper$5 implements Runnable {
             int size = -View.MeasureSpec.getSize(0);
             Logger.error(errorTag, decodeString("",
                     (0x13 ^ size) + ((0x13 & size) << 1)).intern());
-            NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$5$5(this));
+            NotificationHelper.getInstance().runOnUiThread(new MissingAuthStateNotifier(this));
             return;
         }
         ReplenishmentPrepHelper.requestReplenishment(this.this$0, this.val$listener);
