@@ -28,29 +28,29 @@ public final class ReplenishmentPrepHelper {
     public void getAuthenticationState(String cardId, AuthenticationStateListener listener) {
         synchronized (ReplenishmentPrepHelper.class) {
             if (authenticationState != null && cardId.equals(stateCardId)) {
-                NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$1(this, listener));
+                NotificationHelper.getInstance().runOnUiThread(new CachedAuthStateNotifier(this, listener));
                 return;
             }
         }
-        new Thread(new ReplenishmentPrepHelper$4(this, listener, cardId)).start();
+        new Thread(new AuthStateFetchTask(this, listener, cardId)).start();
     }
 
     /** Prepares the replenishment of the token whose authentication state was got last. */
     public void prepareReplenishment(ReplenishmentPrepListener listener) {
-        new Thread(new ReplenishmentPrepHelper$5(this, listener)).start();
+        new Thread(new ReplenishmentPrepTask(this, listener)).start();
     }
 
-    static String access$000() {
+    static String getLogTag() {
         return TAG;
     }
 
-    static synchronized AuthenticationState access$100(ReplenishmentPrepHelper helper) {
+    static synchronized AuthenticationState getCachedAuthenticationState(ReplenishmentPrepHelper helper) {
         return helper.authenticationState;
     }
 
     /** Asks the server to prepare the replenishment of the token. */
-    static void access$200(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
-        AuthenticationState state = access$100(helper);
+    static void requestReplenishment(ReplenishmentPrepHelper helper, ReplenishmentPrepListener listener) {
+        AuthenticationState state = getCachedAuthenticationState(helper);
         NotificationHelper.getInstance().runOnUiThread(() -> listener.onPreparationProgressUpdate(
                 ReplenishmentPrepStatus.PREPARATION_STARTED, state.getTokenID()));
         AsyncResult<BasePayload> result = new ServerRequest("replenish").with("tokenId", state.getTokenID()).execute();
@@ -62,7 +62,7 @@ public final class ReplenishmentPrepHelper {
     }
 
     /** Gets the card's authentication state from the server. */
-    static void access$400(ReplenishmentPrepHelper helper, AuthenticationStateListener listener, String cardId) {
+    static void fetchAuthenticationState(ReplenishmentPrepHelper helper, AuthenticationStateListener listener, String cardId) {
         AsyncResult<BasePayload> result = new ServerRequest("authState").with("cardId", cardId).execute();
         BasePayload payload = result.getResult();
         if (result.isSuccessful()) {
@@ -72,7 +72,7 @@ public final class ReplenishmentPrepHelper {
                         (String) payload.getParams().get("cvm"));
                 helper.stateCardId = cardId;
             }
-            NotificationHelper.getInstance().runOnUiThread(new ReplenishmentPrepHelper$2(helper, listener));
+            NotificationHelper.getInstance().runOnUiThread(new FetchedAuthStateNotifier(helper, listener));
         } else {
             String message = payload != null ? payload.getErrorMessage() : result.getErrorMessage();
             NotificationHelper.getInstance().runOnUiThread(() -> listener.onError(

@@ -7,7 +7,7 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.AuthenticationStateListener;
 
 import util.decoding.Logger;
 
-final class ReplenishmentPrepHelper$2 implements Runnable {
+final class FetchedAuthStateNotifier implements Runnable {
 
     final /* synthetic */ AuthenticationStateListener val$listener;
 
@@ -29,7 +29,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
         charTable = new char[]{};
     }
 
-    ReplenishmentPrepHelper$2(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
+    FetchedAuthStateNotifier(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
         super();
         this.this$0 = replenishmentPrepHelper;
         this.val$listener = authenticationStateListener;
@@ -42,7 +42,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
         int counterStep = (counter & 0x37) + (counter | 0x37);
         nextCounter = counterStep % 128;
         if (counterStep % 2 == 0) {}
-        Logger.info(ReplenishmentPrepHelper.access$000(),
+        Logger.info(ReplenishmentPrepHelper.getLogTag(),
                 decodeString(null, null, 127 + Color.blue(0),
                 "")
                 .intern());
@@ -52,7 +52,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                 .intern(),
                 decodeString(null, null, 127 - ~(android.os.Process.myPid() >> 22) - 1,
                 "").intern());
-        this.val$listener.onSuccess(ReplenishmentPrepHelper.access$100(this.this$0));
+        this.val$listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0));
         int next = nextCounter;
         int finalStep = ((next | 0x73) << 1) - (next ^ 0x73);
         callCounter = finalStep % 128;
@@ -61,7 +61,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                 return;
             default:
                 try {
-                    ((ReplenishmentPrepHelper$2) null).baseHashCode();
+                    ((FetchedAuthStateNotifier) null).baseHashCode();
                     return;
                 } catch (Throwable e) {
                     throw e;
@@ -82,7 +82,7 @@ final class ReplenishmentPrepHelper$2 implements Runnable {
                     case 0:
                         bytesSource = ((String) bytesSource).getBytes("ISO-8859-1");
                         try {
-                            ((ReplenishmentPrepHelper$2) null).baseHashCode();
+                            ((FetchedAuthStateNotifier) null).baseHashCode();
                             break;
                         } catch (Throwable e) {
                             throw e;
