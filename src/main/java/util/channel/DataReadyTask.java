@@ -25,7 +25,7 @@ final class DataReadyTask implements Runnable {
         RemotePaymentServiceListener listener = (RemotePaymentServiceListener) callback.flow.getPaymentServiceListener();
         int resolveOpacity = Drawable.resolveOpacity(0, 0);
         Logger.info(decode("", ((0xe | resolveOpacity) << 1) - (0xe ^ resolveOpacity)).intern(), decode("", 21 - ~TextUtils.getOffsetBefore("", 0) - 1).intern());
-        Logger.warn(PaymentFlowAlt.access$000(), decode("", 29 - ~-(-Gravity.getAbsoluteGravity(0, 0)) - 1).intern());
+        Logger.warn(PaymentFlowAlt.getLogTag(), decode("", 29 - ~-(-Gravity.getAbsoluteGravity(0, 0)) - 1).intern());
         listener.onDataReadyForPayment(callback.flow, transactionContext);
     }
 

@@ -33,24 +33,20 @@ public class PaymentFlowAlt extends BasePaymentService {
         return LOG_TAG;
     }
 
-    static String access$000() {
-        return LOG_TAG;
-    }
-
-    static boolean access$100(PaymentFlowAlt flow) {
+    static boolean isAwaitingPin(PaymentFlowAlt flow) {
         return flow.awaitingPin;
     }
 
-    static void access$200(PaymentFlowAlt flow, boolean awaitingPin) {
+    static void setAwaitingPin(PaymentFlowAlt flow, boolean awaitingPin) {
         flow.awaitingPin = awaitingPin;
     }
 
-    static PinSession access$300(PaymentFlowAlt flow) {
+    static PinSession getPinSession(PaymentFlowAlt flow) {
         return flow.session;
     }
 
     /** No PIN try is left: the session ends. */
-    static void access$400(PaymentFlowAlt flow) {
+    static void closeSessionNoRetryLeft(PaymentFlowAlt flow) {
         flow.closeSession(false, false);
     }
 

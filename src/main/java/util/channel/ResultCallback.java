@@ -69,25 +69,25 @@ implements ByteCallback {
 
             if (null == responseBytes) {
 
-                Logger.info(PaymentFlowAlt.access$000(),
+                Logger.info(PaymentFlowAlt.getLogTag(),
                         decode(null, null, 128 - ~TextUtils.indexOf("", '0', 0) - 1, "").intern());
 
             }
             else if (0 == responseBytes.length) {
 
-                Logger.info(PaymentFlowAlt.access$000(),
+                Logger.info(PaymentFlowAlt.getLogTag(),
                         decode(null, null, 128 - ~TextUtils.indexOf("", '0', 0) - 1, "").intern());
             }
 
             else {
 
                 synchronized (PaymentFlowAlt.class) {
-                    Logger.debug(PaymentFlowAlt.access$000(),
+                    Logger.debug(PaymentFlowAlt.getLogTag(),
                             decode(null, null, 127 - ~-(-TextUtils.getTrimmedLength("")) - 1, "").intern());
 
-                    if (PaymentFlowAlt.access$100(this.outer)) {
+                    if (PaymentFlowAlt.isAwaitingPin(this.outer)) {
 
-                    PaymentFlowAlt.access$200(this.outer, false);
+                    PaymentFlowAlt.setAwaitingPin(this.outer, false);
                     this.outer.responseReceived = true;
 
                     if (CardDataUtil.INSTANCE.isVerified(responseBytes)) {
@@ -109,7 +109,7 @@ implements ByteCallback {
                                 int codeStatus = StatusCodes.getInstance().getStatus();
                                 if (codeStatus != -91) {
 
-                                    Logger.warn(PaymentFlowAlt.access$000(),
+                                    Logger.warn(PaymentFlowAlt.getLogTag(),
                                             decode(null, null, 127 - KeyEvent.keyCodeFromString(""), "").intern() + codeStatus);
                                     int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                     NotificationHelper.getInstance().runOnUiThread(new QrErrorRunnable(this, suspiciousCode | (codeStatus & 0xFF)));
@@ -118,7 +118,7 @@ implements ByteCallback {
                                 }
                             } catch (InternalComponentException e) {
                                 int bitsPerPixel = ImageFormat.getBitsPerPixel(0);
-                                Logger.error(PaymentFlowAlt.access$000(),
+                                Logger.error(PaymentFlowAlt.getLogTag(),
                                         decode(null, null, ((0x7e | -bitsPerPixel) << 1) - (0x7e ^ -bitsPerPixel), "").intern() + e.getMessage());
                                 NotificationHelper.getInstance().runOnUiThread(new QrInternalErrorRunnable(this, e));
                                 this.outer.completeTransaction(true);
@@ -131,7 +131,7 @@ implements ByteCallback {
 
                             if (qrCodeData == null) {
 
-                                Logger.info(PaymentFlowAlt.access$000(),
+                                Logger.info(PaymentFlowAlt.getLogTag(),
                                         decodeMixed("", "", -464863657 - TextUtils.lastIndexOf("", '0', 0, 0),
                                                 (char) (22520 + Gravity.getAbsoluteGravity(0, 0)), "").intern());
                                 NotificationHelper.getInstance().runOnUiThread(new QrCodeErrorTask(this));
@@ -143,14 +143,14 @@ implements ByteCallback {
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int threadShift = android.os.Process.myTid() >> 22;
-                                    Logger.info(PaymentFlowAlt.access$000(),
+                                    Logger.info(PaymentFlowAlt.getLogTag(),
                                             decode(null, null, ((0x7f | threadShift) << 1) - (0x7f ^ threadShift), "").intern());
                                     ApduRouter apduRouter3 = ApduRouter.INSTANCE;
                                     apduRouter3.getSession().setDataReady(true);
                                 }
                                 else {
                                     int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                                    Logger.info(PaymentFlowAlt.access$000(),
+                                    Logger.info(PaymentFlowAlt.getLogTag(),
                                             decode(null, null, ((0x7f | measureSpec) << 1) - (0x7f ^ measureSpec), "").intern());
 
                                 }
@@ -164,7 +164,7 @@ implements ByteCallback {
                             byte[] dsrpBytes = DsrpParser.unwrap(SecureChannel.INSTANCE.getDsrpPayload());
                             int dsrpStatus = StatusCodes.getInstance().getStatus();
                             if (dsrpStatus != -91) {
-                                Logger.warn(PaymentFlowAlt.access$000(),
+                                Logger.warn(PaymentFlowAlt.getLogTag(),
                                         decode(null, null, 127 - ~TextUtils.indexOf("", "", 0) - 1, "").intern() + dsrpStatus);
                                 int suspiciousCode = PaymentServiceErrorCode.DEVICE_SUSPICIOUS.ordinal() << 8;
                                 NotificationHelper.getInstance().runOnUiThread(new ErrorReportTask(this, suspiciousCode | (dsrpStatus & 0xFF)));
@@ -179,20 +179,20 @@ implements ByteCallback {
                             if (dsrpOutput == null) {
 
                                 int processShift = android.os.Process.myPid() >> 22;
-                                Logger.verbose(PaymentFlowAlt.access$000(),
+                                Logger.verbose(PaymentFlowAlt.getLogTag(),
                                         decode(null, null, (0x7f & -processShift) + (0x7f | -processShift), "").intern());
                                 NotificationHelper.getInstance().runOnUiThread(new RemoteOutputErrorTask(this));
                                 this.outer.completeTransaction(true);
 
                             } else {
 
-                                Logger.verbose(PaymentFlowAlt.access$000(),
+                                Logger.verbose(PaymentFlowAlt.getLogTag(),
                                         decode(null, null, 127 + Gravity.getAbsoluteGravity(0, 0), "").intern());
                                 this.outer.setRemotePaymentData(dsrpOutput);
 
                                 if ((ApduRouter.INSTANCE.getSession()) != null) {
                                     int alpha = -Color.alpha(0);
-                                    Logger.info(PaymentFlowAlt.access$000(),
+                                    Logger.info(PaymentFlowAlt.getLogTag(),
                                             decode(null, null, ((0x7f | alpha) << 1) - (0x7f ^ alpha), "").intern());
                                     ApduRouter apduRouter2 = ApduRouter.INSTANCE;
                                     apduRouter2.getSession().setDataReady(true);
@@ -200,7 +200,7 @@ implements ByteCallback {
                                 }
                                 else {
                                     int touchSlop = ViewConfiguration.getWindowTouchSlop() >> 8;
-                                    Logger.info(PaymentFlowAlt.access$000(),
+                                    Logger.info(PaymentFlowAlt.getLogTag(),
                                             decode(null, null, ((0x7f | -touchSlop) << 1) - (0x7f ^ -touchSlop), "").intern());
                                 }
 
@@ -213,10 +213,10 @@ implements ByteCallback {
                     else {
 
                         PaymentServiceManager.verified(false);
-                        CHCodeVerifierListener listener = PaymentFlowAlt.access$300(this.outer).getListener();
+                        CHCodeVerifierListener listener = PaymentFlowAlt.getPinSession(this.outer).getListener();
 
                         if (listener != null) {
-                            PaymentFlowAlt.access$200(this.outer, true);
+                            PaymentFlowAlt.setAwaitingPin(this.outer, true);
                             byte[] statusWords = CardDataUtil.INSTANCE.read(CardDataType.RETRY_COUNTER);
                             Byte retryCount = new Byte(statusWords[1]);
                             switch (statusWords[0]) {
@@ -227,8 +227,8 @@ implements ByteCallback {
                                 }
                             }
                             if (retryCount == 0) {
-                                PaymentFlowAlt.access$200(this.outer, false);
-                                PaymentFlowAlt.access$400(this.outer);
+                                PaymentFlowAlt.setAwaitingPin(this.outer, false);
+                                PaymentFlowAlt.closeSessionNoRetryLeft(this.outer);
                                 int repeatShift = ViewConfiguration.getKeyRepeatTimeout() >> 16;
                                 String tag = decode(null, null, (0x7f ^ repeatShift) + ((0x7f & repeatShift) << 1), "").intern();
                                 int threadPriority = android.os.Process.getThreadPriority(0);
@@ -260,7 +260,7 @@ implements ByteCallback {
                     int pressedShift = ViewConfiguration.getPressedStateDuration() >> 16;
                     long uptimeMillis = SystemClock.uptimeMillis();
                     int uptimeSign = uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1;
-                    Logger.info(PaymentFlowAlt.access$000(),
+                    Logger.info(PaymentFlowAlt.getLogTag(),
                             decodeMixed("", "", pressedShift, (char) ((1 & -uptimeSign) + (1 | -uptimeSign)), "").intern());
                 }
                 }
