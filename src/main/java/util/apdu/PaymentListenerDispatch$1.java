@@ -70,7 +70,7 @@ final class PaymentListenerDispatch$1 implements Runnable {
                     break;
                 }
             }
-            Logger.warn(PaymentListenerDispatch.access$000(),
+            Logger.warn(PaymentListenerDispatch.getTag(),
                     decode("", 42 - ~(ViewConfiguration.getKeyRepeatTimeout() >> 16) - 1).intern());
             int index = branchIndex;
             int after = (index & 0x23) + (index | 0x23);

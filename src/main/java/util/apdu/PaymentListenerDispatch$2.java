@@ -67,7 +67,7 @@ final class PaymentListenerDispatch$2 implements Runnable {
                     break;
                 }
             }
-            String tag = PaymentListenerDispatch.access$000();
+            String tag = PaymentListenerDispatch.getTag();
             int delayShift = ViewConfiguration.getScrollDefaultDelay() >> 16;
             Logger.warn(tag, decode(null, null, (0x7f ^ delayShift) + ((0x7f & delayShift) << 1), "").intern());
             int after = branchSeed - ~53 - 1;

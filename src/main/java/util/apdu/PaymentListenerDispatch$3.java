@@ -74,7 +74,7 @@ final class PaymentListenerDispatch$3 implements Runnable {
                         int after = ((seedNow | -delta) << 1) - (seedNow ^ -delta);
                         branchIndex = after % 128;
                         if (after % 2 != 0) {}
-                        String tag = PaymentListenerDispatch.access$000();
+                        String tag = PaymentListenerDispatch.getTag();
                         int measured = View.resolveSizeAndState(0, 0, 0);
                         Logger.warn(tag, decode("", ((0xf5b1 | -measured) << 1) - (0xf5b1 ^ -measured)).intern());
                         int seedLater = branchSeed;
@@ -85,7 +85,7 @@ final class PaymentListenerDispatch$3 implements Runnable {
                         break;
                     }
                     default: {
-                        String tag = PaymentListenerDispatch.access$000();
+                        String tag = PaymentListenerDispatch.getTag();
                         int position = -TextUtils.lastIndexOf("", '0', 0);
                         Logger.warn(tag, decode("", ((0x2a6a | position) << 1) - (0x2a6a ^ position)).intern());
                         int after = branchIndex - ~-(-123) - 1;

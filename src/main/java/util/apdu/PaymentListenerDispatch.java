@@ -16,7 +16,7 @@ public final class PaymentListenerDispatch {
     private PaymentListenerDispatch() {
     }
 
-    static String access$000() {
+    static String getTag() {
         return TAG;
     }
 
