@@ -19,7 +19,7 @@ public class ProbeRunner {
 
     private static final String TAG = ProbeRunner.class.getSimpleName();
 
-    static String access$000() {
+    static String getTag() {
         return TAG;
     }
 

@@ -23,7 +23,7 @@ final class UncaughtHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(@NonNull Thread t, @NonNull Throwable e) {
         int i = 2 % 2;
         Logger.logThrowable(e);
-        Logger.error(ProbeRunner.access$000(),
+        Logger.error(ProbeRunner.getTag(),
                 decryptString("",
                         3966 - TextUtils.indexOf("", '0')).intern() +
                         e.getMessage());
