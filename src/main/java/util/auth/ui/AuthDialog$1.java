@@ -25,9 +25,9 @@ final class AuthDialog$1 implements DialogInterface.OnClickListener {
       int step = stateB + 69;
       stateA = step % 128;
       if (step % 2 != 0) {
-         Logger.debug(AuthDialog.access$000(), decodeString(new int[]{}, 93 >>> ExpandableListView.getPackedPositionChild(1L)).intern());
+         Logger.debug(AuthDialog.getTag(), decodeString(new int[]{}, 93 >>> ExpandableListView.getPackedPositionChild(1L)).intern());
       } else {
-         String tag = AuthDialog.access$000();
+         String tag = AuthDialog.getTag();
          int packedPositionChild = ExpandableListView.getPackedPositionChild(0L);
          Logger.debug(tag, decodeString(new int[]{}, ((0x16 | packedPositionChild) << 1) - (0x16 ^ packedPositionChild)).intern());
       }

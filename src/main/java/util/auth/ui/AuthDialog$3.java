@@ -32,17 +32,17 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
    }
 
    public void onAuthenticationError(int errorCode, CharSequence errString) {
-      String tag = AuthDialog.access$000();
+      String tag = AuthDialog.getTag();
       double degrees = CdmaCellLocation.convertQuartSecToDecDegrees(0);
       int degreesSign = degrees > 0.0 ? 1 : degrees == 0.0 ? 0 : -1;
       Logger.error(tag, decodeString("", "", (0x3482882e ^ degreesSign) + ((0x3482882e & degreesSign) << 1), (char) TextUtils.getTrimmedLength(""), "").intern() + errorCode);
-      String tag1 = AuthDialog.access$000();
+      String tag1 = AuthDialog.getTag();
       int cacheShift = ViewConfiguration.getMaximumDrawingCacheSize() >> 24;
       Logger.error(tag1, decodeString("", "", ((0x833487ce | -cacheShift) << 1) - (0x833487ce ^ -cacheShift), (char) View.resolveSize(0, 0), "").intern() + errString);
-      String tag2 = AuthDialog.access$000();
+      String tag2 = AuthDialog.getTag();
       int keyShift = -(KeyEvent.getMaxKeyCode() >> 16);
       Logger.error(tag2, decodeString("", "", (0x2dc8a651 & -keyShift) + (0x2dc8a651 | -keyShift), (char) (51112 + ExpandableListView.getPackedPositionChild(0L)), "").intern() + this.val$flag);
-      String tag3 = AuthDialog.access$000();
+      String tag3 = AuthDialog.getTag();
       int indexOf = TextUtils.indexOf("", "");
       Logger.error(tag3, decodeString("", "", (0xb101ba3d & -indexOf) + (0xb101ba3d | -indexOf), (char) (1 + TextUtils.lastIndexOf("", '0', 0)), "").intern());
       this.val$listener.onFailure(errorCode, errString);
@@ -51,10 +51,10 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
    }
 
    public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-      String tag = AuthDialog.access$000();
+      String tag = AuthDialog.getTag();
       int indexOf = TextUtils.indexOf("", '0', 0);
       Logger.error(tag, decodeString("", "", ((0x785fb1d8 | -indexOf) << 1) - (0x785fb1d8 ^ -indexOf), (char) (-1 - ~-MotionEvent.axisFromString("") - 1), "").intern() + helpCode);
-      String tag1 = AuthDialog.access$000();
+      String tag1 = AuthDialog.getTag();
       int combineMeasuredStates = View.combineMeasuredStates(0, 0);
       float length = PointF.length(0.0F, 0.0F);
       Logger.error(tag1, decodeString("", "", ((0xfe743c20 | combineMeasuredStates) << 1) - (0xfe743c20 ^ combineMeasuredStates), (char) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), "").intern() + helpString);
@@ -68,7 +68,7 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
    }
 
    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-      String tag = AuthDialog.access$000();
+      String tag = AuthDialog.getTag();
       float maxVolume = AudioTrack.getMaxVolume();
       int offset = -1 - ~(maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1;
       float length = PointF.length(0.0F, 0.0F);
@@ -87,10 +87,10 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
       int step = stateA + 81;
       stateB = step % 128;
       if (step % 2 == 0) {
-         Logger.error(AuthDialog.access$000(), decodeString("", "", -1448893095 * TextUtils.getCapsMode("", 1, 0), (char) (-16737594 / Color.rgb(0, 1, 1)), "").intern());
+         Logger.error(AuthDialog.getTag(), decodeString("", "", -1448893095 * TextUtils.getCapsMode("", 1, 0), (char) (-16737594 / Color.rgb(0, 1, 1)), "").intern());
          this.val$listener.onCancel();
       } else {
-         String tag = AuthDialog.access$000();
+         String tag = AuthDialog.getTag();
          int capsMode = -TextUtils.getCapsMode("", 0, 0);
          int color = -Color.rgb(0, 0, 0);
          Logger.error(tag, decodeString("", "", (0xa9a3a559 & capsMode) + (0xa9a3a559 | capsMode), (char) ((0xff009ac6 ^ color) + ((~0xff6539 & color) << 1)), "").intern());

@@ -19,10 +19,6 @@ public class AuthDialog {
         return TAG;
     }
 
-    static String access$000() {
-        return TAG;
-    }
-
     public PromptSession show(Context context, CharSequence title, CharSequence description,
                               CharSequence cancelText, BiometricsFactory.CvmVerifyListener listener) {
         PromptSession session = new PromptSession(new CancellationSignal());
