@@ -25,14 +25,14 @@ public final class PaymentListenerDispatch {
      * @param errorCode the ordinal of the error code shifted left by 8, with a status in its low byte
      */
     public static void notifyError(PaymentServiceListener listener, int errorCode) {
-        NotificationHelper.getInstance().post(new PaymentListenerDispatch$1(listener, errorCode));
+        NotificationHelper.getInstance().post(new NotifyErrorRunnable(listener, errorCode));
     }
 
     public static void notifyTransactionStarted(PaymentServiceListener listener) {
-        NotificationHelper.getInstance().post(new PaymentListenerDispatch$2(listener));
+        NotificationHelper.getInstance().post(new NotifyTransactionStartedRunnable(listener));
     }
 
     public static void notifyTransactionCompleted(PaymentServiceListener listener, TransactionContext context) {
-        NotificationHelper.getInstance().post(new PaymentListenerDispatch$3(listener, context));
+        NotificationHelper.getInstance().post(new NotifyTransactionCompletedRunnable(listener, context));
     }
 }

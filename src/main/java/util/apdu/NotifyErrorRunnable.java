@@ -8,7 +8,7 @@ import com.welrotec.mfs.mwsdk.payment.PaymentServiceListener;
 import util.sdk.crypto.cipher.PairCipher;
 import util.decoding.Logger;
 
-final class PaymentListenerDispatch$1 implements Runnable {
+final class NotifyErrorRunnable implements Runnable {
 
     private static char key0;
     private static char key1;
@@ -29,7 +29,7 @@ final class PaymentListenerDispatch$1 implements Runnable {
     final PaymentServiceListener listener;
     final int errorCode;
 
-    PaymentListenerDispatch$1(PaymentServiceListener paymentServiceListener, int errorCode) {
+    NotifyErrorRunnable(PaymentServiceListener paymentServiceListener, int errorCode) {
         this.listener = paymentServiceListener;
         this.errorCode = errorCode;
     }
@@ -56,7 +56,7 @@ final class PaymentListenerDispatch$1 implements Runnable {
                     PaymentServiceListener current = listener;
                     int state;
                     try {
-                        ((PaymentListenerDispatch$1) null).hashCode();
+                        ((NotifyErrorRunnable) null).hashCode();
                         state = current != null ? 0 : 1;
                     } catch (Throwable e) {
                         throw e;

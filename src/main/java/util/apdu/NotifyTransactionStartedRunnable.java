@@ -9,7 +9,7 @@ import com.welrotec.mfs.mwsdk.payment.engine.ContactlessPaymentServiceListener;
 
 import util.decoding.Logger;
 
-final class PaymentListenerDispatch$2 implements Runnable {
+final class NotifyTransactionStartedRunnable implements Runnable {
 
     private static char[] alphabet;
     private static int charOffset;
@@ -28,7 +28,7 @@ final class PaymentListenerDispatch$2 implements Runnable {
         alphabet = new char[]{};
     }
 
-    PaymentListenerDispatch$2(PaymentServiceListener paymentServiceListener) {
+    NotifyTransactionStartedRunnable(PaymentServiceListener paymentServiceListener) {
         this.listener = paymentServiceListener;
     }
 
@@ -53,7 +53,7 @@ final class PaymentListenerDispatch$2 implements Runnable {
                     boolean contactless = listener instanceof ContactlessPaymentServiceListener;
                     int state;
                     try {
-                        ((PaymentListenerDispatch$2) null).hashCode();
+                        ((NotifyTransactionStartedRunnable) null).hashCode();
                         state = contactless ? 13 : 56;
                     } catch (Throwable e) {
                         throw e;

@@ -10,7 +10,7 @@ import com.welrotec.mfs.mwsdk.payment.engine.TransactionContext;
 
 import util.decoding.Logger;
 
-final class PaymentListenerDispatch$3 implements Runnable {
+final class NotifyTransactionCompletedRunnable implements Runnable {
 
     private static long xorKey;
     private static int branchIndex;
@@ -25,7 +25,7 @@ final class PaymentListenerDispatch$3 implements Runnable {
     final TransactionContext transactionContext;
     final PaymentServiceListener listener;
 
-    PaymentListenerDispatch$3(PaymentServiceListener paymentServiceListener, TransactionContext transactionContext) {
+    NotifyTransactionCompletedRunnable(PaymentServiceListener paymentServiceListener, TransactionContext transactionContext) {
         this.listener = paymentServiceListener;
         this.transactionContext = transactionContext;
     }
@@ -113,7 +113,7 @@ final class PaymentListenerDispatch$3 implements Runnable {
                 return;
             default:
                 try {
-                    ((PaymentListenerDispatch$3) null).hashCode();
+                    ((NotifyTransactionCompletedRunnable) null).hashCode();
                     return;
                 } catch (Throwable e) {
                     throw e;
@@ -134,7 +134,7 @@ final class PaymentListenerDispatch$3 implements Runnable {
                     case 21:
                         source = ((String) source).toCharArray();
                         try {
-                            ((PaymentListenerDispatch$3) null).hashCode();
+                            ((NotifyTransactionCompletedRunnable) null).hashCode();
                             break;
                         } catch (Throwable e) {
                             throw e;
