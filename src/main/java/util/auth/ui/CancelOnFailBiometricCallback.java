@@ -14,7 +14,7 @@ import android.widget.ExpandableListView;
 import util.decoding.Logger;
 import util.sdk.crypto.cipher.ArrayMixer;
 
-final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
+final class CancelOnFailBiometricCallback extends BiometricPrompt.AuthenticationCallback {
    final boolean val$flag;
    final BiometricsFactory.CvmVerifyListener val$listener;
    final AuthDialog this$0;
@@ -25,7 +25,7 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
    private static int stateA = 0;
    private static int stateB = 1;
 
-   AuthDialog$3(final AuthDialog dialog, final boolean flag, final BiometricsFactory.CvmVerifyListener listener) {
+   CancelOnFailBiometricCallback(final AuthDialog dialog, final boolean flag, final BiometricsFactory.CvmVerifyListener listener) {
       this.this$0 = dialog;
       this.val$flag = flag;
       this.val$listener = listener;
@@ -63,7 +63,7 @@ final class AuthDialog$3 extends BiometricPrompt.AuthenticationCallback {
       stateB = step % 128;
       if (step % 2 == 0) {
          // deliberately dereferences null
-         ((AuthDialog$3) null).superHashCode();
+         ((CancelOnFailBiometricCallback) null).superHashCode();
       }
    }
 

@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import util.decoding.Logger;
 import util.sdk.crypto.cipher.BlockCipher;
 
-final class AuthDialog$1 implements DialogInterface.OnClickListener {
+final class DialogCancelClickListener implements DialogInterface.OnClickListener {
    final PromptSession val$helper;
    final BiometricsFactory.CvmVerifyListener val$listener;
    final AuthDialog this$0;
@@ -15,7 +15,7 @@ final class AuthDialog$1 implements DialogInterface.OnClickListener {
    private static int stateA = 0;
    private static int stateB = 1;
 
-   AuthDialog$1(final AuthDialog dialog, final PromptSession helper, final BiometricsFactory.CvmVerifyListener listener) {
+   DialogCancelClickListener(final AuthDialog dialog, final PromptSession helper, final BiometricsFactory.CvmVerifyListener listener) {
       this.this$0 = dialog;
       this.val$helper = helper;
       this.val$listener = listener;
