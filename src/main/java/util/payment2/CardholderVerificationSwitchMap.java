@@ -2,7 +2,7 @@ package util.payment2;
 
 import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 
-final class CardholderVerification$1 {
+final class CardholderVerificationSwitchMap {
 	// Maps CHVerificationMethod constants to switch case indices.
 	static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod;
 	private static int state = 0;
@@ -40,7 +40,7 @@ final class CardholderVerification$1 {
 			break;
 		default:
 			try {
-				((CardholderVerification$1) null).hashCode();
+				((CardholderVerificationSwitchMap) null).hashCode();
 			} catch (Throwable e) {
 				throw e;
 			}
