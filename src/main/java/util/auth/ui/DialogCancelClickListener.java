@@ -6,7 +6,7 @@ import android.widget.ExpandableListView;
 import util.decoding.Logger;
 import util.sdk.crypto.cipher.BlockCipher;
 
-final class AuthDialog$1 implements DialogInterface.OnClickListener {
+final class DialogCancelClickListener implements DialogInterface.OnClickListener {
    final PromptSession val$helper;
    final BiometricsFactory.CvmVerifyListener val$listener;
    final AuthDialog this$0;
@@ -15,7 +15,7 @@ final class AuthDialog$1 implements DialogInterface.OnClickListener {
    private static int stateA = 0;
    private static int stateB = 1;
 
-   AuthDialog$1(final AuthDialog dialog, final PromptSession helper, final BiometricsFactory.CvmVerifyListener listener) {
+   DialogCancelClickListener(final AuthDialog dialog, final PromptSession helper, final BiometricsFactory.CvmVerifyListener listener) {
       this.this$0 = dialog;
       this.val$helper = helper;
       this.val$listener = listener;
@@ -25,9 +25,9 @@ final class AuthDialog$1 implements DialogInterface.OnClickListener {
       int step = stateB + 69;
       stateA = step % 128;
       if (step % 2 != 0) {
-         Logger.debug(AuthDialog.access$000(), decodeString(new int[]{}, 93 >>> ExpandableListView.getPackedPositionChild(1L)).intern());
+         Logger.debug(AuthDialog.getTag(), decodeString(new int[]{}, 93 >>> ExpandableListView.getPackedPositionChild(1L)).intern());
       } else {
-         String tag = AuthDialog.access$000();
+         String tag = AuthDialog.getTag();
          int packedPositionChild = ExpandableListView.getPackedPositionChild(0L);
          Logger.debug(tag, decodeString(new int[]{}, ((0x16 | packedPositionChild) << 1) - (0x16 ^ packedPositionChild)).intern());
       }
