@@ -58,12 +58,8 @@ public final class ActivationRequest implements PendingCardActivation, IDVMethod
         return cardId;
     }
 
-    static IDVMethodSelector access$000(ActivationRequest request) {
+    static IDVMethodSelector asIdvMethodSelector(ActivationRequest request) {
         return request;
-    }
-
-    static String access$100(ActivationRequest request) {
-        return request.cardId;
     }
 
     /**

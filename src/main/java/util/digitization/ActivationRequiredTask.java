@@ -34,7 +34,7 @@ public final class ActivationRequiredTask
         long elapsedRealtime = SystemClock.elapsedRealtime();
         int sign = -(elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1);
         Logger.debug(tag, decode("", (byte)((9 & sign) + (9 | sign)), 18 - ~-(ViewConfiguration.getScrollBarFadeDuration() >> 16) - 1).intern());
-        _listener.onComplete(ActivationRequest.access$100(_owner));
+        _listener.onComplete(_owner.getRequestId());
         int index = stepIndex;
         int offset = -13;
         int next = ((index | -offset) << 1) - (index ^ -offset);

@@ -24,7 +24,7 @@ final class ErrorNotifyTask
         if(step % 2 != 0)
         {
         }
-        _listener.onError(ActivationRequest.access$100(_owner), _error);
+        _listener.onError(_owner.getRequestId(), _error);
         int next = stepIndex - ~-(-29) - 1;
         stepSeed = next % 128;
         switch(next % 2 == 0 ? 1 : 0)

@@ -33,12 +33,12 @@ final class SelectIdvTask
                 String tag = decode("", (1 & red) + (1 | red)).intern();
                 int green = Color.green(0);
                 Logger.debug(tag, decode("", (1 & -green) + (1 | -green)).intern());
-                _listener.onSelectIDVMethod(ActivationRequest.access$000(_owner));
+                _listener.onSelectIDVMethod(ActivationRequest.asIdvMethodSelector(_owner));
                 break;
             }
         default:
             Logger.debug(decode("", 0 >>> Color.red(1)).intern(), decode("", 0 >> Color.green(0)).intern());
-            _listener.onSelectIDVMethod(ActivationRequest.access$000(_owner));
+            _listener.onSelectIDVMethod(ActivationRequest.asIdvMethodSelector(_owner));
             break;
         }
         int next = stepSeed + 85;
