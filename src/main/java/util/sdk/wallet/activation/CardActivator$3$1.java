@@ -51,7 +51,7 @@ final class CardActivator$3$1 implements Runnable {
 	Logger.log(source,
 		decodeString("",
 		(0x8d & -lengthSign) + (0x8d | -lengthSign), capsTerm, ((0x13 | cpuSign) << 1) - (0x13 ^ cpuSign), true).intern());
-	CardActivator.access$200(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
 	int next = stateA + 55;
 	stateB = next % 128;
 	if (next % 2 == 0) {}

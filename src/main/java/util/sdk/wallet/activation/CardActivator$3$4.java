@@ -49,7 +49,7 @@ final class CardActivator$3$4 implements Runnable {
 	Logger.log(source,
 		decodeString(offset, (0xa ^ -defaultSize) + ((0xa & -defaultSize) << 1),
 		(char) ((0x6599 ^ -gravityTerm) + ((0x6599 & -gravityTerm) << 1))).intern());
-	CardActivator.access$200(this.outer.this$0).onComplete(CardActivator.access$000(this.outer.this$0));
+	CardActivator.getListener(this.outer.this$0).onComplete(CardActivator.getCardId(this.outer.this$0));
 	int last = stateA + 87;
 	stateB = last % 128;
 	switch (last % 2 == 0 ? 1 : 0) {

@@ -45,7 +45,7 @@ final class CardActivator$3$5 implements Runnable {
 		decryptString(null, null, (0x7e ^ -axis) + ((0x7e & -axis) << 1),
 		"")
 		.intern());
-	CardActivator.access$200(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
 	int next = stateA + 83;
 	stateB = next % 128;
 	if (next % 2 == 0) {}

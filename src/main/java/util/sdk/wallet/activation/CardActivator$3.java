@@ -115,7 +115,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                         .toString());
                 String responseCode = CryptoHelper.getInstance().getResponseCode(response);
                 if (AppToAppResponse.isSuccessCode(responseCode)) {
-                    cardData = val$cardDataStore.read(CardActivator.access$000(this$0));
+                    cardData = val$cardDataStore.read(CardActivator.getCardId(this$0));
                     JSONObject cardJson = new JSONObject(new String(cardData, StandardCharsets.UTF_8));
                     int emptyIndex = TextUtils.indexOf("", "", 0, 0);
                     int metaState = KeyEvent.normalizeMetaState(0);
@@ -163,7 +163,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                 (0x5fd0cc3a ^ absoluteGravity) + ((0x5fd0cc3a & absoluteGravity) << 1))
                                 .intern());
                         IDVMethod selected = null;
-                        IDVMethod[] methods = CardActivator.access$100(this$0);
+                        IDVMethod[] methods = CardActivator.getIdvMethods(this$0);
                         // Stops at the first method whose id matches the requested one.
                         for (int index = 0; index < methods.length; index++) {
                             IDVMethod candidate = methods[index];
@@ -203,18 +203,18 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                     (byte) (((0x1b | -fadeOffset) << 1) - (0x1b ^ -fadeOffset)),
                                     ((0xb | velocityOffset) << 1) - (0xb ^ velocityOffset)).intern(),
                                     pendingJson);
-                            CardStore.updateStatus(CardActivator.access$000(this$0),
+                            CardStore.updateStatus(CardActivator.getCardId(this$0),
                                     CardStatus.OTP_NEEDED,
                                     cardJson.toString().getBytes());
                             ActivationRequest request = new ActivationRequest();
-                            request.setCardId(CardActivator.access$000(this$0));
-                            CardActivator.access$500(this$0, new CardActivator$3$1(this, request));
+                            request.setCardId(CardActivator.getCardId(this$0));
+                            CardActivator.runOnMainThread(this$0, new CardActivator$3$1(this, request));
                             int edgeOffset = -(ViewConfiguration.getEdgeSlop() >> 16);
                             Log.d(CardActivator.TAG,
                                     new StringBuilder().append(decodeDigraphs("",
                                     (byte) ((0x14 ^ edgeOffset) + ((0x14 & edgeOffset) << 1)),
                                     95 - ~-View.MeasureSpec.makeMeasureSpec(0, 0) - 1).intern())
-                                    .append(CardActivator.access$000(this$0)).toString());
+                                    .append(CardActivator.getCardId(this$0)).toString());
                             int seed = opaqueSeed;
                             int step = -89;
                             int next = (seed ^ -step) + ((seed & -step) << 1);
@@ -291,11 +291,11 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                             + ((0x1c & -packedChildOffset) << 1)),
                                             ((0xc | uptimeSign) << 1) - (0xc ^ uptimeSign))
                                             .intern(), pendingJson);
-                                    CardStore.updateStatus(CardActivator.access$000(this$0),
+                                    CardStore.updateStatus(CardActivator.getCardId(this$0),
                                             CardStatus.WEB3DS_NEEDED,
                                             cardJson.toString().getBytes());
                                     ActivationRequest request = new ActivationRequest();
-                                    request.setCardId(CardActivator.access$000(this$0));
+                                    request.setCardId(CardActivator.getCardId(this$0));
                                     request.setThreeDSecure(secure);
                                     ContextHolder.getInstance().runOnMainThread(new CardActivator$3$5(this, request));
                                     int packedPositionType = ExpandableListView.getPackedPositionType(0L);
@@ -374,7 +374,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                             decodeDigraphs("",
                                             (byte) ((0x2c ^ -childPositionSign) + ((0x2c & -childPositionSign) << 1)),
                                             7 - Color.red(0)).intern());
-                                    CardActivator.access$200(this$0).onError(CardActivator.access$000(this$0), error);
+                                    CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
                                 }
                             } else {
                                 boolean appToAppFlow = false;
@@ -393,13 +393,13 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                             .equalsIgnoreCase(selected.getType());
                                 }
                                 if (appToAppFlow) {
-                                    CardActivator.access$300(this$0, response, cardJson, pendingJson);
+                                    CardActivator.awaitAppToAppReturn(this$0, response, cardJson, pendingJson);
                                     int slack = 2 % 2;
                                 } else {
                                     activeData = CryptoHelper.getInstance().encode(pendingJson);
-                                    CardStore.updateStatus(CardActivator.access$000(this$0),
+                                    CardStore.updateStatus(CardActivator.getCardId(this$0),
                                             CardStatus.ACTIVE, activeData);
-                                    CardActivator.access$400(this$0, val$cardDataStore);
+                                    CardActivator.markActivated(this$0, val$cardDataStore);
                                     val$cardDataStore.clear();
                                     int lastIndex = TextUtils.lastIndexOf("", '0', 0, 0);
                                     int red = -Color.red(0);
@@ -407,7 +407,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                                             new StringBuilder().append(decodeDigraphs("",
                                             (byte) ((0x6b & lastIndex) + (0x6b | lastIndex)),
                                             ((0x54 | red) << 1) - (0x54 ^ red)).intern())
-                                            .append(CardActivator.access$000(this$0))
+                                            .append(CardActivator.getCardId(this$0))
                                             .toString());
                                     ContextHolder.getInstance().runOnMainThread(new CardActivator$3$4(this));
                                     int next = opaqueState + 121;
@@ -461,7 +461,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
                             decodeDigraphs("",
                             (byte) ((0x2d & -emptyIndex) + (0x2d | -emptyIndex)),
                             7 - ~(minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) - 1).intern());
-                    CardActivator.access$200(this$0).onError(CardActivator.access$000(this$0), error);
+                    CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
                     int next = opaqueSeed + 47;
                     opaqueState = next % 128;
                     if (next % 2 != 0) {
@@ -598,7 +598,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
             Logger.report(category,
                     decodeDigraphs("", (byte) ((0x2c & threadSign) + (0x2c | threadSign)),
                     (7 ^ opacityOffset) + ((7 & opacityOffset) << 1)).intern());
-            CardActivator.access$200(this$0).onError(CardActivator.access$000(this$0), error);
+            CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
         }
     }
 
@@ -625,7 +625,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
         int resolveOpacity = Drawable.resolveOpacity(0, 0);
         Logger.report(category,
                 decodeDigraphs("", shift, (7 & -resolveOpacity) + (7 | -resolveOpacity)).intern());
-        CardActivator.access$200(this$0).onError(CardActivator.access$000(this$0), error);
+        CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
         int seed = opaqueSeed;
         int next = ((seed | 0x5b) << 1) - (seed ^ 0x5b);
         opaqueState = next % 128;

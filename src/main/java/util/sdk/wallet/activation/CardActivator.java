@@ -45,22 +45,22 @@ public final class CardActivator {
                 new CardActivator$3(this, new CardStore2(), methodId)));
     }
 
-    static String access$000(CardActivator activator) {
+    static String getCardId(CardActivator activator) {
         return activator.cardId;
     }
 
-    static IDVMethod[] access$100(CardActivator activator) {
+    static IDVMethod[] getIdvMethods(CardActivator activator) {
         return activator.methods;
     }
 
-    static MGDigitizationListener access$200(CardActivator activator) {
+    static MGDigitizationListener getListener(CardActivator activator) {
         return activator.listener;
     }
 
     /**
      * The app-to-app method was selected: the card waits for the cardholder's return from the issuer's app.
      */
-    static void access$300(CardActivator activator, AppToAppResponse response, JSONObject cardJson,
+    static void awaitAppToAppReturn(CardActivator activator, AppToAppResponse response, JSONObject cardJson,
             JSONObject pendingJson) throws JSONException {
         JSONObject answer = new JSONObject(response.getData());
         pendingJson.put("state", PendingCardActivationState.APP2APP_NEEDED.name());
@@ -70,17 +70,17 @@ public final class CardActivator {
                 CryptoHelper.getInstance().encode(cardJson));
         ActivationRequest request = new ActivationRequest();
         request.setCardId(activator.cardId);
-        access$500(activator, new ActivationRequiredTask(request, activator.listener, request));
+        runOnMainThread(activator, new ActivationRequiredTask(request, activator.listener, request));
     }
 
     /**
      * The card needs no further ID&V: the digitization's store marks it activated.
      */
-    static void access$400(CardActivator activator, CardStore2 cardStore) {
+    static void markActivated(CardActivator activator, CardStore2 cardStore) {
         cardStore.markActivated();
     }
 
-    static void access$500(CardActivator activator, Runnable task) {
+    static void runOnMainThread(CardActivator activator, Runnable task) {
         ContextHolder.getInstance().runOnMainThread(task);
     }
 }
