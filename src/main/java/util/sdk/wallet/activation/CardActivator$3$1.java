@@ -14,7 +14,7 @@ import util.digitization.ActivationRequest;
 
 final class CardActivator$3$1 implements Runnable {
     final ActivationRequest request;
-    final CardActivator$3 outer;
+    final IdvSelectionCallback outer;
     private static int charBias;
     private static int stateA = 0;
     private static int stateB = 1;
@@ -23,7 +23,7 @@ final class CardActivator$3$1 implements Runnable {
 	charBias = 37;
     }
     
-    CardActivator$3$1(final CardActivator$3 this$1, final ActivationRequest request) {
+    CardActivator$3$1(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }

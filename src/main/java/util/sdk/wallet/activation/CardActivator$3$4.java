@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import util.decoding.Logger;
 
 final class CardActivator$3$4 implements Runnable {
-    final CardActivator$3 outer;
+    final IdvSelectionCallback outer;
     private static char[] key;
     private static long shift;
     private static int stateA = 0;
@@ -22,7 +22,7 @@ final class CardActivator$3$4 implements Runnable {
 	key = new char[]{};
     }
     
-    CardActivator$3$4(final CardActivator$3 this$1) {
+    CardActivator$3$4(final IdvSelectionCallback this$1) {
 	this.outer = this$1;
     }
     

@@ -10,7 +10,7 @@ import util.digitization.ActivationRequest;
 
 final class CardActivator$3$5 implements Runnable {
     final ActivationRequest request;
-    final CardActivator$3 outer;
+    final IdvSelectionCallback outer;
     private static char[] table;
     private static int charBias;
     private static boolean reverseChars;
@@ -25,7 +25,7 @@ final class CardActivator$3$5 implements Runnable {
 	table = new char[]{};
     }
     
-    CardActivator$3$5(final CardActivator$3 this$1, final ActivationRequest request) {
+    CardActivator$3$5(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }

@@ -20,7 +20,7 @@ import util.io.GatewayClient;
 import util.io.ResultRouter;
 
 /**
- * Sends the cardholder's choice of ID&V method for a digitized card; the answer (CardActivator$3) moves the card
+ * Sends the cardholder's choice of ID&V method for a digitized card; the answer (IdvSelectionCallback) moves the card
  * to the state that the method needs.
  */
 public final class CardActivator {
@@ -42,7 +42,7 @@ public final class CardActivator {
     public void select(String methodId) {
         GatewayClient.send(new ResultRouter(
                 new EnrollmentRequest(OPERATION, "digitalCardId", cardId, "idvMethodId", methodId),
-                new CardActivator$3(this, new CardStore2(), methodId)));
+                new IdvSelectionCallback(this, new CardStore2(), methodId)));
     }
 
     static String getCardId(CardActivator activator) {

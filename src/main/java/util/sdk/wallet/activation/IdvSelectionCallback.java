@@ -46,7 +46,7 @@ import util.callback.dispatch.CryptoHelper;
 import util.callback.dispatch.GatewayErrorInfo;
 import util.digitization.ActivationRequest;
 
-final class CardActivator$3 implements ResultRouter.Listener {
+final class IdvSelectionCallback implements ResultRouter.Listener {
     final CardStore2 val$cardDataStore;
     final String val$methodId;
     final CardActivator this$0;
@@ -73,7 +73,7 @@ final class CardActivator$3 implements ResultRouter.Listener {
         cipherKey = '\u0007';
     }
 
-    CardActivator$3(CardActivator activator, CardStore2 cardDataStore, String methodId) {
+    IdvSelectionCallback(CardActivator activator, CardStore2 cardDataStore, String methodId) {
         this$0 = activator;
         val$cardDataStore = cardDataStore;
         val$methodId = methodId;
