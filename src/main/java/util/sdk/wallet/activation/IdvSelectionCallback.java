@@ -208,7 +208,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                     cardJson.toString().getBytes());
                             ActivationRequest request = new ActivationRequest();
                             request.setCardId(CardActivator.getCardId(this$0));
-                            CardActivator.runOnMainThread(this$0, new CardActivator$3$1(this, request));
+                            CardActivator.runOnMainThread(this$0, new OtpActivationRequiredTask(this, request));
                             int edgeOffset = -(ViewConfiguration.getEdgeSlop() >> 16);
                             Log.d(CardActivator.TAG,
                                     new StringBuilder().append(decodeDigraphs("",

@@ -12,7 +12,7 @@ import android.widget.ExpandableListView;
 import util.decoding.Logger;
 import util.digitization.ActivationRequest;
 
-final class CardActivator$3$1 implements Runnable {
+final class OtpActivationRequiredTask implements Runnable {
     final ActivationRequest request;
     final IdvSelectionCallback outer;
     private static int charBias;
@@ -23,7 +23,7 @@ final class CardActivator$3$1 implements Runnable {
 	charBias = 37;
     }
     
-    CardActivator$3$1(final IdvSelectionCallback this$1, final ActivationRequest request) {
+    OtpActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }
