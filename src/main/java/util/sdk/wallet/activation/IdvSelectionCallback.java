@@ -409,7 +409,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                             ((0x54 | red) << 1) - (0x54 ^ red)).intern())
                                             .append(CardActivator.getCardId(this$0))
                                             .toString());
-                                    ContextHolder.getInstance().runOnMainThread(new CardActivator$3$4(this));
+                                    ContextHolder.getInstance().runOnMainThread(new ActivationCompleteTask(this));
                                     int next = opaqueState + 121;
                                     opaqueSeed = next % 128;
                                     if (next % 2 == 0) {

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 
 import util.decoding.Logger;
 
-final class CardActivator$3$4 implements Runnable {
+final class ActivationCompleteTask implements Runnable {
     final IdvSelectionCallback outer;
     private static char[] key;
     private static long shift;
@@ -22,7 +22,7 @@ final class CardActivator$3$4 implements Runnable {
 	key = new char[]{};
     }
     
-    CardActivator$3$4(final IdvSelectionCallback this$1) {
+    ActivationCompleteTask(final IdvSelectionCallback this$1) {
 	this.outer = this$1;
     }
     
@@ -57,7 +57,7 @@ final class CardActivator$3$4 implements Runnable {
 		return;
 	    default:
 		try {
-		    ((CardActivator$3$4) null).superHashCode();
+		    ((ActivationCompleteTask) null).superHashCode();
 		    return;
 		} catch (Throwable e) {
 		    throw e;
