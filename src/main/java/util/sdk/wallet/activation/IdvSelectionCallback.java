@@ -297,7 +297,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                     ActivationRequest request = new ActivationRequest();
                                     request.setCardId(CardActivator.getCardId(this$0));
                                     request.setThreeDSecure(secure);
-                                    ContextHolder.getInstance().runOnMainThread(new CardActivator$3$5(this, request));
+                                    ContextHolder.getInstance().runOnMainThread(new Web3dsActivationRequiredTask(this, request));
                                     int packedPositionType = ExpandableListView.getPackedPositionType(0L);
                                     Log.d(CardActivator.TAG,
                                             decodeDigraphs("",

@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import util.decoding.Logger;
 import util.digitization.ActivationRequest;
 
-final class CardActivator$3$5 implements Runnable {
+final class Web3dsActivationRequiredTask implements Runnable {
     final ActivationRequest request;
     final IdvSelectionCallback outer;
     private static char[] table;
@@ -25,7 +25,7 @@ final class CardActivator$3$5 implements Runnable {
 	table = new char[]{};
     }
     
-    CardActivator$3$5(final IdvSelectionCallback this$1, final ActivationRequest request) {
+    Web3dsActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }
@@ -65,7 +65,7 @@ final class CardActivator$3$5 implements Runnable {
 			if (next % 2 == 0) {
 			    bytesData = ((String) bytesData).getBytes("ISO-8859-1");
 			    try {
-				((CardActivator$3$5) null).superHashCode();
+				((Web3dsActivationRequiredTask) null).superHashCode();
 				break;
 			    } catch (Throwable e) {
 				throw e;
