@@ -8,9 +8,9 @@ import android.view.ViewConfiguration;
 import util.decoding.Logger;
 import util.digitization.ActivationRequest;
 
-final class CardActivator$3$5 implements Runnable {
+final class Web3dsActivationRequiredTask implements Runnable {
     final ActivationRequest request;
-    final CardActivator$3 outer;
+    final IdvSelectionCallback outer;
     private static char[] table;
     private static int charBias;
     private static boolean reverseChars;
@@ -25,7 +25,7 @@ final class CardActivator$3$5 implements Runnable {
 	table = new char[]{};
     }
     
-    CardActivator$3$5(final CardActivator$3 this$1, final ActivationRequest request) {
+    Web3dsActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }
@@ -45,7 +45,7 @@ final class CardActivator$3$5 implements Runnable {
 		decryptString(null, null, (0x7e ^ -axis) + ((0x7e & -axis) << 1),
 		"")
 		.intern());
-	CardActivator.access$200(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
 	int next = stateA + 83;
 	stateB = next % 128;
 	if (next % 2 == 0) {}
@@ -65,7 +65,7 @@ final class CardActivator$3$5 implements Runnable {
 			if (next % 2 == 0) {
 			    bytesData = ((String) bytesData).getBytes("ISO-8859-1");
 			    try {
-				((CardActivator$3$5) null).superHashCode();
+				((Web3dsActivationRequiredTask) null).superHashCode();
 				break;
 			    } catch (Throwable e) {
 				throw e;

@@ -10,8 +10,8 @@ import android.view.ViewConfiguration;
 
 import util.decoding.Logger;
 
-final class CardActivator$3$4 implements Runnable {
-    final CardActivator$3 outer;
+final class ActivationCompleteTask implements Runnable {
+    final IdvSelectionCallback outer;
     private static char[] key;
     private static long shift;
     private static int stateA = 0;
@@ -22,7 +22,7 @@ final class CardActivator$3$4 implements Runnable {
 	key = new char[]{};
     }
     
-    CardActivator$3$4(final CardActivator$3 this$1) {
+    ActivationCompleteTask(final IdvSelectionCallback this$1) {
 	this.outer = this$1;
     }
     
@@ -49,7 +49,7 @@ final class CardActivator$3$4 implements Runnable {
 	Logger.log(source,
 		decodeString(offset, (0xa ^ -defaultSize) + ((0xa & -defaultSize) << 1),
 		(char) ((0x6599 ^ -gravityTerm) + ((0x6599 & -gravityTerm) << 1))).intern());
-	CardActivator.access$200(this.outer.this$0).onComplete(CardActivator.access$000(this.outer.this$0));
+	CardActivator.getListener(this.outer.this$0).onComplete(CardActivator.getCardId(this.outer.this$0));
 	int last = stateA + 87;
 	stateB = last % 128;
 	switch (last % 2 == 0 ? 1 : 0) {
@@ -57,7 +57,7 @@ final class CardActivator$3$4 implements Runnable {
 		return;
 	    default:
 		try {
-		    ((CardActivator$3$4) null).superHashCode();
+		    ((ActivationCompleteTask) null).superHashCode();
 		    return;
 		} catch (Throwable e) {
 		    throw e;

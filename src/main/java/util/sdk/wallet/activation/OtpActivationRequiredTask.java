@@ -12,9 +12,9 @@ import android.widget.ExpandableListView;
 import util.decoding.Logger;
 import util.digitization.ActivationRequest;
 
-final class CardActivator$3$1 implements Runnable {
+final class OtpActivationRequiredTask implements Runnable {
     final ActivationRequest request;
-    final CardActivator$3 outer;
+    final IdvSelectionCallback outer;
     private static int charBias;
     private static int stateA = 0;
     private static int stateB = 1;
@@ -23,7 +23,7 @@ final class CardActivator$3$1 implements Runnable {
 	charBias = 37;
     }
     
-    CardActivator$3$1(final CardActivator$3 this$1, final ActivationRequest request) {
+    OtpActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
 	this.outer = this$1;
 	this.request = request;
     }
@@ -51,7 +51,7 @@ final class CardActivator$3$1 implements Runnable {
 	Logger.log(source,
 		decodeString("",
 		(0x8d & -lengthSign) + (0x8d | -lengthSign), capsTerm, ((0x13 | cpuSign) << 1) - (0x13 ^ cpuSign), true).intern());
-	CardActivator.access$200(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
 	int next = stateA + 55;
 	stateB = next % 128;
 	if (next % 2 == 0) {}
