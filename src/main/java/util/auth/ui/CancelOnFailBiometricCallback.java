@@ -15,9 +15,9 @@ import util.decoding.Logger;
 import util.sdk.crypto.cipher.ArrayMixer;
 
 final class CancelOnFailBiometricCallback extends BiometricPrompt.AuthenticationCallback {
-   final boolean val$flag;
-   final BiometricsFactory.CvmVerifyListener val$listener;
-   final AuthDialog this$0;
+   final boolean flag;
+   final BiometricsFactory.CvmVerifyListener listener;
+   final AuthDialog dialog;
 
    private static long xorKeyLong = -831534997943887047L;
    private static int xorKeyInt = 0;
@@ -26,9 +26,9 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
    private static int stateB = 1;
 
    CancelOnFailBiometricCallback(final AuthDialog dialog, final boolean flag, final BiometricsFactory.CvmVerifyListener listener) {
-      this.this$0 = dialog;
-      this.val$flag = flag;
-      this.val$listener = listener;
+      this.dialog = dialog;
+      this.flag = flag;
+      this.listener = listener;
    }
 
    public void onAuthenticationError(int errorCode, CharSequence errString) {
@@ -41,11 +41,11 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       Logger.error(tag1, decodeString("", "", ((0x833487ce | -cacheShift) << 1) - (0x833487ce ^ -cacheShift), (char) View.resolveSize(0, 0), "").intern() + errString);
       String tag2 = AuthDialog.getTag();
       int keyShift = -(KeyEvent.getMaxKeyCode() >> 16);
-      Logger.error(tag2, decodeString("", "", (0x2dc8a651 & -keyShift) + (0x2dc8a651 | -keyShift), (char) (51112 + ExpandableListView.getPackedPositionChild(0L)), "").intern() + this.val$flag);
+      Logger.error(tag2, decodeString("", "", (0x2dc8a651 & -keyShift) + (0x2dc8a651 | -keyShift), (char) (51112 + ExpandableListView.getPackedPositionChild(0L)), "").intern() + this.flag);
       String tag3 = AuthDialog.getTag();
       int indexOf = TextUtils.indexOf("", "");
       Logger.error(tag3, decodeString("", "", (0xb101ba3d & -indexOf) + (0xb101ba3d | -indexOf), (char) (1 + TextUtils.lastIndexOf("", '0', 0)), "").intern());
-      this.val$listener.onFailure(errorCode, errString);
+      this.listener.onFailure(errorCode, errString);
       int step = stateB + 107;
       stateA = step % 128;
    }
@@ -58,7 +58,7 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       int combineMeasuredStates = View.combineMeasuredStates(0, 0);
       float length = PointF.length(0.0F, 0.0F);
       Logger.error(tag1, decodeString("", "", ((0xfe743c20 | combineMeasuredStates) << 1) - (0xfe743c20 ^ combineMeasuredStates), (char) (length > 0.0F ? 1 : length == 0.0F ? 0 : -1), "").intern() + helpString);
-      this.val$listener.onHelp(helpCode, helpString);
+      this.listener.onHelp(helpCode, helpString);
       int step = (stateA ^ 0xd) + ((stateA & 0xd) << 1);
       stateB = step % 128;
       if (step % 2 == 0) {
@@ -74,7 +74,7 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       float length = PointF.length(0.0F, 0.0F);
       int lengthSign = -(length > 0.0F ? 1 : length == 0.0F ? 0 : -1);
       Logger.error(tag, decodeString("", "", offset, (char) ((0x27fc ^ lengthSign) + ((0x27fc & lengthSign) << 1)), "").intern() + result);
-      this.val$listener.onSuccess(false, -1L);
+      this.listener.onSuccess(false, -1L);
       int step = stateB - ~-(-27) - 1;
       stateA = step % 128;
       if (step % 2 != 0) {
@@ -88,13 +88,13 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       stateB = step % 128;
       if (step % 2 == 0) {
          Logger.error(AuthDialog.getTag(), decodeString("", "", -1448893095 * TextUtils.getCapsMode("", 1, 0), (char) (-16737594 / Color.rgb(0, 1, 1)), "").intern());
-         this.val$listener.onCancel();
+         this.listener.onCancel();
       } else {
          String tag = AuthDialog.getTag();
          int capsMode = -TextUtils.getCapsMode("", 0, 0);
          int color = -Color.rgb(0, 0, 0);
          Logger.error(tag, decodeString("", "", (0xa9a3a559 & capsMode) + (0xa9a3a559 | capsMode), (char) ((0xff009ac6 ^ color) + ((~0xff6539 & color) << 1)), "").intern());
-         this.val$listener.onCancel();
+         this.listener.onCancel();
       }
       int next = stateA - ~57 - 1;
       stateB = next % 128;

@@ -7,18 +7,18 @@ import util.decoding.Logger;
 import util.sdk.crypto.cipher.BlockCipher;
 
 final class DialogCancelClickListener implements DialogInterface.OnClickListener {
-   final PromptSession val$helper;
-   final BiometricsFactory.CvmVerifyListener val$listener;
-   final AuthDialog this$0;
+   final PromptSession helper;
+   final BiometricsFactory.CvmVerifyListener listener;
+   final AuthDialog dialog;
 
    private static int[] cipherKey = new int[]{};
    private static int stateA = 0;
    private static int stateB = 1;
 
    DialogCancelClickListener(final AuthDialog dialog, final PromptSession helper, final BiometricsFactory.CvmVerifyListener listener) {
-      this.this$0 = dialog;
-      this.val$helper = helper;
-      this.val$listener = listener;
+      this.dialog = dialog;
+      this.helper = helper;
+      this.listener = listener;
    }
 
    public void onClick(DialogInterface dialogInterface, int whichButton) {
@@ -31,10 +31,10 @@ final class DialogCancelClickListener implements DialogInterface.OnClickListener
          int packedPositionChild = ExpandableListView.getPackedPositionChild(0L);
          Logger.debug(tag, decodeString(new int[]{}, ((0x16 | packedPositionChild) << 1) - (0x16 ^ packedPositionChild)).intern());
       }
-      val$helper.getDialog().cancel();
-      if (null != val$listener) {
+      helper.getDialog().cancel();
+      if (null != listener) {
          int length = -View.resolveSizeAndState(0, 0, 0);
-         val$listener.onFailure(10, decodeString(new int[]{}, (0x1e & length) + (0x1e | length)).intern());
+         listener.onFailure(10, decodeString(new int[]{}, (0x1e & length) + (0x1e | length)).intern());
          int next = (stateB ^ 5) + ((stateB & 5) << 1);
          stateA = next % 128;
       }
