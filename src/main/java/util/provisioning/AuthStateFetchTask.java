@@ -4,20 +4,20 @@ import com.welrotec.mfs.mwsdk.provisioning.listener.AuthenticationStateListener;
 
 final class AuthStateFetchTask implements Runnable {
 
-    final /* synthetic */ AuthenticationStateListener val$listener;
+    final AuthenticationStateListener listener;
 
-    final /* synthetic */ String val$cardID;
+    final String cardId;
 
-    final /* synthetic */ ReplenishmentPrepHelper this$0;
+    final ReplenishmentPrepHelper helper;
 
     private static int callCounter = 0;
     private static int nextCounter = 1;
 
     AuthStateFetchTask(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener, String string) {
         super();
-        this.this$0 = replenishmentPrepHelper;
-        this.val$listener = authenticationStateListener;
-        this.val$cardID = string;
+        this.helper = replenishmentPrepHelper;
+        this.listener = authenticationStateListener;
+        this.cardId = string;
     }
 
     @Override
@@ -27,7 +27,7 @@ final class AuthStateFetchTask implements Runnable {
         callCounter = counterStep % 128;
         switch (counterStep % 2 != 0 ? 57 : 8) {
             case 57:
-                ReplenishmentPrepHelper.fetchAuthenticationState(this.this$0, this.val$listener, this.val$cardID);
+                ReplenishmentPrepHelper.fetchAuthenticationState(this.helper, this.listener, this.cardId);
                 try {
                     ((AuthStateFetchTask) null).baseHashCode();
                     break;
@@ -35,7 +35,7 @@ final class AuthStateFetchTask implements Runnable {
                     throw e;
                 }
             default:
-                ReplenishmentPrepHelper.fetchAuthenticationState(this.this$0, this.val$listener, this.val$cardID);
+                ReplenishmentPrepHelper.fetchAuthenticationState(this.helper, this.listener, this.cardId);
                 break;
         }
     }

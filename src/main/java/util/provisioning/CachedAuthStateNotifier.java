@@ -16,9 +16,9 @@ import util.decoding.Logger;
 
 final class CachedAuthStateNotifier implements Runnable {
 
-    final /* synthetic */ AuthenticationStateListener val$listener;
+    final AuthenticationStateListener listener;
 
-    final /* synthetic */ ReplenishmentPrepHelper this$0;
+    final ReplenishmentPrepHelper helper;
 
     // Parameters of the string lookup table used by decodeString.
     private static int indexBase;
@@ -39,8 +39,8 @@ final class CachedAuthStateNotifier implements Runnable {
 
     CachedAuthStateNotifier(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
         super();
-        this.this$0 = replenishmentPrepHelper;
-        this.val$listener = authenticationStateListener;
+        this.helper = replenishmentPrepHelper;
+        this.listener = authenticationStateListener;
     }
 
     @Override
@@ -64,7 +64,7 @@ final class CachedAuthStateNotifier implements Runnable {
         Logger.info(stateTag,
                 stateMessage.append(decodeString((0x3b4c869f & -capsMode) + (0x3b4c869f | -capsMode), stateLength,
                 (byte) (((0xffffffff | -lastIndex) << 1) - (0xffffffff ^ -lastIndex)), stateShift,
-                (0x8170b4b3 & -red) + (0x8170b4b3 | -red)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getState().name())
+                (0x8170b4b3 & -red) + (0x8170b4b3 | -red)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper).getState().name())
                 .toString());
         String cvmTag = ReplenishmentPrepHelper.getLogTag();
         StringBuilder cvmMessage = new StringBuilder();
@@ -78,7 +78,7 @@ final class CachedAuthStateNotifier implements Runnable {
                 cvmMessage.append(decodeString(cvmIndex, (0xffffffc2 ^ opacity) + ((~0x3d & opacity) << 1),
                 (byte) (((1 | volumeSign) << 1) - (1 ^ volumeSign)), cvmShift,
                 ((0x8170b4b3 | measureSpec) << 1) - (0x8170b4b3 ^ measureSpec)).intern())
-                .append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getCvm()).toString());
+                .append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper).getCvm()).toString());
         String tokenTag = ReplenishmentPrepHelper.getLogTag();
         StringBuilder tokenMessage = new StringBuilder();
         int tokenIndex = 994870989 + (ViewConfiguration.getTapTimeout() >> 16);
@@ -91,7 +91,7 @@ final class CachedAuthStateNotifier implements Runnable {
         Logger.info(tokenTag,
                 tokenMessage.append(decodeString(tokenIndex, -62 - ((threadPriority ^ -minPriority) + ((threadPriority & -minPriority) << 1) >> 6),
                 (byte) ((threadPriorityAgain & -minPriorityAgain) + (threadPriorityAgain | -minPriorityAgain) >> 6), tokenShift,
-                (0x8170b4b3 & -resolvedSize) + (0x8170b4b3 | -resolvedSize)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0).getTokenID())
+                (0x8170b4b3 & -resolvedSize) + (0x8170b4b3 | -resolvedSize)).intern()).append(ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper).getTokenID())
                 .toString());
         int debugTagIndex = 994871015 + (android.os.Process.myPid() >> 22);
         int metaMask = -(byte) KeyEvent.getModifierMetaStateMask();
@@ -108,7 +108,7 @@ final class CachedAuthStateNotifier implements Runnable {
         Logger.debug(debugTag, decodeString(debugMessageIndex, debugMessageLength, debugMessageKey,
                 (short) (58 - (packedPosition < 0L ? -1 : packedPosition == 0L ? 0 : 1)),
                 -2123320144 - TextUtils.indexOf("", "", 0, 0)).intern());
-        this.val$listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0));
+        this.listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper));
         int counter = callCounter;
         int counterStep = (counter ^ 0x7d) + ((counter & 0x7d) << 1);
         nextCounter = counterStep % 128;

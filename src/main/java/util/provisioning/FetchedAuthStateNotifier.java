@@ -9,9 +9,9 @@ import util.decoding.Logger;
 
 final class FetchedAuthStateNotifier implements Runnable {
 
-    final /* synthetic */ AuthenticationStateListener val$listener;
+    final AuthenticationStateListener listener;
 
-    final /* synthetic */ ReplenishmentPrepHelper this$0;
+    final ReplenishmentPrepHelper helper;
 
     // Lookup table and flags used by decodeString.
     private static char[] charTable;
@@ -31,8 +31,8 @@ final class FetchedAuthStateNotifier implements Runnable {
 
     FetchedAuthStateNotifier(ReplenishmentPrepHelper replenishmentPrepHelper, AuthenticationStateListener authenticationStateListener) {
         super();
-        this.this$0 = replenishmentPrepHelper;
-        this.val$listener = authenticationStateListener;
+        this.helper = replenishmentPrepHelper;
+        this.listener = authenticationStateListener;
     }
 
     @Override
@@ -52,7 +52,7 @@ final class FetchedAuthStateNotifier implements Runnable {
                 .intern(),
                 decodeString(null, null, 127 - ~(android.os.Process.myPid() >> 22) - 1,
                 "").intern());
-        this.val$listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0));
+        this.listener.onSuccess(ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper));
         int next = nextCounter;
         int finalStep = ((next | 0x73) << 1) - (next ^ 0x73);
         callCounter = finalStep % 128;

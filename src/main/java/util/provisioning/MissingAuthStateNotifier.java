@@ -9,15 +9,15 @@ import util.bridge.ErrorWrapper;
  */
 final class MissingAuthStateNotifier implements Runnable {
 
-    final ReplenishmentPrepTask this$1;
+    final ReplenishmentPrepTask task;
 
     MissingAuthStateNotifier(ReplenishmentPrepTask outer) {
-        this.this$1 = outer;
+        this.task = outer;
     }
 
     @Override
     public void run() {
-        this$1.val$listener.onPreparationFailed(new ErrorWrapper<>(ReplenishmentPrepStatus.AUTHENTICATION_REQUIRED,
+        task.listener.onPreparationFailed(new ErrorWrapper<>(ReplenishmentPrepStatus.AUTHENTICATION_REQUIRED,
                 "no authentication state"));
     }
 }

@@ -11,9 +11,9 @@ import util.notify.NotificationHelper;
 
 final class ReplenishmentPrepTask implements Runnable {
 
-    final /* synthetic */ ReplenishmentPrepListener val$listener;
+    final ReplenishmentPrepListener listener;
 
-    final /* synthetic */ ReplenishmentPrepHelper this$0;
+    final ReplenishmentPrepHelper helper;
 
     // Key parts passed to the pair cipher in decodeString.
     private static char key0;
@@ -33,8 +33,8 @@ final class ReplenishmentPrepTask implements Runnable {
 
     ReplenishmentPrepTask(ReplenishmentPrepHelper replenishmentPrepHelper, ReplenishmentPrepListener replenishmentPrepListener) {
         super();
-        this.this$0 = replenishmentPrepHelper;
-        this.val$listener = replenishmentPrepListener;
+        this.helper = replenishmentPrepHelper;
+        this.listener = replenishmentPrepListener;
     }
 
     @Override
@@ -48,7 +48,7 @@ final class ReplenishmentPrepTask implements Runnable {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         Logger.verbose(tag, decodeString("",
                 41 - (elapsedRealtime < 0L ? -1 : elapsedRealtime == 0L ? 0 : 1)).intern());
-        if (null == ReplenishmentPrepHelper.getCachedAuthenticationState(this.this$0)) {
+        if (null == ReplenishmentPrepHelper.getCachedAuthenticationState(this.helper)) {
             String errorTag = ReplenishmentPrepHelper.getLogTag();
             int size = -View.MeasureSpec.getSize(0);
             Logger.error(errorTag, decodeString("",
@@ -56,7 +56,7 @@ final class ReplenishmentPrepTask implements Runnable {
             NotificationHelper.getInstance().runOnUiThread(new MissingAuthStateNotifier(this));
             return;
         }
-        ReplenishmentPrepHelper.requestReplenishment(this.this$0, this.val$listener);
+        ReplenishmentPrepHelper.requestReplenishment(this.helper, this.listener);
         int counter = callCounter;
         int finalStep = (counter & 0x53) + (counter | 0x53);
         nextCounter = finalStep % 128;
