@@ -22,8 +22,8 @@ final class ActivationCompleteTask implements Runnable {
 	key = new char[]{};
     }
     
-    ActivationCompleteTask(final IdvSelectionCallback this$1) {
-	this.outer = this$1;
+    ActivationCompleteTask(final IdvSelectionCallback outer) {
+	this.outer = outer;
     }
     
     @Override
@@ -49,7 +49,7 @@ final class ActivationCompleteTask implements Runnable {
 	Logger.log(source,
 		decodeString(offset, (0xa ^ -defaultSize) + ((0xa & -defaultSize) << 1),
 		(char) ((0x6599 ^ -gravityTerm) + ((0x6599 & -gravityTerm) << 1))).intern());
-	CardActivator.getListener(this.outer.this$0).onComplete(CardActivator.getCardId(this.outer.this$0));
+	CardActivator.getListener(this.outer.activator).onComplete(CardActivator.getCardId(this.outer.activator));
 	int last = stateA + 87;
 	stateB = last % 128;
 	switch (last % 2 == 0 ? 1 : 0) {

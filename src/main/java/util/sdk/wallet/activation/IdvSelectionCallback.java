@@ -47,9 +47,9 @@ import util.callback.dispatch.GatewayErrorInfo;
 import util.digitization.ActivationRequest;
 
 final class IdvSelectionCallback implements ResultRouter.Listener {
-    final CardStore2 val$cardDataStore;
-    final String val$methodId;
-    final CardActivator this$0;
+    final CardStore2 cardDataStore;
+    final String methodId;
+    final CardActivator activator;
 
     // Tables and offsets used by the string decoders below.
     private static int indexBias;
@@ -74,9 +74,9 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
     }
 
     IdvSelectionCallback(CardActivator activator, CardStore2 cardDataStore, String methodId) {
-        this$0 = activator;
-        val$cardDataStore = cardDataStore;
-        val$methodId = methodId;
+        this.activator = activator;
+        this.cardDataStore = cardDataStore;
+        this.methodId = methodId;
     }
 
     @Override
@@ -115,7 +115,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                         .toString());
                 String responseCode = CryptoHelper.getInstance().getResponseCode(response);
                 if (AppToAppResponse.isSuccessCode(responseCode)) {
-                    cardData = val$cardDataStore.read(CardActivator.getCardId(this$0));
+                    cardData = cardDataStore.read(CardActivator.getCardId(activator));
                     JSONObject cardJson = new JSONObject(new String(cardData, StandardCharsets.UTF_8));
                     int emptyIndex = TextUtils.indexOf("", "", 0, 0);
                     int metaState = KeyEvent.normalizeMetaState(0);
@@ -149,7 +149,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                 (short) ((0xfffffffd ^ -repeatShift) + ((~2 & -repeatShift) << 1)),
                                 1607519318 + (complexToFloat > 0.0F ? 1
                                 : complexToFloat == 0.0F ? 0 : -1)).intern())
-                                .append(val$methodId).toString());
+                                .append(methodId).toString());
                         int offsetBefore = -TextUtils.getOffsetBefore("", 0);
                         int tidLength = -86 + (android.os.Process.myTid() >> 22);
                         int mode = View.MeasureSpec.getMode(0);
@@ -163,7 +163,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                 (0x5fd0cc3a ^ absoluteGravity) + ((0x5fd0cc3a & absoluteGravity) << 1))
                                 .intern());
                         IDVMethod selected = null;
-                        IDVMethod[] methods = CardActivator.getIdvMethods(this$0);
+                        IDVMethod[] methods = CardActivator.getIdvMethods(activator);
                         // Stops at the first method whose id matches the requested one.
                         for (int index = 0; index < methods.length; index++) {
                             IDVMethod candidate = methods[index];
@@ -183,7 +183,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                     (short) ((~0x3b & slopShift) + (0xffffffc4 | slopShift)),
                                     ((0x5fd0cc0d | resolvedSize) << 1) - (0x5fd0cc0d ^ resolvedSize))
                                     .intern()).append(candidate.getValue()).toString());
-                            if (val$methodId.equalsIgnoreCase(candidate.getId())) {
+                            if (methodId.equalsIgnoreCase(candidate.getId())) {
                                 selected = candidate;
                                 otpRequired = candidate.isOtpRequired();
                                 break;
@@ -203,18 +203,18 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                     (byte) (((0x1b | -fadeOffset) << 1) - (0x1b ^ -fadeOffset)),
                                     ((0xb | velocityOffset) << 1) - (0xb ^ velocityOffset)).intern(),
                                     pendingJson);
-                            CardStore.updateStatus(CardActivator.getCardId(this$0),
+                            CardStore.updateStatus(CardActivator.getCardId(activator),
                                     CardStatus.OTP_NEEDED,
                                     cardJson.toString().getBytes());
                             ActivationRequest request = new ActivationRequest();
-                            request.setCardId(CardActivator.getCardId(this$0));
-                            CardActivator.runOnMainThread(this$0, new OtpActivationRequiredTask(this, request));
+                            request.setCardId(CardActivator.getCardId(activator));
+                            CardActivator.runOnMainThread(activator, new OtpActivationRequiredTask(this, request));
                             int edgeOffset = -(ViewConfiguration.getEdgeSlop() >> 16);
                             Log.d(CardActivator.TAG,
                                     new StringBuilder().append(decodeDigraphs("",
                                     (byte) ((0x14 ^ edgeOffset) + ((0x14 & edgeOffset) << 1)),
                                     95 - ~-View.MeasureSpec.makeMeasureSpec(0, 0) - 1).intern())
-                                    .append(CardActivator.getCardId(this$0)).toString());
+                                    .append(CardActivator.getCardId(activator)).toString());
                             int seed = opaqueSeed;
                             int step = -89;
                             int next = (seed ^ -step) + ((seed & -step) << 1);
@@ -291,11 +291,11 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                             + ((0x1c & -packedChildOffset) << 1)),
                                             ((0xc | uptimeSign) << 1) - (0xc ^ uptimeSign))
                                             .intern(), pendingJson);
-                                    CardStore.updateStatus(CardActivator.getCardId(this$0),
+                                    CardStore.updateStatus(CardActivator.getCardId(activator),
                                             CardStatus.WEB3DS_NEEDED,
                                             cardJson.toString().getBytes());
                                     ActivationRequest request = new ActivationRequest();
-                                    request.setCardId(CardActivator.getCardId(this$0));
+                                    request.setCardId(CardActivator.getCardId(activator));
                                     request.setThreeDSecure(secure);
                                     ContextHolder.getInstance().runOnMainThread(new Web3dsActivationRequiredTask(this, request));
                                     int packedPositionType = ExpandableListView.getPackedPositionType(0L);
@@ -374,7 +374,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                             decodeDigraphs("",
                                             (byte) ((0x2c ^ -childPositionSign) + ((0x2c & -childPositionSign) << 1)),
                                             7 - Color.red(0)).intern());
-                                    CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
+                                    CardActivator.getListener(activator).onError(CardActivator.getCardId(activator), error);
                                 }
                             } else {
                                 boolean appToAppFlow = false;
@@ -393,21 +393,21 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                                             .equalsIgnoreCase(selected.getType());
                                 }
                                 if (appToAppFlow) {
-                                    CardActivator.awaitAppToAppReturn(this$0, response, cardJson, pendingJson);
+                                    CardActivator.awaitAppToAppReturn(activator, response, cardJson, pendingJson);
                                     int slack = 2 % 2;
                                 } else {
                                     activeData = CryptoHelper.getInstance().encode(pendingJson);
-                                    CardStore.updateStatus(CardActivator.getCardId(this$0),
+                                    CardStore.updateStatus(CardActivator.getCardId(activator),
                                             CardStatus.ACTIVE, activeData);
-                                    CardActivator.markActivated(this$0, val$cardDataStore);
-                                    val$cardDataStore.clear();
+                                    CardActivator.markActivated(activator, cardDataStore);
+                                    cardDataStore.clear();
                                     int lastIndex = TextUtils.lastIndexOf("", '0', 0, 0);
                                     int red = -Color.red(0);
                                     Log.d(CardActivator.TAG,
                                             new StringBuilder().append(decodeDigraphs("",
                                             (byte) ((0x6b & lastIndex) + (0x6b | lastIndex)),
                                             ((0x54 | red) << 1) - (0x54 ^ red)).intern())
-                                            .append(CardActivator.getCardId(this$0))
+                                            .append(CardActivator.getCardId(activator))
                                             .toString());
                                     ContextHolder.getInstance().runOnMainThread(new ActivationCompleteTask(this));
                                     int next = opaqueState + 121;
@@ -461,7 +461,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
                             decodeDigraphs("",
                             (byte) ((0x2d & -emptyIndex) + (0x2d | -emptyIndex)),
                             7 - ~(minVolume > 0.0F ? 1 : minVolume == 0.0F ? 0 : -1) - 1).intern());
-                    CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
+                    CardActivator.getListener(activator).onError(CardActivator.getCardId(activator), error);
                     int next = opaqueSeed + 47;
                     opaqueState = next % 128;
                     if (next % 2 != 0) {
@@ -598,7 +598,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
             Logger.report(category,
                     decodeDigraphs("", (byte) ((0x2c & threadSign) + (0x2c | threadSign)),
                     (7 ^ opacityOffset) + ((7 & opacityOffset) << 1)).intern());
-            CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
+            CardActivator.getListener(activator).onError(CardActivator.getCardId(activator), error);
         }
     }
 
@@ -625,7 +625,7 @@ final class IdvSelectionCallback implements ResultRouter.Listener {
         int resolveOpacity = Drawable.resolveOpacity(0, 0);
         Logger.report(category,
                 decodeDigraphs("", shift, (7 & -resolveOpacity) + (7 | -resolveOpacity)).intern());
-        CardActivator.getListener(this$0).onError(CardActivator.getCardId(this$0), error);
+        CardActivator.getListener(activator).onError(CardActivator.getCardId(activator), error);
         int seed = opaqueSeed;
         int next = ((seed | 0x5b) << 1) - (seed ^ 0x5b);
         opaqueState = next % 128;

@@ -23,8 +23,8 @@ final class OtpActivationRequiredTask implements Runnable {
 	charBias = 37;
     }
     
-    OtpActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
-	this.outer = this$1;
+    OtpActivationRequiredTask(final IdvSelectionCallback outer, final ActivationRequest request) {
+	this.outer = outer;
 	this.request = request;
     }
     
@@ -51,7 +51,7 @@ final class OtpActivationRequiredTask implements Runnable {
 	Logger.log(source,
 		decodeString("",
 		(0x8d & -lengthSign) + (0x8d | -lengthSign), capsTerm, ((0x13 | cpuSign) << 1) - (0x13 ^ cpuSign), true).intern());
-	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.activator).onActivationRequired(this.request);
 	int next = stateA + 55;
 	stateB = next % 128;
 	if (next % 2 == 0) {}

@@ -25,8 +25,8 @@ final class Web3dsActivationRequiredTask implements Runnable {
 	table = new char[]{};
     }
     
-    Web3dsActivationRequiredTask(final IdvSelectionCallback this$1, final ActivationRequest request) {
-	this.outer = this$1;
+    Web3dsActivationRequiredTask(final IdvSelectionCallback outer, final ActivationRequest request) {
+	this.outer = outer;
 	this.request = request;
     }
     
@@ -45,7 +45,7 @@ final class Web3dsActivationRequiredTask implements Runnable {
 		decryptString(null, null, (0x7e ^ -axis) + ((0x7e & -axis) << 1),
 		"")
 		.intern());
-	CardActivator.getListener(this.outer.this$0).onActivationRequired(this.request);
+	CardActivator.getListener(this.outer.activator).onActivationRequired(this.request);
 	int next = stateA + 83;
 	stateB = next % 128;
 	if (next % 2 == 0) {}
