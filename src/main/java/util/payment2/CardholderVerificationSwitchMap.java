@@ -4,17 +4,17 @@ import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 
 final class CardholderVerificationSwitchMap {
 	// Maps CHVerificationMethod constants to switch case indices.
-	static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod;
+	static final int[] CASES;
 	private static int state = 0;
 	private static int lastValue = 1;
 
 	static {
 		lastValue = 1;
-		$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod = new int[CHVerificationMethod.values().length];
+		CASES = new int[CHVerificationMethod.values().length];
 		l1:
 		{
 			try {
-				$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.BIOMETRICS.ordinal()] = 1;
+				CASES[CHVerificationMethod.BIOMETRICS.ordinal()] = 1;
 			} catch (NoSuchFieldError e) {
 				break l1;
 			}
@@ -26,11 +26,11 @@ final class CardholderVerificationSwitchMap {
 			int i2 = 2 % 2;
 		}
 		try {
-			$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.DEVICE_KEYGUARD.ordinal()] = 2;
+			CASES[CHVerificationMethod.DEVICE_KEYGUARD.ordinal()] = 2;
 		} catch (NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.WALLET_PIN.ordinal()] = 3;
+			CASES[CHVerificationMethod.WALLET_PIN.ordinal()] = 3;
 		} catch (NoSuchFieldError e) {
 		}
 		int i = state - ~-(-85) - 1;

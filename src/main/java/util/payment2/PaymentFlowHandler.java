@@ -149,7 +149,7 @@ public class PaymentFlowHandler {
                 Logger.info(methodTag,
                         builder.append(decodeText("",
                         (0x28 ^ indexOf) + ((0x28 & indexOf) << 1)).intern()).append(verificationMethod).toString());
-                switch (VerificationMethodSwitchMap.$SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[verificationMethod.ordinal()]) {
+                switch (VerificationMethodSwitchMap.CASES[verificationMethod.ordinal()]) {
                     case 1:
                     case 2:
                         {

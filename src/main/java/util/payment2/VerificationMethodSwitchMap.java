@@ -4,17 +4,17 @@ import com.welrotec.mfs.mwsdk.payment.CHVerificationMethod;
 
 // Maps each CHVerificationMethod ordinal to its switch case index.
 final class VerificationMethodSwitchMap {
-    static final int[] $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod;
+    static final int[] CASES;
     private static int branchCounter;
     private static int branchSeed;
 
     static {
         branchCounter = 0;
         branchSeed = 1;
-        $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod = new int[CHVerificationMethod.values().length];
+        CASES = new int[CHVerificationMethod.values().length];
         biometrics: {
             try {
-                $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.BIOMETRICS.ordinal()] = 1;
+                CASES[CHVerificationMethod.BIOMETRICS.ordinal()] = 1;
             } catch (NoSuchFieldError e) {
                 break biometrics;
             }
@@ -36,7 +36,7 @@ final class VerificationMethodSwitchMap {
         }
         keyguard: {
             try {
-                $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.DEVICE_KEYGUARD.ordinal()] = 2;
+                CASES[CHVerificationMethod.DEVICE_KEYGUARD.ordinal()] = 2;
             } catch (NoSuchFieldError e) {
                 break keyguard;
             }
@@ -57,7 +57,7 @@ final class VerificationMethodSwitchMap {
         }
         walletPin: {
             try {
-                $SwitchMap$com$welrotec$mfs$mwsdk$payment$CHVerificationMethod[CHVerificationMethod.WALLET_PIN.ordinal()] = 3;
+                CASES[CHVerificationMethod.WALLET_PIN.ordinal()] = 3;
             } catch (NoSuchFieldError e) {
                 break walletPin;
             }
