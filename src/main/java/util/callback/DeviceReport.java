@@ -111,8 +111,6 @@ public final class DeviceReport {
                 boolean hasPayload;
                 if (step % 2 != 0) {
                     int length = payload.length;
-                    // Always throws ArithmeticException
-                    int trap = 25 / 0;
                     hasPayload = length > 0;
                 } else {
                     hasPayload = payload.length > 0;
@@ -158,8 +156,7 @@ public final class DeviceReport {
      * @return Binned byte stream.
      */
     private static byte[] binParameters(final byte[] lob) {
-        Logger.debug(logTag, unscrambleString(new int[]{}, false, "").intern()
-                                + ByteArrays.toHex(lob));
+        Logger.debug(logTag, unscrambleString(new int[]{}, false, "").intern());
 
         final int length = lob.length;
         if (!DeviceUtil.isNumeric(lob)) {
@@ -185,8 +182,8 @@ public final class DeviceReport {
             byte c;
             if (step % 2 != 0) {
                 int index = counter;
-                counter = counter + 0x72;
-                b = (byte) (lob[index] >> 94);
+                counter = counter + 1;
+                b = (byte) (lob[index] - 48);
             } else {
                 // Put 4 bits from current byte as left nibble
                 b = (byte) (lob[counter++] - 48);
@@ -206,7 +203,7 @@ public final class DeviceReport {
         }
 
         Logger.debug(logTag, unscrambleString(new int[]{}, false, "")
-                .intern() + ByteArrays.toHex(binnedBytes));
+                .intern());
 
         cursor = (nextState + 113) % 128;
         return binnedBytes;
