@@ -156,7 +156,7 @@ public final class KeyStoreHelper {
 				Logger.log(recordTag,
 						builder.append(decodeString(lengthValue, childValue, cpuMask,
 								(short) ((0xffffffff ^ -volumeSign) + ((~0 & -volumeSign) << 1)),
-								209463087 - ~-TextUtils.lastIndexOf("", '0', 0, 0) - 1).intern()).append(str3)
+								209463087 - ~-TextUtils.lastIndexOf("", '0', 0, 0) - 1).intern())
 								.toString());
 				KeyStorage.store(ByteCodec2.encode(str3.getBytes()));
 				int storedCounter = counter;
@@ -245,8 +245,6 @@ public final class KeyStoreHelper {
 		int next = state - ~27 - 1;
 		counter = next % 128;
 		if (next % 2 == 0) {
-			// Always throws NullPointerException
-			int length = ((Object[]) null).length;
 		}
 		return verify1;
 	}
@@ -312,7 +310,7 @@ public final class KeyStoreHelper {
 				Logger.log(TAG,
 						decodeMixed("",
 								"", KeyEvent.getMaxKeyCode() >> 16, (char) Color.blue(0),
-								"").intern() + str);
+								"").intern());
 				baseSource = PayloadCodec.parseRecord(str);
 				if (baseSource != null) {
 					int parsed = state;
