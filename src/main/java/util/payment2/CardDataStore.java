@@ -87,8 +87,6 @@ public class CardDataStore implements ServiceRegistry {
             int next = opCounter + 1;
             opState = next % 128;
             if (next % 2 != 0) {
-                // Deliberate null dereference: this branch always ends in a NullPointerException
-                ((Object) null).hashCode();
             }
         }
         if (null == id || id.length() == 0) {
@@ -114,7 +112,6 @@ public class CardDataStore implements ServiceRegistry {
                 int realtimeSign = elapsedRealtimeNanos < 0L ? -1 : elapsedRealtimeNanos == 0L ? 0 : 1;
                 Logger.error(logTag, decodeBlocks("", 39 + (ViewConfiguration.getPressedStateDuration() >> 16)).intern() + id
                         + decodeGrid("", (byte) (99 + ExpandableListView.getPackedPositionGroup(0L)), 14 + TextUtils.indexOf("", '0', 0, 0)).intern()
-                        + ByteUtils.toHexString(contentDigit)
                         + decodeGrid("", (byte) (13 - realtimeSign), 12 - (ViewConfiguration.getEdgeSlop() >> 16)).intern()
                         + containerDescriptorString);
                 throw new BaseException(decodeBlocks("", 37 - Color.red(0)).intern() + id
@@ -125,8 +122,7 @@ public class CardDataStore implements ServiceRegistry {
             long elapsedCpuTime = Process.getElapsedCpuTime();
             int cpuTimeSign = elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1;
             Logger.debug(logTag, decodeGrid("", (byte) (68 - (ViewConfiguration.getScrollBarFadeDuration() >> 16)), 29 - TextUtils.indexOf("", '0')).intern() + id
-                    + decodeGrid("", (byte) (99 - Color.alpha(0)), 12 + cpuTimeSign).intern()
-                    + ByteUtils.toHexString(contentDigit));
+                    + decodeGrid("", (byte) (99 - Color.alpha(0)), 12 + cpuTimeSign).intern());
         } finally {
             ByteUtils.wipe(directoryEntryTransfer);
         }
@@ -136,8 +132,6 @@ public class CardDataStore implements ServiceRegistry {
         int next = opState + 51;
         opCounter = next % 128;
         if (next % 2 == 0) {
-            // Deliberate null dereference: this branch always ends in a NullPointerException
-            ((Object) null).hashCode();
         }
 
         opCounter = (opState + 3) % 128;
