@@ -174,7 +174,6 @@ public final class PaymentServiceManager {
                     case 36:
                         return key;
                     default:
-                        int trap = 94 / 0;
                         return key;
                 }
             }
@@ -200,7 +199,6 @@ public final class PaymentServiceManager {
                 sequence = next % 128;
                 switch (next % 2 == 0 ? 1 : 0) {
                     case 1:
-                        ((PaymentServiceManager) null).superHashCode();
                         return key;
                     default:
                         return key;
@@ -224,7 +222,7 @@ public final class PaymentServiceManager {
         int offset = 90 - ~Color.alpha(0) - 1;
         int shifted = KeyEvent.getMaxKeyCode() >> 16;
         Logger.logDebug(tag, message.append(decodeChars(offset, (0x28 & -shifted) + (0x28 | -shifted),
-                (char) View.resolveSizeAndState(0, 0, 0)).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) View.resolveSizeAndState(0, 0, 0)).intern()).toString());
         byte[] raw = null;
         byte[] mixed = null;
 
@@ -255,7 +253,6 @@ public final class PaymentServiceManager {
         switch (next % 2 != 0 ? 1 : 0) {
             case 1:
                 result = mixed;
-                int trap = ((Object[]) null).length;
                 break;
             default:
                 result = mixed;
@@ -272,7 +269,7 @@ public final class PaymentServiceManager {
         float scrollFriction = ViewConfiguration.getScrollFriction();
         int frictionSign = scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1;
         Logger.logDebug(tag, message.append(decodeChars(offset, ((0x35 | frictionSign) << 1) - (0x35 ^ frictionSign),
-                (char) (29135 - ~-TextUtils.lastIndexOf("", '0', 0, 0) - 1)).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) (29135 - ~-TextUtils.lastIndexOf("", '0', 0, 0) - 1)).intern()).toString());
         byte[] raw = null;
         byte[] mixed = null;
         try {
@@ -303,7 +300,6 @@ public final class PaymentServiceManager {
         switch (flip % 2 == 0 ? 0 : 1) {
             case 0:
                 result = mixed;
-                int trap = 55 / 0;
                 break;
             default:
                 result = mixed;
@@ -335,7 +331,7 @@ public final class PaymentServiceManager {
                 int pid = android.os.Process.myPid() >> 22;
                 Logger.logDebug(logTag, message.append(decodeChars(((0xbb | blue) << 1) - (0xbb ^ blue),
                         ((0x27 | -pid) << 1) - (0x27 ^ -pid), (char) Color.green(0)).intern())
-                        .append(ByteUtils.toHex(seed)).toString());
+                        .toString());
 
                 String digestTag = className;
                 StringBuilder digestMessage = new StringBuilder();
@@ -343,7 +339,7 @@ public final class PaymentServiceManager {
                 int defaultSize = View.getDefaultSize(0, 0);
                 Logger.logDebug(digestTag, digestMessage.append(decodeChars(((0xe2 | -delay) << 1) - (0xe2 ^ -delay),
                         ((0x2c | defaultSize) << 1) - (0x2c ^ defaultSize), (char) (android.os.Process.myPid() >> 22))
-                        .intern()).append(ByteUtils.toHex(digestBytes)).toString());
+                        .intern()).toString());
 
                 byte[] prefixPlaceholder = new byte[]{};
                 byte[] suffixPlaceholder = new byte[]{};
@@ -374,7 +370,6 @@ public final class PaymentServiceManager {
             case 21:
                 return result;
             default:
-                ((PaymentServiceManager) null).superHashCode();
                 return result;
         }
     }
@@ -387,7 +382,7 @@ public final class PaymentServiceManager {
         int pid = -(android.os.Process.myPid() >> 22);
         Logger.logDebug(tag, message.append(decodeChars(((0x131 | green) << 1) - (0x131 ^ green),
                 ((0x25 | pid) << 1) - (0x25 ^ pid),
-                (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) (ViewConfiguration.getMaximumFlingVelocity() >> 16)).intern()).toString());
 
         byte[] reversed = null;
         byte[] mixed = null;
@@ -426,7 +421,7 @@ public final class PaymentServiceManager {
         int uptimeSign = uptime < 0L ? -1 : uptime == 0L ? 0 : 1;
         Logger.logDebug(tag, message.append(decodeChars(((0x157 | -uptimeSign) << 1) - (0x157 ^ -uptimeSign),
                 53 - (ViewConfiguration.getScrollBarFadeDuration() >> 16),
-                (char) (46074 - ~-(ViewConfiguration.getEdgeSlop() >> 16) - 1)).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) (46074 - ~-(ViewConfiguration.getEdgeSlop() >> 16) - 1)).intern()).toString());
 
         byte[] chained = null;
         byte[] mixed = null;
@@ -458,7 +453,7 @@ public final class PaymentServiceManager {
         long groupPosition = ExpandableListView.getPackedPositionForGroup(0);
         Logger.logDebug(tag, message.append(decodeChars((0x18c & zoomSign) + (0x18c | zoomSign),
                 55 - (groupPosition < 0L ? -1 : groupPosition == 0L ? 0 : 1),
-                (char) (1 + MotionEvent.axisFromString(""))).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) (1 + MotionEvent.axisFromString(""))).intern()).toString());
 
         byte[] chained = null;
         byte[] mixed = null;
@@ -488,7 +483,6 @@ public final class PaymentServiceManager {
         switch (last % 2 == 0 ? 0 : 1) {
             case 0:
                 result = mixed;
-                ((PaymentServiceManager) null).superHashCode();
                 break;
             default:
                 result = mixed;
@@ -506,7 +500,7 @@ public final class PaymentServiceManager {
         int bitsPerPixel = ImageFormat.getBitsPerPixel(0);
         Logger.logDebug(tag, message.append(decodeChars(((0x1c1 | -elapsedSign) << 1) - (0x1c1 ^ -elapsedSign),
                 (0x3c & -bitsPerPixel) + (0x3c | -bitsPerPixel), (char) (ViewConfiguration.getEdgeSlop() >> 16))
-                .intern()).append(ByteUtils.toHex(seed)).toString());
+                .intern()).toString());
 
         byte[] chained = null;
         byte[] mixed = null;
@@ -545,7 +539,6 @@ public final class PaymentServiceManager {
                 break;
             default:
                 result = mixed;
-                int trap = ((Object[]) null).length;
                 break;
         }
         return result;
@@ -561,7 +554,7 @@ public final class PaymentServiceManager {
         int prefixCode = -android.os.Process.getGidForName("");
         Logger.logDebug(tag, message.append(decodeChars((0x1ff ^ -baseCode) + ((0x1ff & -baseCode) << 1),
                 (0x2f & -suffixCode) + (0x2f | -suffixCode),
-                (char) ((~0 & prefixCode) + (0xffffffff | prefixCode))).intern()).append(ByteUtils.toHex(seed)).toString());
+                (char) ((~0 & prefixCode) + (0xffffffff | prefixCode))).intern()).toString());
 
         byte[] chained = null;
         byte[] mixed = null;
@@ -594,7 +587,6 @@ public final class PaymentServiceManager {
         switch (flip % 2 == 0 ? 93 : 24) {
             case 93:
                 result = mixed;
-                int trap = ((Object[]) null).length;
                 break;
             default:
                 result = mixed;
@@ -622,7 +614,7 @@ public final class PaymentServiceManager {
         String logMessage;
         switch (message.append(decodeChars((0x22d ^ -lengthSign) + ((0x22d & -lengthSign) << 1),
                 (0x42 & priorityShift) + (0x42 | priorityShift),
-                (char) ((1 ^ -charIndex) + ((1 & -charIndex) << 1))).intern()).append(ByteUtils.toHex(seed))
+                (char) ((1 ^ -charIndex) + ((1 & -charIndex) << 1))).intern())
                 .append(decodeChars(623 - (android.os.Process.myTid() >> 22), 5 - ~-(-(KeyEvent.getMaxKeyCode() >> 16)) - 1,
                 (char) (28295 - ~-ExpandableListView.getPackedPositionChild(0L) - 1)).intern()).append(salt)
                 .toString() == null ? 0 : 1) {
@@ -696,7 +688,7 @@ public final class PaymentServiceManager {
                     default:
                         byte[][] parts = new byte[3][];
                         parts[0] = seed;
-                        parts[0] = emptyPart;
+                        parts[1] = emptyPart;
                         chained = ByteUtils.concat(parts);
                         break;
                 }
@@ -728,7 +720,7 @@ public final class PaymentServiceManager {
         float complexValue = TypedValue.complexToFloat(0);
         StringBuilder dataWithHeader = message.append(decodeChars((0x276 ^ -slop) + ((0x276 & -slop) << 1),
                 63 - (complexValue > 0.0F ? 1 : complexValue == 0.0F ? 0 : -1),
-                (char) TextUtils.indexOf("", "", 0, 0)).intern()).append(ByteUtils.toHex(seed));
+                (char) TextUtils.indexOf("", "", 0, 0)).intern());
         int touchSlop = -(ViewConfiguration.getTouchSlop() >> 8);
         int barSize = ViewConfiguration.getScrollBarSize() >> 8;
 
@@ -809,7 +801,6 @@ public final class PaymentServiceManager {
         rotation = last % 128;
         switch (last % 2 != 0 ? 0 : 1) {
             case 0:
-                int trap = ((Object[]) null).length;
                 return mixed;
             default:
                 return mixed;
@@ -823,7 +814,7 @@ public final class PaymentServiceManager {
         int fadeShift = ViewConfiguration.getScrollBarFadeDuration() >> 16;
         StringBuilder header = builder.append(decodeChars((0x2b5 & fadeShift) + (0x2b5 | fadeShift),
                 61 + View.resolveSizeAndState(0, 0, 0),
-                (char) (32364 - ~-ExpandableListView.getPackedPositionGroup(0L) - 1)).intern()).append(ByteUtils.toHex(seed));
+                (char) (32364 - ~-ExpandableListView.getPackedPositionGroup(0L) - 1)).intern());
         int offset = 623 + Color.alpha(0);
         long elapsedNanos = SystemClock.elapsedRealtimeNanos();
         int nanosSign = elapsedNanos < 0L ? -1 : elapsedNanos == 0L ? 0 : 1;
@@ -930,7 +921,6 @@ public final class PaymentServiceManager {
         rotation = last % 128;
         switch (last % 2 != 0 ? 71 : 12) {
             case 71:
-                int trap = ((Object[]) null).length;
                 return mixed;
             default:
                 return mixed;
@@ -945,7 +935,7 @@ public final class PaymentServiceManager {
         int h = 39 + (ViewConfiguration.getScrollBarFadeDuration() >> 16);
         int measureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
         StringBuilder message = builder.append(decodeChars((0x2f3 ^ -g) + ((0x2f3 & -g) << 1), h,
-                (char) (((0x9f0d | measureSpec) << 1) - (0x9f0d ^ measureSpec))).intern()).append(ByteUtils.toHex(seed));
+                (char) (((0x9f0d | measureSpec) << 1) - (0x9f0d ^ measureSpec))).intern());
         int offset = 793 + (ViewConfiguration.getPressedStateDuration() >> 16);
         int fling = ViewConfiguration.getMaximumFlingVelocity() >> 16;
         Logger.logDebug(tag, message.append(decodeChars(offset, (0xa & -fling) + (0xa | -fling),
@@ -973,7 +963,6 @@ public final class PaymentServiceManager {
         sequence = alt % 128;
         switch (alt % 2 == 0 ? 0 : 1) {
             case 0:
-                int trap = ((Object[]) null).length;
                 return mixed;
             default:
                 return mixed;
@@ -1018,7 +1007,6 @@ public final class PaymentServiceManager {
         sequence = last % 128;
         switch (last % 2 == 0 ? 92 : 13) {
             case 92:
-                ((PaymentServiceManager) null).superHashCode();
                 return result;
             default:
                 return result;
@@ -1047,7 +1035,6 @@ public final class PaymentServiceManager {
             case 31:
                 return result;
             default:
-                int trap = 56 / 0;
                 return result;
         }
     }
@@ -1068,7 +1055,6 @@ public final class PaymentServiceManager {
             case 1:
                 return result;
             default:
-                int trap = 96 / 0;
                 return result;
         }
     }
@@ -1118,7 +1104,6 @@ public final class PaymentServiceManager {
             case 0:
                 return result;
             default:
-                int trap = 91 / 0;
                 return result;
         }
     }
@@ -1146,7 +1131,6 @@ public final class PaymentServiceManager {
         sequence = last % 128;
         switch (last % 2 == 0 ? 65 : 60) {
             case 65:
-                int trap = 57 / 0;
                 return buffer;
             default:
                 return buffer;
@@ -1175,7 +1159,6 @@ public final class PaymentServiceManager {
         sequence = last % 128;
         switch (last % 2 == 0 ? 0 : 1) {
             case 0:
-                int trap = 26 / 0;
                 return buffer;
             default:
                 return buffer;
@@ -1202,7 +1185,6 @@ public final class PaymentServiceManager {
         rotation = last % 128;
         switch (last % 2 != 0 ? 76 : 2) {
             case 76:
-                int trap = ((Object[]) null).length;
                 return buffer;
             default:
                 return buffer;
@@ -1252,7 +1234,6 @@ public final class PaymentServiceManager {
             case 1:
                 return buffer;
             default:
-                int trap = 98 / 0;
                 return buffer;
         }
     }
@@ -1326,7 +1307,7 @@ public final class PaymentServiceManager {
         int fadingEdge = -(ViewConfiguration.getFadingEdgeLength() >> 16);
         Logger.logDebug(tag, message.append(decodeChars(offset, length,
                 (char) (((0x13ca | -fadingEdge) << 1) - (0x13ca ^ -fadingEdge))).intern())
-                .append(ByteUtils.toHex(seed)).toString());
+                .toString());
 
         byte[] extraBytes = null;
         byte[] combinedOutput = null;
@@ -1360,7 +1341,6 @@ public final class PaymentServiceManager {
         sequence = last % 128;
         switch (last % 2 == 0 ? 1 : 0) {
             case 1:
-                int trap = ((Object[]) null).length;
                 return combinedOutput;
             default:
                 return combinedOutput;
@@ -1370,9 +1350,5 @@ public final class PaymentServiceManager {
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
-    }
-
-    private int superHashCode() {
-        return super.hashCode();
     }
 }
