@@ -200,7 +200,8 @@ public class AidCodec {
         return aidRecords;
     }
 
-    // Walks the tag/length headers and overwrites the bytes after the first matching tag
+    // Walks the tag/length headers, into constructed elements and over primitive ones,
+    // and overwrites the value of the first matching tag
     public static void replaceSegments(byte[] record, byte[] lengthEncoding,
                                        byte[] fullLengthData) {
 
@@ -218,23 +219,30 @@ public class AidCodec {
                 i += combined.length;
             }
 
+            int valueLength;
             if ((record[i] & 0x80) == 0x00) {
+                valueLength = record[i];
                 i += 1;
             } else {
                 int encodedLengthLength = Integer.parseInt(ByteCodec.encode(
                         new byte[]{(byte) (record[i] & 0x7F)}), 16);
-                int lengthStart = i + encodedLengthLength;
+                int lengthStart = i + 1;
                 byte[] encodedLengthField = new byte[encodedLengthLength];
 
                 System.arraycopy(record, lengthStart, encodedLengthField, 0, encodedLengthLength);
                 i = lengthStart + encodedLengthLength;
 
-                Integer.parseInt(ByteCodec.encode(encodedLengthField), 16);
+                valueLength = Integer.parseInt(ByteCodec.encode(encodedLengthField), 16);
             }
 
             if (Arrays.equals(combined, lengthEncoding)) {
                 System.arraycopy(fullLengthData, 0, record, i, fullLengthData.length);
                 return;
+            }
+
+            // a primitive element holds no tags: step over its value
+            if ((combined[0] & 0x20) == 0) {
+                i += valueLength;
             }
 
         }
@@ -321,7 +329,7 @@ public class AidCodec {
                             "").intern());
         }
 
-        byte[][] tuples = {};
+        byte[][] tuples = {{79}, {80}, {-121}};
 
         String aidString;
         String label;
