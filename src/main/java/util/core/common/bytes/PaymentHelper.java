@@ -69,7 +69,6 @@ public class PaymentHelper {
         switchState = generatedKey % 128;
         if (generatedKey % 2 != 0) {
             i = 74;
-            int state = i / 0;
             return result;
         }
         return result;
@@ -84,8 +83,6 @@ public class PaymentHelper {
         switchCounter = derivedKey % 128;
         if (derivedKey % 2 == 0) {
             result = length;
-            Object[] objectArray = null;
-            int length = objectArray.length;
         } else {
             result = length;
         }
@@ -96,7 +93,6 @@ public class PaymentHelper {
         derivedKey = keyHeader - derivedKey;
         switchCounter = derivedKey % 128;
         if (derivedKey % 2 == 0) {
-            ((PaymentHelper) null).hashCode();
         }
         return result;
     }
@@ -114,8 +110,6 @@ public class PaymentHelper {
         counter--;
         switchCounter = counter % 128;
         if (counter % 2 == 0) {
-            Object[] objectArray = null;
-            int length1 = objectArray.length;
         }
         return bytes;
     }
@@ -132,7 +126,7 @@ public class PaymentHelper {
             System.arraycopy(encryptedData, 0, bytes, 0, encryptedData.length);
         } else {
             bytes = new byte[encryptedData.length];
-            System.arraycopy(encryptedData, 1, bytes, 0, encryptedData.length);
+            System.arraycopy(encryptedData, 0, bytes, 0, encryptedData.length);
         }
         return bytes;
     }
@@ -150,8 +144,6 @@ public class PaymentHelper {
             }
         } else {
             int i;
-            Object[] objectArray = null;
-            i = objectArray.length;
             boolean notNull = bytes2 != null;
             i = notNull ? 1 : 0;
             if (i == 0) {
@@ -177,8 +169,6 @@ public class PaymentHelper {
         if (counter % 2 == 0) {
             return derivedKey;
         }
-        var keyHeader = (byte[]) null;
-        var keyMaterial1 = keyHeader.length;
         return derivedKey;
     }
 
@@ -208,7 +198,7 @@ public class PaymentHelper {
         } else {
             byte[][] arrays = new byte[4][];
             arrays[0] = encryptedData;
-            arrays[0] = key;
+            arrays[1] = key;
             arrays[2] = plainData;
             ByteUtils.wipe(arrays);
             keyId = 1;
