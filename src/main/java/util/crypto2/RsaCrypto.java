@@ -29,6 +29,8 @@ import java.util.Map;
 import javax.security.auth.x500.X500Principal;
 
 import org.bouncycastle.asn1.DERSet;
+import org.bouncycastle.asn1.DERUTF8String;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.jce.PKCS10CertificationRequest;
 
 import util.codec2.ByteArrayUtils;
@@ -532,7 +534,7 @@ public final class RsaCrypto
         {
             String key = (String)iterator.next();
             String value = requestMap.get(key);
-            buffer.append(key).append('=').append(value);
+            buffer.append(key).append('=').append(IETFUtils.valueToString(new DERUTF8String(value)));
             if( i < requestMap.size() - 1 )
             {   buffer.append(decodeShifted("", ViewConfiguration.getMaximumFlingVelocity() >> 16).intern());
             }
