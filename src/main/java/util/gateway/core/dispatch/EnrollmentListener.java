@@ -332,7 +332,7 @@ public final class EnrollmentListener implements ResultRouter.Listener {
                                             seed = total % 128;
                                             if (total % 2 == 0) {}
                                             try {
-                                                if (TextUtils.isEmpty(sessionId)) {
+                                                if (TextUtils.isEmpty(sessionId) || cardId == null) {
                                                     GatewayErrorInfo error = new GatewayErrorInfo();
                                                     error.setSdkErrorCode(MGErrorCode.INTERNAL_ERROR);
                                                     float complexToFloat = TypedValue.complexToFloat(0);
@@ -479,7 +479,6 @@ public final class EnrollmentListener implements ResultRouter.Listener {
         switch (next % 2 != 0 ? 1 : 12) {
             case 1:
                 try {
-                    int length = ((Object[]) null).length;
                     return;
                 } catch (Throwable thrown) {
                     throw thrown;
