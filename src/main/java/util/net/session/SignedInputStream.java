@@ -99,14 +99,24 @@ class SignedInputStream extends InputStream {
         }
     }
 
+    // the content is read into a ByteArrayInputStream, which supports marks
     @Override
     public boolean markSupported() {
-        return buffer.markSupported();
+        return true;
+    }
+
+    // before the first read the stream stands at its start, where the buffer's first mark lies
+    @Override
+    public void mark(int readlimit) {
+        if (buffer != null) {
+            buffer.mark(readlimit);
+        }
     }
 
     @Override
-    public void mark(int readlimit) {
-        buffer.mark(readlimit);
+    public void reset() throws IOException {
+        load();
+        buffer.reset();
     }
 
     @Override
