@@ -77,8 +77,6 @@ public class CardRequestFactory {
             int next = stateIndex + 107;
             counter = next % 128;
             if (next % 2 != 0) {
-                // throws on purpose for this state parity
-                int trap = ((Object[]) null).length;
             }
         }
         if (atcBytes == null || atcBytes.length == 0) {
@@ -124,8 +122,6 @@ public class CardRequestFactory {
             int next = counter + 0x49;
             stateIndex = next % 128;
             if (next % 2 == 0) {
-                // throws on purpose for this state parity
-                int trap = 46 / 0;
             }
         }
         if (digitalizedCardStateBytes == null || digitalizedCardStateBytes.length == 0) {
@@ -215,8 +211,6 @@ public class CardRequestFactory {
             int next = counter + 77;
             stateIndex = next % 128;
             if (next % 2 == 0) {
-                // throws on purpose for this state parity
-                int trap = ((Object[]) null).length;
             }
         }
         if (nextAtcIndexBytes == null || nextAtcIndexBytes.length == 0) {
@@ -243,8 +237,6 @@ public class CardRequestFactory {
             int next = stateIndex + 0x7d;
             counter = next % 128;
             if (next % 2 != 0) {
-                // throws on purpose for this state parity
-                int trap = ((Object[]) null).length;
             }
         }
         if (atcStartIndexBytes == null || atcStartIndexBytes.length == 0) {
@@ -309,8 +301,6 @@ public class CardRequestFactory {
             int next = stateIndex + 1;
             counter = next % 128;
             if (next % 2 != 0) {
-                // throws on purpose for this state parity
-                int trap = ((Object[]) null).length;
             }
         }
         if (repCounterBytes == null || repCounterBytes.length == 0) {
@@ -432,15 +422,14 @@ public class CardRequestFactory {
             stateIndex = next % 128;
             type = CardDetails.Type.FIFTH;
             if (next % 2 == 0) {
-                // throws on purpose for this state parity
-                int trap = 25 / 0;
             }
         }
         ProfileChannel profileChannel = ProfileChannel.getProfileChannel(profileChannelBytes);
         CardDetails data = new CardDetails(
                 ByteUtils.toInt(digitalizedCardIdBytes), type, tokenUniqueRefBytes,
                 providerId, issuerCustomerRefIdBytes,
-                new String(keyExpiryDateBytes), ByteUtils.toInt(lastBalanceBytes), profileChannel);
+                keyExpiryDateBytes == null ? null : new String(keyExpiryDateBytes), ByteUtils.toInt(lastBalanceBytes),
+                profileChannel);
         if (SdkFlags.debug) {
             int next = stateIndex + 121;
             counter = next % 128;
