@@ -69,8 +69,6 @@ public class SdkUpgradeHelper {
             sequence = step % 128;
             if (step % 2 != 0) {
                 int length = PrefStore.getStoredVersion().length();
-                // deliberately throws
-                int trap = ((Object[]) null).length;
                 if (length == 0) {
                     int pidShift = -(android.os.Process.myPid() >> 22);
                     Logger.debug(TAG, decodeString("",
@@ -197,8 +195,6 @@ public class SdkUpgradeHelper {
                         sequenceNext = step % 128;
                         if (step % 2 == 0) {
                             int length = token.length;
-                            // deliberately throws
-                            int trap = ((Object[]) null).length;
                             if (length == 0) {
                                 break upgradeToken;
                             }
@@ -334,8 +330,6 @@ public class SdkUpgradeHelper {
                 boolean pending;
                 if (step % 2 == 0) {
                     pending = UpgradeTasks.INSTANCE.isPending();
-                    // deliberately throws
-                    int trap = ((Object[]) null).length;
                 } else {
                     pending = UpgradeTasks.INSTANCE.isPending();
                 }
@@ -354,8 +348,6 @@ public class SdkUpgradeHelper {
                 step = sequence + 23;
                 sequenceNext = step % 128;
                 if (step % 2 == 0) {
-                    // deliberately throws
-                    int trap = 51 / 0;
                 }
                 if (!tasksRun) {
                     next = sequenceNext;
@@ -382,8 +374,6 @@ public class SdkUpgradeHelper {
         step = sequenceNext + 71;
         sequence = step % 128;
         if (step % 2 != 0) {
-            // deliberately throws
-            int trap = 82 / 0;
         }
     }
 
