@@ -53,10 +53,7 @@ final class PushListener implements PushServiceListener {
         Logger.warn(ProvisioningManager.getTag(), decode(new int[]{}, false, "").intern());
         final int after = PushListener.sequence - ~49 - 1;
         PushListener.flag = after % 128;
-        if (after % 2 == 0) {
-            // division by zero: throws an ArithmeticException
-            final int zero = 11 / 0;
-        }
+        if (after % 2 == 0) {}
     }
 
     @Override
