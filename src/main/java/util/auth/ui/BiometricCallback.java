@@ -105,7 +105,6 @@ final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
         int next1 = (seed1 ^ 0x1d) + ((seed1 & 0x1d) << 1);
         branchState = next1 % 128;
         if (next1 % 2 != 0) {
-            ((BiometricCallback) null).superHashCode();
         }
     }
 
@@ -141,9 +140,5 @@ final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
             index++;
         }
         return new String(result);
-    }
-
-    private int superHashCode() {
-        return super.hashCode();
     }
 }

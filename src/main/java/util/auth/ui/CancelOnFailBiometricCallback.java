@@ -62,8 +62,6 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       int step = (stateA ^ 0xd) + ((stateA & 0xd) << 1);
       stateB = step % 128;
       if (step % 2 == 0) {
-         // deliberately dereferences null
-         ((CancelOnFailBiometricCallback) null).superHashCode();
       }
    }
 
@@ -78,8 +76,6 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       int step = stateB - ~-(-27) - 1;
       stateA = step % 128;
       if (step % 2 != 0) {
-         // deliberately dereferences null
-         int nullLength = ((Object[]) null).length;
       }
    }
 
@@ -99,8 +95,6 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       int next = stateA - ~57 - 1;
       stateB = next % 128;
       if (next % 2 == 0) {
-         // deliberately divides by zero
-         int quotient = 99 / 0;
       }
    }
 
@@ -137,10 +131,6 @@ final class CancelOnFailBiometricCallback extends BiometricPrompt.Authentication
       int endStep = stateB + 5;
       stateA = endStep % 128;
       return decoded;
-   }
-
-   private int superHashCode() {
-      return super.hashCode();
    }
 
 }
