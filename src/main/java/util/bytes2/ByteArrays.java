@@ -115,11 +115,11 @@ public final class ByteArrays {
         return r;
     }
 
-    /** Shuffles the array in place by swapping each element with a random one. */
+    /** Shuffles the array in place by swapping each element with a random one at or after it. */
     public static byte[] shuffle(byte[] a) throws ProtocolException {
         int i = 0;
         while (i < a.length) {
-            int k = nextInt(a.length);
+            int k = i + nextInt(a.length - i);
             byte temp = a[i];
             a[i] = a[k];
             a[k] = temp;
