@@ -23,6 +23,7 @@ public class KeyedBytes {
 	}
 
 	public void setPrimary(byte[] primary) {
+		this.count -= (this.primary != null && this.primary.length > 0) ? ( 1 ) : (0);
 		this.primary = (primary == null || primary.length == 0) ? ( new byte[0] )
 			         : (primary.clone());
 		this.count += (primary != null && primary.length > 0) ? ( 1 ) :
@@ -31,6 +32,7 @@ public class KeyedBytes {
 	}
 
 	public void setSecondary(byte[] secondary) {
+		this.count -= (this.secondary != null && this.secondary.length > 0) ? ( 1 ) : (0);
 		this.secondary = (secondary == null || secondary.length == 0) ? ( new byte[0] )
 			           : (secondary.clone());
 		this.count += (secondary != null && secondary.length > 0) ? ( 1 ) : (0);
