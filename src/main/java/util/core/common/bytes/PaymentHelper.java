@@ -58,7 +58,6 @@ public class PaymentHelper {
     }
 
     public byte[] getKey() {
-        int i;
         int counter = switchState;
         int derivedKey = counter - ~-(-55);
         derivedKey--;
@@ -68,7 +67,6 @@ public class PaymentHelper {
         generatedKey--;
         switchState = generatedKey % 128;
         if (generatedKey % 2 != 0) {
-            i = 74;
             return result;
         }
         return result;
