@@ -64,23 +64,34 @@ public class CvmJobsTest {
                 + "(java.lang.ArrayIndexOutOfBoundsException: Index 0 out of bounds for length 0)", heard);
     }
 
-    /** The keyguard's answer: confirmed holds the verification, cancelled or no lock doesn't. */
+    /**
+     * The keyguard's answer: confirmed holds the verification, cancelled or no lock doesn't. A screen recreated
+     * while the confirmation shows still takes the answer.
+     */
     @Test
     public void keyguardActivityAnswersConfirmedCancelledAndNoLock() {
         assertEquals(KeyguardState.LOCKED, keyguardAnswer(true, Activity.RESULT_OK));
         assertEquals(KeyguardState.UNLOCKED, keyguardAnswer(true, Activity.RESULT_CANCELED));
         assertEquals(KeyguardState.UNLOCKED, keyguardAnswer(false, Activity.RESULT_OK));
+        assertEquals(KeyguardState.LOCKED, keyguardAnswer(true, true, Activity.RESULT_OK));
     }
 
     private KeyguardState keyguardAnswer(boolean secure, int answer) {
+        return keyguardAnswer(secure, false, answer);
+    }
+
+    private KeyguardState keyguardAnswer(boolean secure, boolean recreate, int answer) {
         CvmJobs.setDevice(context, secure);
         List<KeyguardState> heard = new ArrayList<>();
         CardEligibilityManager.getInstance().observe(heard::add);
         Intent intent = new Intent(context, DeviceCVMKeyguardActivity.class).putExtra(BaseActivity.EXTRA_REQUEST_CODE, 7);
         ActivityController<DeviceCVMKeyguardActivity> controller =
                 Robolectric.buildActivity(DeviceCVMKeyguardActivity.class, intent).setup();
+        ShadowActivity.IntentForResult confirm = shadowOf(controller.get()).getNextStartedActivityForResult();
+        if (recreate) {
+            controller.recreate();
+        }
         ShadowActivity activity = shadowOf(controller.get());
-        ShadowActivity.IntentForResult confirm = activity.getNextStartedActivityForResult();
         if (secure) {
             assertEquals(7, confirm.requestCode);
             activity.receiveResult(confirm.intent, answer, null);

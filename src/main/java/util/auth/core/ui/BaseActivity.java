@@ -23,11 +23,11 @@ public class BaseActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Intent intent = getIntent();
+        requestCode = intent.getIntExtra(EXTRA_REQUEST_CODE, 0);
         if (savedInstanceState != null) {
             return;
         }
-        Intent intent = getIntent();
-        requestCode = intent.getIntExtra(EXTRA_REQUEST_CODE, 0);
         KeyguardManager keyguardManager = getSystemService(KeyguardManager.class);
         Intent confirm = keyguardManager == null ? null : keyguardManager.createConfirmDeviceCredentialIntent(
                 intent.getCharSequenceExtra(EXTRA_TITLE), intent.getCharSequenceExtra(EXTRA_DESCRIPTION));
